@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalvalor.boxapp.R;
-import com.zalvalor.boxapp.person.NewMessageView;
+import com.zalvalor.boxapp.person.MessageView;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ public class ChatRexMsgViewAdapter extends BaseAdapter {
     /**
      * Latest-message rows showing the friend name and read tag of each entry.
      */
-    private List<NewMessageView> coll;
+    private List<MessageView> coll;
     private LayoutInflater mInflater;
     private Context ctx;
 
-    public ChatRexMsgViewAdapter(Context context, List<NewMessageView> list) {
+    public ChatRexMsgViewAdapter(Context context, List<MessageView> list) {
 
         ctx = context;
         coll = list;
@@ -47,7 +47,7 @@ public class ChatRexMsgViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        NewMessageView entity = coll.get(position);
+        MessageView entity = coll.get(position);
         ViewHolder viewHolder;
         // The holder is created only along with a new view. Recycled views return theirs from the
         // tag, which avoids repeated findViewById calls.

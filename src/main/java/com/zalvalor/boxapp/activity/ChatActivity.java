@@ -37,7 +37,6 @@ import com.zalvalor.boxapp.db.UserDB;
 import com.zalvalor.boxapp.im.InputThread1;
 import com.zalvalor.boxapp.msgbean.RecentItem;
 import com.zalvalor.boxapp.person.MessageView;
-import com.zalvalor.boxapp.person.NewMessageView;
 import com.zalvalor.boxapp.person.SystemMessageView;
 import com.zalvalor.boxapp.service.ImService;
 import com.zalvalor.boxapp.sqlite.PersonDAO;
@@ -73,7 +72,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener ,
 	private List<MessageView> list_message;
 	private static List<LbsMessageRspBean> list;
 	private List<SystemMessageView> list_views;
-	private List<NewMessageView> list_msg;
+	private List<MessageView> list_msg;
 	
 	private EditText edittext_search;
 	private Button msg_chat;

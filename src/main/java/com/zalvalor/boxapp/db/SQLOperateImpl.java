@@ -11,7 +11,6 @@ import com.zalvalor.boxapp.Data.LbsMessageRspBean;
 import com.zalvalor.boxapp.person.DeviceView;
 import com.zalvalor.boxapp.person.MessageView;
 import com.zalvalor.boxapp.person.MyPerson;
-import com.zalvalor.boxapp.person.NewMessageView;
 import com.zalvalor.boxapp.person.SystemMessageView;
 
 import java.util.ArrayList;
@@ -139,13 +138,13 @@ public class SQLOperateImpl {
 	/**
 	 * The lock is held for the whole batch, so readers under Lock never see a half-inserted list.
 	 */
-	public void saveNewMessageList(List<NewMessageView> messageViews) {
+	public void saveNewMessageList(List<MessageView> messageViews) {
 		synchronized (Lock) {
 			
 	
 		db.beginTransaction();
 		try {
-			for (NewMessageView mv : messageViews) {
+			for (MessageView mv : messageViews) {
 				db.execSQL("INSERT INTO newMessage VALUES(null, ?, ?, ?, ?, ?)",
 						new Object[] { mv.getMyid(), mv.getUserid(),
 								mv.getFriendName(), mv.getUserimuip(),mv.getUsergroup() });
@@ -433,20 +432,20 @@ public class SQLOperateImpl {
 	 * Reads userid, friendname, userimuip and usergroup, which matches SELECT_NEWMESSAGE_SQL. Its
 	 * DISTINCT collapses duplicate rows that repeated saveNewMessageList calls insert.
 	 */
-	public List<NewMessageView> loadNewMessageList(String str, String id) {
+	public List<MessageView> loadNewMessageList(String str, String id) {
 
-		List<NewMessageView> mv_List;
+		List<MessageView> mv_List;
 		Cursor cur = null;
-		mv_List = new ArrayList<NewMessageView>();
+		mv_List = new ArrayList<MessageView>();
 		synchronized (Lock) {
 			
 	
 		try {
-			NewMessageView mv_new;
+			MessageView mv_new;
 			String[] args = { id };// 设置参数
 			cur = db.rawQuery(str, args);// 执行查询的sql语句
 			while (cur.moveToNext()) {// 将数据按照行一条一条取出
-				mv_new = new NewMessageView();
+				mv_new = new MessageView();
 
 				int userid = cur.getInt(cur.getColumnIndex("userid"));
 				String friendName = cur.getString(cur

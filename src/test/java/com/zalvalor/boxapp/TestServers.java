@@ -1,0 +1,18 @@
+package com.zalvalor.boxapp;
+
+import appserver.AppServer;
+import imserver.ImServer;
+
+/** Starts the stand-in servers on 127.0.0.1 and points the JVM's HTTP proxy at the HTTP one. */
+public final class TestServers {
+	private TestServers() {
+	}
+
+	public static void start() {
+		int port = AppServer.start();
+		ImServer.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		System.setProperty("http.nonProxyHosts", "");
+	}
+}

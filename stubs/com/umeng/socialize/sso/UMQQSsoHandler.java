@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Umeng share SDK's QQ sign-in/share handler: keeps the app id and key; adding it
+ * to the share SDK does nothing, as there is no QQ platform here.
+ */
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+public class UMQQSsoHandler {
+
+	private final String appId;
+	private final String appKey;
+
+	public UMQQSsoHandler(Activity activity, String appId, String appKey) {
+		this.appId = appId;
+		this.appKey = appKey;
+	}
+
+	public void addToSocialSDK() {
+	}
+}
