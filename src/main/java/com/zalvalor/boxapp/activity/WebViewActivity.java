@@ -35,7 +35,7 @@ import com.umeng.message.PushAgent;
 import java.io.File;
 import java.util.List;
 
-public class WebViewActivity3 extends Activity implements View.OnClickListener {
+public class WebViewActivity extends Activity implements View.OnClickListener {
 	private WebView m_webview;
 	private View m_view;
 	private String url;
@@ -87,11 +87,11 @@ public class WebViewActivity3 extends Activity implements View.OnClickListener {
 					} else {
 						Intent intent = new Intent();
 						Bundle bundle = new Bundle();
-						intent.setClass(WebViewActivity3.this,ListXinWenFragment1.class);
+						intent.setClass(WebViewActivity.this,ListXinWenFragment1.class);
 						bundle.putInt("verisons", 1);
 						intent.putExtras(bundle);
 						startActivity(intent);
-						WebViewActivity3.this.finish();
+						WebViewActivity.this.finish();
 					}
 				}
 			});
@@ -100,14 +100,14 @@ public class WebViewActivity3 extends Activity implements View.OnClickListener {
 		m_webview.setWebChromeClient(new WebChromeClient() {
 			public void onProgressChanged(WebView view, int progress) {
 				// 设置Activity的进度条
-				WebViewActivity3.this.setProgress(progress * 100);
+				WebViewActivity.this.setProgress(progress * 100);
 			}
 
 			public void onReceivedTitle(WebView view, String title) {
 				super.onReceivedTitle(view, title);
 				Log.d(tag, "TITLE=" + title);
-				WebViewActivity3.this.setTitle(title);
-				WebViewActivity3.this.title_text23.setText(title);
+				WebViewActivity.this.setTitle(title);
+				WebViewActivity.this.title_text23.setText(title);
 			}
 
 			public boolean onJsAlert(WebView view, String url, String message,
