@@ -28,10 +28,11 @@ public class AppServer {
 
 	private static final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
 	private static HttpServer server;
+	private static Front front;
 
 	public static synchronized int start() {
 		if (server != null)
-			return server.getAddress().getPort();
+			return front.port();
 		try {
 			AccountCommands.register();
 			NewsCommands.register();
@@ -48,18 +49,24 @@ public class AppServer {
 			}));
 			s.start();
 			server = s;
-			return s.getAddress().getPort();
+			front = new Front(s.getAddress().getPort());
+			return front.port();
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
 	public static synchronized int port() {
-		return server == null ? -1 : server.getAddress().getPort();
+		return server == null ? -1 : front.port();
 	}
 
 	public static synchronized void stop() {
 		if (server != null) {
+			try {
+				front.close();
+			} catch (IOException e) {
+				// already closed
+			}
 			server.stop(0);
 			server = null;
 		}

@@ -140,7 +140,7 @@ public class AddFriendValidationActivity extends Activity implements View.OnClic
 
 	private static void initThread(Context context, MessageTypeRsp socketType,byte[] msg_type) {
 		switch (socketType) {
-			case Socket_Add_reqType:
+			case sendADDfRIEND:
 				break;
 			default:
 				break;
@@ -150,7 +150,7 @@ public class AddFriendValidationActivity extends Activity implements View.OnClic
 	}
 	private static void writeMsg(MessageTypeRsp myType,byte[] msg_type) {
 		switch (myType) {
-			case Socket_Add_reqType:
+			case sendADDfRIEND:
 				break;
 			default:
 				break;

@@ -499,7 +499,7 @@ public class WelfareFragment extends BaseActivity{
 						public void onClick(View v) {
 							Intent intent = new Intent();
 							Bundle bundle = new Bundle();
-							String uid1 = m_master.m_user_id;
+							String uid1 = String.valueOf(m_master.m_user_id);
 							String st1 = m_master.m_st;
 							String m_st = st1.replace('+', '*');
 							String uid = uid1;
