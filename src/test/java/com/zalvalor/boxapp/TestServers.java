@@ -10,6 +10,9 @@ public final class TestServers {
 
 	public static void start() {
 		int port = AppServer.start();
+		// a free UDP port, so that test runs side by side don't meet on one
+		if (System.getProperty("imserver.lbsPort") == null)
+			System.setProperty("imserver.lbsPort", "0");
 		ImServer.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
