@@ -258,6 +258,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
         new GetNewsListByPage(this).execute();
         JBossInterface.getSubscrbieTypeAndInfo(this,null);
         JBossInterface.getvideoListByPage(this,102,64);
+        JBossInterface.awardType(this);
         initView();
         initRadioView();
         initshow();
@@ -355,7 +356,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                     for (int i = 0; i < array.length(); i++) {
                         try {
                             JSONObject jsonObject = array.getJSONObject(i);
-                            int hid = jsonObject.getInt("");
+                            int hid = jsonObject.getInt("hid");
                             List<SkinsBean> list=db.getSkins(hid+"");
                             int havekin = db.getSkins1(hid + "");
 
@@ -992,7 +993,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
         SharedPreferences share2 = getSharedPreferences("share2", 0);
         SharedPreferences mylogin = getSharedPreferences("myLogin", 0);
         long userId = mylogin.getLong("user_id", 0);
-        String stLogin = mylogin.getString("", "");
+        String stLogin = mylogin.getString("m_st", "");
         String replace = stLogin.replace('+', '*');
         String substring=url.substring(url.length()-1,url.length());
         Intent intent = new Intent();
@@ -1005,12 +1006,12 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
             bundle.putString("url", urll1);
             SharedPreferences logins = getSharedPreferences("logins", 0);
             SharedPreferences.Editor edit1 = logins.edit();
-            edit1.putString("logins","");
+            edit1.putString("logins","logins");
             edit1.putString("url",urll1);
-            edit1.putString("",title);
+            edit1.putString("mineZhj",title);
             edit1.commit();
         }else{
-            bundle.putString("url", urll1 + "userId=" + userId + "" + replace);
+            bundle.putString("url", urll1 + "userId=" + userId + "&srvId=30010&st=" + replace);
         }
         bundle.putString("",title);
         SharedPreferences.Editor edit = share2.edit();
@@ -1671,8 +1672,8 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                 String command = JBossInterface.Authority + "/APPMobileQFInterface/";
 
                 String content = "command=UploadImageFile&platform="
-                        + JBossInterface.judgePlatform(p.m_user_id) + "&UserId=" + p.m_user_id + "&userName=" + p.m_user_name_base64 + ""
-                        + SSOVerifyAccount.ServerID + "" + p.m_st
+                        + JBossInterface.judgePlatform(p.m_user_id) + "&UserId=" + p.m_user_id + "&userName=" + p.m_user_name_base64 + "&srv_id="
+                        + SSOVerifyAccount.ServerID + "&ST=" + p.m_st
                         + "&data=" + data;
                 result = HttpHelper.downloadUrl2String(command, content);
 
@@ -1787,7 +1788,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                         url=url+"?";
                     }
                 }
-                bundles.putString("url",url+"userId="+m_master.m_user_id+""+logins2);
+                bundles.putString("url",url+"userId="+m_master.m_user_id+"&srvId=30010&st="+logins2);
                 intent.setClass(this, WebViewActivity2.class);
                 bundles.putString("", icon_name);
                 intent.putExtras(bundles);
@@ -1847,7 +1848,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                 String logins7 =m_master.m_st.replace('+','*');
                 Bundle bundles7= new Bundle();
 
-                bundles7.putString("url",url+"?userId="+m_master.m_user_id+""+logins7);
+                bundles7.putString("url",url+"userId="+m_master.m_user_id+"&srvId=30010&st="+logins7);
                 intent.setClass(this, WebViewActivity2.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 bundles7.putString("", icon_name);
@@ -1886,7 +1887,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                 }
                 String logins16 =m_master.m_st.replace('+','*');
                 Bundle bundles16= new Bundle();
-                bundles16.putString("url",url+"?userId="+m_master.m_user_id+""+logins16);
+                bundles16.putString("url",url+"userId="+m_master.m_user_id+"&srvId=30010&st="+logins16);
                 intent.setClass(this, WebViewActivity2.class);
                 bundles16.putString("", icon_name);
                 intent.putExtras(bundles16);
@@ -1902,7 +1903,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                 }
                 String logins15 =m_master.m_st.replace('+','*');
                 Bundle bundles15= new Bundle();
-                bundles15.putString("url",url+"?userId="+m_master.m_user_id+""+logins15);
+                bundles15.putString("url",url+"userId="+m_master.m_user_id+"&srvId=30010&st="+logins15);
                 intent.setClass(this, WebViewActivity2.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 bundles15.putString("", icon_name);

@@ -69,11 +69,15 @@ public class XListView extends ListView {
 		float dp = context.getResources().getDisplayMetrics().density;
 		headerContentHeight = (int) (60 * dp);
 
-		// Header: its height is the part pulled into view; the content sits at its bottom.
+		// Header: its height is the part pulled into view; the content sits at its bottom. It sits
+		// in a wrapper because ListView measures a row of height 0 as wrap_content.
+		LinearLayout headerWrapper = new LinearLayout(context);
+		headerWrapper.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+				AbsListView.LayoutParams.WRAP_CONTENT));
 		headerView = new LinearLayout(context);
 		headerView.setOrientation(LinearLayout.VERTICAL);
 		headerView.setGravity(Gravity.BOTTOM);
-		headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+		headerWrapper.addView(headerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 		LinearLayout content = new LinearLayout(context);
 		content.setOrientation(LinearLayout.VERTICAL);
 		content.setGravity(Gravity.CENTER);
@@ -88,7 +92,7 @@ public class XListView extends ListView {
 		headerTime.setVisibility(View.GONE);
 		content.addView(headerTime);
 		headerView.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerContentHeight));
-		addHeaderView(headerView, null, false);
+		addHeaderView(headerWrapper, null, false);
 
 		// Footer: a tap loads more.
 		LinearLayout footerView = new LinearLayout(context);
@@ -186,7 +190,7 @@ public class XListView extends ListView {
 	}
 
 	private void setVisibleHeight(int height) {
-		AbsListView.LayoutParams lp = (AbsListView.LayoutParams) headerView.getLayoutParams();
+		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headerView.getLayoutParams();
 		lp.height = Math.max(0, height);
 		headerView.setLayoutParams(lp);
 	}

@@ -1,0 +1,182 @@
+package com.zalvalor.boxapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.zalvalor.boxapp.R;
+import com.zalvalor.boxapp.ScreenTools;
+import com.zalvalor.boxapp.TestAccounts;
+import com.zalvalor.boxapp.TestServers;
+import com.zalvalor.boxapp.Data.XinWenBean;
+import com.zalvalor.boxapp.homepageicon.HomePageIconDb;
+import com.zalvalor.boxapp.tencentX5Webview.WebViewX5Activity;
+import com.zalvalor.common.ui.XListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The home screen as the launcher starts it, against the stand-in servers. */
+@RunWith(RobolectricTestRunner.class)
+public class ListXinWenFragment1Test {
+	private Context context;
+
+	@Before
+	public void setUp() {
+		TestServers.start();
+		context = RuntimeEnvironment.getApplication();
+	}
+
+	/** As StartApp does: the manifest's MAIN/LAUNCHER activity. */
+	private ActivityController<ListXinWenFragment1> startHome() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+		String name = context.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
+		assertEquals(ListXinWenFragment1.class.getName(), name);
+		return Robolectric.buildActivity(ListXinWenFragment1.class, main.setClassName(context, name)).setup();
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private static ListAdapter news(ListXinWenFragment1 home) {
+		return ((XListView) home.findViewById(R.id.news_pager14)).getAdapter();
+	}
+
+	/** TopNews then Favors: 12 news (categories 1,2,3,4,9, at most 3 each) and the 3 most liked videos. */
+	private static boolean newsLoaded(ListXinWenFragment1 home) {
+		ListAdapter a = news(home);
+		return a != null && a.getCount() == 15 + 2;
+	}
+
+	@Test
+	public void launcherShowsServerNewsAndARowOpensItsPage() throws Exception {
+		ListXinWenFragment1 home = startHome().get();
+		waitFor(() -> newsLoaded(home));
+		assertTrue(ScreenTools.allText(home).contains("装备合成路线整理"));
+		XListView list = (XListView) home.findViewById(R.id.news_pager14);
+		assertEquals("春季联赛揭幕战", ((XinWenBean) list.getItemAtPosition(13)).getTitle());
+
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("http://www.game.example/news/1004.html", next.getStringExtra("url"));
+	}
+
+	@Test
+	public void pullingTheListDownReloadsTheNews() throws Exception {
+		ListXinWenFragment1 home = startHome().get();
+		waitFor(() -> newsLoaded(home));
+		XListView list = (XListView) home.findViewById(R.id.news_pager14);
+		ListAdapter before = news(home);
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 800, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 800, 0));
+		waitFor(() -> news(home) != before && newsLoaded(home));
+		assertNotSame(before, news(home));
+	}
+
+	@Test
+	public void eachBottomTabOpensItsScreen() {
+		ListXinWenFragment1 home = startHome().get();
+		// the home tab last: it is the checked one at first
+		Map<Integer, Class<?>> tabs = new LinkedHashMap<>();
+		tabs.put(R.id.activities_radio_button2, InformationActivity.class);
+		tabs.put(R.id.video_radio_button2, ChatActivity.class);
+		tabs.put(R.id.more_radio_button2, MoreFragment2.class);
+		tabs.put(R.id.means_button1, EncyclopediasActivity_News.class);
+		tabs.put(R.id.homepage_radio_button2, ListXinWenFragment1.class);
+		for (Map.Entry<Integer, Class<?>> tab : tabs.entrySet()) {
+			home.findViewById(tab.getKey()).performClick();
+			Intent next = shadowOf(home).getNextStartedActivity();
+			assertEquals(tab.getValue().getName(), next.getComponent().getClassName());
+		}
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void withNoAccountTheEntriesLeadToAddAccount() {
+		ListXinWenFragment1 home = startHome().get();
+		View add = home.findViewById(R.id.forget_loginOK223);
+		assertEquals(View.VISIBLE, add.getVisibility());
+		assertEquals(View.GONE, home.findViewById(R.id.imageHead11).getVisibility());
+		add.performClick();
+		assertEquals(AddAccountActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.mystery_shop).performClick();
+		assertEquals(AddAccountActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.city_inear_search).performClick();
+		assertEquals(FlexibleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void signedInTheTilesFromAwardTypeOpenTheirTargets() throws Exception {
+		TestAccounts.signInTester();
+		ActivityController<ListXinWenFragment1> controller = startHome();
+		ListXinWenFragment1 home = controller.get();
+		assertEquals(View.GONE, home.findViewById(R.id.forget_loginOK223).getVisibility());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.imageHead11).getVisibility());
+		// the home fetches AwardType into HomePageIconDb; the tiles show it from the next start
+		waitFor(() -> new HomePageIconDb(context).getHomePageIcon().size() == 8);
+		controller.pause().stop().restart().resume();
+
+		Map<String, String> targets = new HashMap<>();
+		targets.put("福利领取", WelfareFragment.class.getName());
+		targets.put("账号充值", RechargeActivity2.class.getName());
+		targets.put("线下活动", XFlexibleActivity.class.getName());
+		targets.put("扫码登录", QRCodeActivity.class.getName());
+		targets.put("神秘商店", WebViewActivity2.class.getName() + " http://www.game.example/app/store.html?userId=10001&srvId=30010&st=");
+		targets.put("战绩详情", WebViewX5Activity.class.getName() + " http://score.game.example/scorewebapp/score/index?key=");
+		targets.put("任务中心", WebViewActivity2.class.getName() + " http://task.game-portal.example/mobileweb/?userId=10001&srvId=30010&st=");
+		targets.put("2元礼包", WebViewActivity2.class.getName() + " http://www.game.example/app/gift2.html?userId=10001&srvId=30010&st=");
+		int[] tiles = {R.id.scanning_layout1, R.id.recharge_layout1, R.id.message_account, R.id.flexible_inear,
+				R.id.jifen_store, R.id.welfare_d, R.id.mystery_shop, R.id.myTasks};
+		for (int tile : tiles) {
+			View v = home.findViewById(tile);
+			String name = nameOf(v);
+			v.performClick();
+			Intent next = shadowOf(home).getNextStartedActivity();
+			String url = next.getStringExtra("url");
+			String got = next.getComponent().getClassName() + (url == null ? "" : " " + url);
+			String want = targets.remove(name);
+			assertTrue(name + " -> " + got, want != null && got.startsWith(want));
+		}
+		assertTrue(targets.isEmpty());
+	}
+
+	private static String nameOf(View tile) {
+		for (int id : new int[] {R.id.textview_icon1, R.id.textview_icon2, R.id.textview_icon3, R.id.textview_icon4,
+				R.id.textview_icon5, R.id.textview_icon6, R.id.textview_icon7, R.id.textview_icon8}) {
+			View t = tile.findViewById(id);
+			if (t != null)
+				return ((TextView) t).getText().toString();
+		}
+		return null;
+	}
+}
