@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -41,9 +42,10 @@ public class StartApp {
 		System.out.println("starting " + name);
 		Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type, new Intent(main).setClassName(context, name)).setup().get();
+		// real time passes on the main looper too, so delayed posts (Volley's image replies) run
 		for (int i = 0; i < 20; i++) {
 			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 		assertNotNull(activity);
 		System.out.println("---- screen of " + name + " ----");

@@ -21,6 +21,7 @@ import com.zalvalor.boxapp.TestServers;
 import com.zalvalor.boxapp.Data.XinWenBean;
 import com.zalvalor.boxapp.homepageicon.HomePageIconDb;
 import com.zalvalor.boxapp.tencentX5Webview.WebViewX5Activity;
+import com.zalvalor.common.ui.RoundImageView2;
 import com.zalvalor.common.ui.XListView;
 
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -47,20 +49,27 @@ public class ListXinWenFragment1Test {
 		context = RuntimeEnvironment.getApplication();
 	}
 
-	/** As StartApp does: the manifest's MAIN/LAUNCHER activity. */
-	private ActivityController<ListXinWenFragment1> startHome() {
+	/**
+	 * As StartApp does: the manifest's MAIN/LAUNCHER activity, until its news list is in (so that
+	 * no reply of this test lands in the next one).
+	 */
+	private ActivityController<ListXinWenFragment1> startHome() throws InterruptedException {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
 		String name = context.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
 		assertEquals(ListXinWenFragment1.class.getName(), name);
-		return Robolectric.buildActivity(ListXinWenFragment1.class, main.setClassName(context, name)).setup();
+		ActivityController<ListXinWenFragment1> controller = Robolectric.buildActivity(ListXinWenFragment1.class,
+				main.setClassName(context, name)).setup();
+		waitFor(() -> newsLoaded(controller.get()));
+		return controller;
 	}
 
+	/** Lets real time pass on the main looper too (delayed posts), until the condition holds. */
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 	}
 
@@ -77,7 +86,6 @@ public class ListXinWenFragment1Test {
 	@Test
 	public void launcherShowsServerNewsAndARowOpensItsPage() throws Exception {
 		ListXinWenFragment1 home = startHome().get();
-		waitFor(() -> newsLoaded(home));
 		assertTrue(ScreenTools.allText(home).contains("装备合成路线整理"));
 		XListView list = (XListView) home.findViewById(R.id.news_pager14);
 		assertEquals("春季联赛揭幕战", ((XinWenBean) list.getItemAtPosition(13)).getTitle());
@@ -91,7 +99,6 @@ public class ListXinWenFragment1Test {
 	@Test
 	public void pullingTheListDownReloadsTheNews() throws Exception {
 		ListXinWenFragment1 home = startHome().get();
-		waitFor(() -> newsLoaded(home));
 		XListView list = (XListView) home.findViewById(R.id.news_pager14);
 		ListAdapter before = news(home);
 		long t = SystemClock.uptimeMillis();
@@ -104,7 +111,7 @@ public class ListXinWenFragment1Test {
 	}
 
 	@Test
-	public void eachBottomTabOpensItsScreen() {
+	public void eachBottomTabOpensItsScreen() throws Exception {
 		ListXinWenFragment1 home = startHome().get();
 		// the home tab last: it is the checked one at first
 		Map<Integer, Class<?>> tabs = new LinkedHashMap<>();
@@ -122,7 +129,7 @@ public class ListXinWenFragment1Test {
 	}
 
 	@Test
-	public void withNoAccountTheEntriesLeadToAddAccount() {
+	public void withNoAccountTheEntriesLeadToAddAccount() throws Exception {
 		ListXinWenFragment1 home = startHome().get();
 		View add = home.findViewById(R.id.forget_loginOK223);
 		assertEquals(View.VISIBLE, add.getVisibility());
@@ -141,7 +148,9 @@ public class ListXinWenFragment1Test {
 		ActivityController<ListXinWenFragment1> controller = startHome();
 		ListXinWenFragment1 home = controller.get();
 		assertEquals(View.GONE, home.findViewById(R.id.forget_loginOK223).getVisibility());
-		assertEquals(View.VISIBLE, home.findViewById(R.id.imageHead11).getVisibility());
+		RoundImageView2 head = (RoundImageView2) home.findViewById(R.id.imageHead11);
+		assertEquals(View.VISIBLE, head.getVisibility());
+		waitFor(() -> head.getDrawable() != null);
 		// the home fetches AwardType into HomePageIconDb; the tiles show it from the next start
 		waitFor(() -> new HomePageIconDb(context).getHomePageIcon().size() == 8);
 		controller.pause().stop().restart().resume();
