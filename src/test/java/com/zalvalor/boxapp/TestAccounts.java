@@ -28,6 +28,7 @@ public final class TestAccounts {
 		p.m_st = Tickets.issueBase64(userId);
 		p.m_user_name_base64 = Base64.encodeToString(userName.getBytes(), Base64.NO_WRAP);
 		p.m_image_url = Accounts.byId(userId).headImageUrl();
+		p.m_qfvip = Accounts.byId(userId).vip;
 		new PersonDAO(context).insert(p);
 		for (String name : new String[] {"myLogin", "SaferFlagShare"}) {
 			context.getSharedPreferences(name, Context.MODE_PRIVATE).edit()

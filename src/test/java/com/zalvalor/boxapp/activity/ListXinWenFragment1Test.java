@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -144,7 +145,7 @@ public class ListXinWenFragment1Test {
 
 	@Test
 	public void signedInTheTilesFromAwardTypeOpenTheirTargets() throws Exception {
-		TestAccounts.signInTester();
+		String st = TestAccounts.signInTester().m_st.replace('+', '*');
 		ActivityController<ListXinWenFragment1> controller = startHome();
 		ListXinWenFragment1 home = controller.get();
 		assertEquals(View.GONE, home.findViewById(R.id.forget_loginOK223).getVisibility());
@@ -155,15 +156,18 @@ public class ListXinWenFragment1Test {
 		waitFor(() -> new HomePageIconDb(context).getHomePageIcon().size() == 8);
 		controller.pause().stop().restart().resume();
 
+		// names, icons and pages from the stand-in's AwardType (data/pay-awards.json)
+		String web = WebViewActivity2.class.getName() + " ", query = "?userId=10001&srvId=30010&st=" + st;
 		Map<String, String> targets = new HashMap<>();
 		targets.put("福利领取", WelfareFragment.class.getName());
 		targets.put("账号充值", RechargeActivity2.class.getName());
 		targets.put("线下活动", XFlexibleActivity.class.getName());
 		targets.put("扫码登录", QRCodeActivity.class.getName());
-		targets.put("神秘商店", WebViewActivity2.class.getName() + " http://www.game.example/app/store.html?userId=10001&srvId=30010&st=");
-		targets.put("战绩详情", WebViewX5Activity.class.getName() + " http://score.game.example/scorewebapp/score/index?key=");
-		targets.put("任务中心", WebViewActivity2.class.getName() + " http://task.game-portal.example/mobileweb/?userId=10001&srvId=30010&st=");
-		targets.put("2元礼包", WebViewActivity2.class.getName() + " http://www.game.example/app/gift2.html?userId=10001&srvId=30010&st=");
+		targets.put("神秘商店", web + "http://www.game.example/app/store.html" + query);
+		targets.put("任务中心", web + "http://task.game-portal.example/mobileweb/" + query);
+		targets.put("2元礼包", web + "http://www.game.example/app/gift2.html" + query);
+		targets.put("战绩详情", WebViewX5Activity.class.getName() + " http://score.game.example/scorewebapp/score/index?key="
+				+ Base64.encodeToString("10001|3|".getBytes(), Base64.DEFAULT));
 		int[] tiles = {R.id.scanning_layout1, R.id.recharge_layout1, R.id.message_account, R.id.flexible_inear,
 				R.id.jifen_store, R.id.welfare_d, R.id.mystery_shop, R.id.myTasks};
 		for (int tile : tiles) {
@@ -174,7 +178,7 @@ public class ListXinWenFragment1Test {
 			String url = next.getStringExtra("url");
 			String got = next.getComponent().getClassName() + (url == null ? "" : " " + url);
 			String want = targets.remove(name);
-			assertTrue(name + " -> " + got, want != null && got.startsWith(want));
+			assertEquals(name, want, got);
 		}
 		assertTrue(targets.isEmpty());
 	}
