@@ -148,7 +148,7 @@ public class OucherActivty2 extends BaseActivity implements OnClickListener {
 				Editor edit = sp.edit();
 				Intent intent = new Intent();
 				// Only these two titles lead anywhere; tapping any other row does nothing.
-				if (bean.getTitle().equals("十元代金券")) {
+				if (bean.getTitle().equals("10元代金卷")) {
 					edit.putString("selector", "使用10元代金券");
 					edit.putBoolean("cheked", true);
 					edit.commit();

@@ -476,6 +476,7 @@ public class RechargeActivity2 extends BaseActivity implements
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();
+			break;
 		case R.id.btn_pay:
 			btn_pay.setEnabled(false);
 			// 支付宝或(微信)

@@ -244,7 +244,6 @@ public class RecrageSuccessActivity extends BaseActivity {
 			try{
 				String commond=JBossInterface.Authority+"/APPMobileQFInterface/?command=CheckRechargeOrderByOrderId&orderId="+orderId+"&userId="+m_user.m_user_id;
 				Log.i("commond", commond);
-				SimpleToast.show(RecrageSuccessActivity.this, commond);
 				result = HttpHelper.downloadUrl2String(commond);
 			}catch(Exception e){
 				
