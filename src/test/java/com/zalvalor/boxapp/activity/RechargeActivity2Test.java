@@ -85,6 +85,18 @@ public class RechargeActivity2Test {
 	}
 
 	@Test
+	public void weChatPayKeepsTheOrderAndNothingComesBack() {
+		TestAccounts.signInTester();
+		RechargeActivity2 a = open(RechargeActivity2.class, new Intent(app, RechargeActivity2.class));
+		a.findViewById(R.id.rb_weixin).performClick();
+		a.findViewById(R.id.btn_pay).performClick();
+		waitFor(() -> app.getSharedPreferences("orderIdAll", 0).getString("orderId", "").startsWith("7FCash"));
+		settle(a);
+		assertTrue(a.findViewById(R.id.btn_pay).isEnabled());
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
 	public void orderCheckSaysUnpaidUntilTheOrderIsPaid() {
 		TestAccounts.signInTester();
 		PayTaskAnswer.set(PayTaskAnswer.PAID);
