@@ -1,10 +1,15 @@
 package qf.sso;
 
 /**
- * Every method is native, so calls fail until the implementing library is loaded.
+ * Every method is native; the implementing library is loaded with the class, so that every
+ * caller (a stored account's IM path too) finds it, not only those after AddAccountActivity.
  */
 public class LoginInterface
 {
+	static {
+		System.loadLibrary("LoginInterface");
+	}
+
 	//初始化
 	public native void Initialize(int gameId, String szGameName, short version, int language);
 

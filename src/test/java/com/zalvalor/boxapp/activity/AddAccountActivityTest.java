@@ -1,0 +1,121 @@
+package com.zalvalor.boxapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import appserver.Accounts;
+import appserver.Store;
+import appserver.Tickets;
+
+import com.zalvalor.boxapp.R;
+import com.zalvalor.boxapp.TestServers;
+import com.zalvalor.boxapp.sqlite.PersonDAO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Supplier;
+
+/** The login screen: sign-in through the native stand-in, refusals, and the new-device SMS check. */
+@RunWith(RobolectricTestRunner.class)
+public class AddAccountActivityTest {
+
+	@Before
+	public void setUp() {
+		TestServers.start();
+	}
+
+	static <T> T waitFor(Supplier<T> what) throws InterruptedException {
+		for (int i = 0; i < 150; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			T t = what.get();
+			if (t != null) return t;
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
+	static Intent nextStarted(Activity a) throws InterruptedException {
+		return waitFor(() -> shadowOf(a).getNextStartedActivity());
+	}
+
+	static AddAccountActivity login(String user, String pwd) {
+		AddAccountActivity a = Robolectric.buildActivity(AddAccountActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.username_edit)).setText(user);
+		((EditText) a.findViewById(R.id.password_edit)).setText(pwd);
+		a.findViewById(R.id.login_button).performClick();
+		return a;
+	}
+
+	@Test
+	public void signsInAndOpensTheHome() throws Exception {
+		AddAccountActivity a = login("tester", "test123");
+		Intent next = nextStarted(a);
+		assertEquals(ListXinWenFragment1.class.getName(), next.getComponent().getClassName());
+		assertEquals(2, next.getIntExtra("verisons", 0));
+		PersonDAO.PersonInfo master = new PersonDAO(a).getMaster();
+		assertEquals(10001, master.m_user_id);
+		assertEquals(10001, Tickets.userOf(master.m_st));
+		assertEquals("13800138000", master.mobilePhoto);
+		assertEquals(master.m_st, a.getSharedPreferences("myLogin", Context.MODE_PRIVATE).getString("m_st", ""));
+		assertEquals(10001, a.getSharedPreferences("isLogins", Context.MODE_PRIVATE).getLong("userId", 0));
+		assertEquals("127.0.0.1", a.getSharedPreferences("imipShare", Context.MODE_PRIVATE).getString("imip", ""));
+	}
+
+	@Test
+	public void refusesAWrongPasswordAndStoresNothing() throws Exception {
+		AddAccountActivity a = login("tester", "wrong");
+		assertEquals("密码错误", waitFor(ShadowToast::getTextOfLatestToast));
+		assertEquals(0, new PersonDAO(a).getCount());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void refusesAnEmptyField() {
+		AddAccountActivity a = login("tester", "");
+		assertEquals(a.getString(R.string.please_type_in_account_and_pwd), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void aNewDevicePassesTheSmsCheck() throws Exception {
+		Accounts.Account nd = Accounts.byId(10003);
+		synchronized (nd) {
+			nd.devices.clear();
+		}
+		Intent check = nextStarted(login("newdevice", "newdev123"));
+		assertEquals(EquipVerificationActivity.class.getName(), check.getComponent().getClassName());
+		EquipVerificationActivity e = Robolectric.buildActivity(EquipVerificationActivity.class, check).setup().get();
+		assertEquals("139****9000", ((TextView) e.findViewById(R.id.textview_mobliphoto)).getText().toString());
+
+		((EditText) e.findViewById(R.id.editview_yz)).setText("13900139000");
+		e.findViewById(R.id.button_equipr).performClick();
+		String code = waitFor(() -> Store.lastSmsCode("13900139000"));
+		waitFor(() -> e.getSharedPreferences("vid_sign", Context.MODE_PRIVATE).getString("sign", null));
+
+		EditText codeEdit = e.findViewById(R.id.edittext_equip);
+		codeEdit.setText(code.equals("123456") ? "654321" : "123456");
+		ShadowToast.reset();
+		e.findViewById(R.id.button_cucces).performClick();
+		assertEquals("验证码错误", waitFor(ShadowToast::getTextOfLatestToast));
+
+		codeEdit.setText(code);
+		e.findViewById(R.id.button_cucces).performClick();
+		Intent home = nextStarted(e);
+		assertEquals(ListXinWenFragment1.class.getName(), home.getComponent().getClassName());
+		assertEquals(10003, new PersonDAO(e).getMaster().m_user_id);
+	}
+}
