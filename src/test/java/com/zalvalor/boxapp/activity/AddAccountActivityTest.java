@@ -17,6 +17,7 @@ import appserver.Store;
 import appserver.Tickets;
 
 import com.zalvalor.boxapp.R;
+import com.zalvalor.boxapp.TestAccounts;
 import com.zalvalor.boxapp.TestServers;
 import com.zalvalor.boxapp.sqlite.PersonDAO;
 
@@ -117,5 +118,31 @@ public class AddAccountActivityTest {
 		Intent home = nextStarted(e);
 		assertEquals(ListXinWenFragment1.class.getName(), home.getComponent().getClassName());
 		assertEquals(10003, new PersonDAO(e).getMaster().m_user_id);
+	}
+
+	@Test
+	public void theChatTabOpensTheLoginScreenWhenSignedOut() throws Exception {
+		ChatActivity c = Robolectric.buildActivity(ChatActivity.class).setup().get();
+		c.findViewById(R.id.forget_login).performClick();
+		assertEquals(AddAccountActivity.class.getName(), nextStarted(c).getComponent().getClassName());
+	}
+
+	@Test
+	public void aChangedPasswordReturnsToTheLoginScreenWithTheName() throws Exception {
+		TestAccounts.signInTester();
+		ChangePwdActivity c = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+		((EditText) c.findViewById(R.id.old_pwd_edit)).setText("test123");
+		((EditText) c.findViewById(R.id.new_pwd_edit)).setText("test1234");
+		((EditText) c.findViewById(R.id.new_pwd_repeat_edit)).setText("test1234");
+		try {
+			c.findViewById(R.id.change_pwd_btn).performClick();
+			Intent login = nextStarted(c);
+			assertEquals(AddAccountActivity.class.getName(), login.getComponent().getClassName());
+			assertEquals(0, new PersonDAO(c).getCount());
+			AddAccountActivity a = Robolectric.buildActivity(AddAccountActivity.class, login).setup().get();
+			assertEquals("tester", ((EditText) a.findViewById(R.id.username_edit)).getText().toString());
+		} finally {
+			Accounts.byId(TestAccounts.TESTER).password = "test123";
+		}
 	}
 }
