@@ -992,7 +992,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
         SharedPreferences share2 = getSharedPreferences("share2", 0);
         SharedPreferences mylogin = getSharedPreferences("myLogin", 0);
         long userId = mylogin.getLong("user_id", 0);
-        String stLogin = mylogin.getString("", "");
+        String stLogin = mylogin.getString("m_st", "");
         String replace = stLogin.replace('+', '*');
         String substring=url.substring(url.length()-1,url.length());
         Intent intent = new Intent();
