@@ -77,10 +77,16 @@ public class AddAccountActivityTest {
 	}
 
 	@Test
-	public void refusesAWrongPasswordAndStoresNothing() throws Exception {
+	public void refusesAWrongPasswordOrAnUnknownAccountAndStoresNothing() throws Exception {
 		AddAccountActivity a = login("tester", "wrong");
 		assertEquals("密码错误", waitFor(ShadowToast::getTextOfLatestToast));
 		assertEquals(0, new PersonDAO(a).getCount());
+		assertNull(a.getSharedPreferences("test1", Context.MODE_PRIVATE).getString("user_name", null));
+		assertNull(shadowOf(a).getNextStartedActivity());
+
+		ShadowToast.reset();
+		a = login("nobody", "test123");
+		assertEquals("帐号不存在", waitFor(ShadowToast::getTextOfLatestToast));
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
