@@ -884,7 +884,7 @@ public class MoreFragment2 extends BaseActivity implements
             try {
 
 
-                String commond = GlobalConfig.JBOSS_AUTHORITY + "/APPMobileQFInterface/?command=coins" + "&id=" + info.m_user_id + "" + GlobalConfig.SSO_LOGIN_SERVER_ID + "" + info.m_st;
+                String commond = GlobalConfig.JBOSS_AUTHORITY + "/APPMobileQFInterface/?command=coins" + "&id=" + info.m_user_id + "&srv_id=" + GlobalConfig.SSO_LOGIN_SERVER_ID + "&ST=" + info.m_st;
                 result = HttpHelper.downloadUrl2String(commond);
 
                 Log.i("resultcoins", result);
@@ -1020,7 +1020,7 @@ public class MoreFragment2 extends BaseActivity implements
                             edit.putString("order", describe);
                             edit.commit();
 
-                        } else if (names.contains("")) {//任务地址
+                        } else if (type.contains("icon")) {//任务地址
                             String name = m_info2.getString("name");
                             String describe = m_info2.getString("describe");
                             JSONObject describe_info = new JSONObject(describe);
@@ -1079,6 +1079,10 @@ public class MoreFragment2 extends BaseActivity implements
                             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             switch (title) {
                                 case "\u6211\u7684\u9b42\u7389":
+                                    if (!judgeIfShowAddAccountView()) {
+                                        intent1.setClass(MoreFragment2.this, MyHunyuActivity.class);
+                                        startActivity(intent1);
+                                    }
                                     break;
                                 case "\u6211\u7684\u6d3b\u52a8":
                                     if (!judgeIfShowAddAccountView()) {
@@ -1403,9 +1407,9 @@ public class MoreFragment2 extends BaseActivity implements
                         + p.m_user_id
                         + "&userName="
                         + p.m_user_name_base64
-                        + ""
+                        + "&srv_id="
                         + SSOVerifyAccount.ServerID
-                        + ""
+                        + "&ST="
                         + p.m_st
                         + "&data=" + data;
                 result = HttpHelper.downloadUrl2String(commond, params1);

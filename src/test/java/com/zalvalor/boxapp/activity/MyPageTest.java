@@ -1,0 +1,116 @@
+package com.zalvalor.boxapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import appserver.Accounts;
+
+import com.zalvalor.boxapp.R;
+import com.zalvalor.boxapp.TestServers;
+import com.zalvalor.boxapp.homepageicon.HomePageIconDb;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The "My" page (MoreFragment2), opened from the home screen's tab bar without extras. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPageTest {
+
+	private static MoreFragment2 open() {
+		MoreFragment2 a = Robolectric.buildActivity(MoreFragment2.class).setup().get();
+		GridView grid = a.findViewById(R.id.xg_list);
+		Mine.waitFor(() -> grid.getAdapter() != null && "1200".equals(text(a, R.id.tv_tongbao)));
+		return a;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static int gridPosition(GridView grid, String title) {
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			if (title.equals(((com.zalvalor.boxapp.Data.MyItemBean) grid.getAdapter().getItem(i)).getTitle()))
+				return i;
+		throw new AssertionError("no grid entry " + title);
+	}
+
+	@Test
+	public void showsTheAccountAndOpensItsEntries() throws Exception {
+		Mine.signInTester();
+		MoreFragment2 a = open();
+		assertEquals("tester", text(a, R.id.textName));
+		assertNotNull(((ImageView) a.findViewById(R.id.images_vip)).getDrawable());
+		assertEquals("55%", text(a, R.id.success_text)); // 66 of 120
+		assertEquals("120", text(a, R.id.tl_text));
+		// AwardType also fills the home screen's tiles
+		assertEquals(8, new HomePageIconDb(a).getHomePageIcon().size());
+
+		ShadowActivity sa = shadowOf(a);
+		a.findViewById(R.id.iv_setting).performClick();
+		assertEquals(SettingActivity.class.getName(), sa.getNextStartedActivity().getComponent().getClassName());
+		a.findViewById(R.id.accountManagement_button1).performClick();
+		assertEquals(AcountMessageActivity.class.getName(), sa.getNextStartedActivity().getComponent().getClassName());
+		GridView grid = a.findViewById(R.id.xg_list);
+		for (String[] entry : new String[][] { { "我的魂玉", MyHunyuActivity.class.getName() },
+				{ "我的活动", MineFlexActivity.class.getName() }, { "福利领取", WelfareFragment.class.getName() } }) {
+			int pos = gridPosition(grid, entry[0]);
+			grid.performItemClick(null, pos, pos);
+			assertEquals(entry[0], entry[1], sa.getNextStartedActivity().getComponent().getClassName());
+		}
+		((RadioButton) a.findViewById(R.id.homepage_radio_button5)).setChecked(true);
+		Intent home = sa.getNextStartedActivity();
+		assertEquals(ListXinWenFragment1.class.getName(), home.getComponent().getClassName());
+		assertEquals(2, home.getIntExtra("verisons", 0));
+	}
+
+	@Test
+	public void signedOutEntriesLeadToTheLogin() {
+		TestServers.start();
+		MoreFragment2 a = Robolectric.buildActivity(MoreFragment2.class).setup().get();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.linear_login).getVisibility());
+		a.findViewById(R.id.iv_setting).performClick();
+		assertEquals(AddAccountActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		a.findViewById(R.id.accountManagement_button1).performClick();
+		assertEquals(AddAccountActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void avatarFromTheGalleryIsUploaded() {
+		Mine.signInTester();
+		Accounts.Account tester = Accounts.byId(10001);
+		String before = tester.headImg;
+		try {
+			MoreFragment2 a = open();
+			ShadowActivity sa = shadowOf(a);
+			a.findViewById(R.id.imageHead10).performClick();
+			Mine.idle();
+			ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.photograph1_button).performClick();
+			Intent pick = sa.getNextStartedActivity();
+			sa.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+			Intent crop = sa.getNextStartedActivity();
+			assertEquals("com.android.camera.action.CROP", crop.getAction());
+			Bitmap photo = Bitmap.createBitmap(110, 110, Bitmap.Config.ARGB_8888);
+			sa.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+			Mine.waitFor(() -> !before.equals(tester.headImg));
+			assertTrue(tester.headImg, tester.headImg.startsWith("/headimg/10001-"));
+		} finally {
+			tester.headImg = before;
+		}
+	}
+}
