@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import appserver.Accounts;
 import appserver.Tickets;
 
 import com.zalvalor.boxapp.sqlite.PersonDAO;
@@ -26,6 +27,10 @@ public final class TestAccounts {
 		PersonDAO.PersonInfo p = new PersonDAO.PersonInfo(userId, userName, (short) 1);
 		p.m_st = Tickets.issueBase64(userId);
 		p.m_user_name_base64 = Base64.encodeToString(userName.getBytes(), Base64.NO_WRAP);
+		// GetUserLoginInfo stores Mobile and IsBindMobile ("true"/"false") from baseInfo
+		Accounts.Account a = Accounts.byId(userId);
+		p.mobilePhoto = a.mobile;
+		p.isMobilePhoto = String.valueOf(a.hasMobile());
 		new PersonDAO(context).insert(p);
 		for (String name : new String[] {"myLogin", "SaferFlagShare"}) {
 			context.getSharedPreferences(name, Context.MODE_PRIVATE).edit()

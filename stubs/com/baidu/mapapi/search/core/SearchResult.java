@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu search SDK's SearchResult: the base of the geocoder results, holding an
- * error code. The stand-in geocoder always answers NETWORK_ERROR (there is no search service).
+ * error code (the stand-in geocoder answers NETWORK_ERROR when no point is set).
  */
 package com.baidu.mapapi.search.core;
 

@@ -1,16 +1,21 @@
 /*
- * Stand-in for the Baidu search SDK's GeoCoder. There is no search service: every geocode and
- * reverse geocode request is answered, on the main thread, with a result whose error is
- * NETWORK_ERROR. Nothing is delivered after destroy().
+ * Stand-in for the Baidu search SDK's GeoCoder. There is no search service: a geocode request is
+ * answered, on the main thread, with the point given by the system property "boxapp.geocode"
+ * ("lat,lng", the same point for every address); without it, and for every reverse geocode, the
+ * result's error is NETWORK_ERROR. Nothing is delivered after destroy().
  */
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 public class GeoCoder {
+
+	/** System property that gives the point of every address: "lat,lng". */
+	public static final String GEOCODE_PROPERTY = "boxapp.geocode";
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private OnGetGeoCoderResultListener listener;
@@ -35,7 +40,14 @@ public class GeoCoder {
 					return;
 				}
 				GeoCodeResult result = new GeoCodeResult();
-				result.error = SearchResult.ERRORNO.NETWORK_ERROR;
+				String point = System.getProperty(GEOCODE_PROPERTY);
+				if (point == null || point.trim().isEmpty()) {
+					result.error = SearchResult.ERRORNO.NETWORK_ERROR;
+				} else {
+					String[] parts = point.split(",");
+					result.error = SearchResult.ERRORNO.NO_ERROR;
+					result.location = new LatLng(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
+				}
 				listener.onGetGeoCodeResult(result);
 			}
 		});

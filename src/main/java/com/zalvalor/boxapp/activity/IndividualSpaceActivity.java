@@ -186,7 +186,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		            	Log.e("picall1", ActInfo_json.toString());
 				    	// getId is the position chosen in the status popup: 0 shows every entry,
 				    	// and 1 to 5 keep only entries whose ActStatus equals getId. 10 also shows
-				    	// every entry but stores userId as 0. Any other value adds no rows.
+				    	// every entry. Any other value adds no rows.
 				    	if(getId==0){
 				    		data1= new FelxData(String.valueOf(actStatus), interBarName,address,createTime,entryCount,picAll,actId,userId,peopleCount,remark);
 				    		data1.setActName(actName);
@@ -337,9 +337,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	    		                statusAdapter2.notifyDataSetChanged();
 				    		}
 				    	}else if(getId==10){
-				    		    // For getId 10 the row is built with userId 0 instead of the
-				    		    // entry's UserId.
-				    		    data1= new FelxData(String.valueOf(actStatus), interBarName,address,createTime,entryCount,picAll,actId,0,peopleCount,remark);
+				    		    data1= new FelxData(String.valueOf(actStatus), interBarName,address,createTime,entryCount,picAll,actId,userId,peopleCount,remark);
 				    			data1.setActName(actName);
 					    		data1.setCreateUserPic(createUserPic);
 					    		data1.setProvince(province);
@@ -395,6 +393,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		    					bundle.putInt("actId", bean.getActId());
 		    					bundle.putString("displayName", bean.getDisplayName());
 		    					bundle.putString("picAll", bean.getPicAll());
+		    					bundle.putInt("userId", bean.getUserId());
 		    					bundle.putString("startTime", bean.getStartTime());
 		    					bundle.putString("endTime", bean.getEndTime());
 		    					bundle.putInt("peopleCount", bean.getPeopleCount());

@@ -1,0 +1,204 @@
+package com.zalvalor.boxapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalvalor.boxapp.R;
+import com.zalvalor.boxapp.TestAccounts;
+import com.zalvalor.boxapp.TestServers;
+import com.zalvalor.common.global.JBossInterface;
+import com.zalvalor.common.ui.ACache;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** The offline activities (线下活动) and the city choice, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineActivityTest {
+
+	@Before
+	public void setUp() {
+		TestServers.start();
+		TestAccounts.signInTester();
+	}
+
+	/** City bar → provinces → cities → home shows the city. */
+	@Test
+	public void choosingACityShowsItOnTheHomeScreen() {
+		ListXinWenFragment1 home = Robolectric.buildActivity(ListXinWenFragment1.class).setup().get();
+		home.findViewById(R.id.city_inear_search).performClick();
+		FlexibleActivity provinces = start(FlexibleActivity.class, shadowOf(home).getNextStartedActivity());
+		clickRow(provinces, R.id.fex_listview, "广东");
+		SubcityActivity cities = start(SubcityActivity.class, shadowOf(provinces).getNextStartedActivity());
+		clickRow(cities, R.id.fex_listview, "广州");
+		Intent back = shadowOf(cities).getNextStartedActivity();
+		home = start(ListXinWenFragment1.class, back);
+		assertEquals("广州", ((TextView) home.findViewById(R.id.search_textView)).getText().toString());
+	}
+
+	/** Home with a chosen city fetches that city's activities; the "线下活动" tile's screen lists them. */
+	@Test
+	public void activitiesTileListsTheCitysActivities() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("subcity", 0).edit().putString("city", "北京").commit();
+		Robolectric.buildActivity(ListXinWenFragment1.class).setup();
+		waitFor(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsJSONObject("content_info") != null);
+		Activity list = start(XFlexibleActivity.class, new Intent().putExtra("city", "北京"));
+		String shown = rows(list, R.id.listview_flex);
+		assertTrue(shown, shown.contains("北京城市挑战赛") && shown.contains("北京高校联赛"));
+		assertFalse(shown, shown.contains("上海"));
+	}
+
+	/** Detail of an open activity: sign-up succeeds, a second is refused, cancelling works. */
+	@Test
+	public void signUpTwiceThenCancel() {
+		Intent detail = detailFromList("上海", "上海网咖5V5争霸赛");
+		DetailsActivity details = start(DetailsActivity.class, detail);
+		Button bm = details.findViewById(R.id.bm_button);
+		waitFor(() -> "立即报名".contentEquals(bm.getText()));
+		bm.performClick();
+		waitFor(() -> "已报名".contentEquals(bm.getText()));
+		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+		bm.performClick();
+		waitFor(() -> "您已报名该活动，请勿重复报名".equals(ShadowToast.getTextOfLatestToast()));
+
+		DetailsActivity again = start(DetailsActivity.class, detail);
+		Button bm2 = again.findViewById(R.id.bm_button);
+		waitFor(() -> "取消报名".contentEquals(bm2.getText()));
+		bm2.performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.menu_action_cancel12).performClick();
+		waitFor(() -> "立即报名".contentEquals(bm2.getText()));
+		assertEquals("取消报名成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Detail of a running activity the tester signed up for: sign-in within 2000 m of the venue. */
+	@Test
+	public void signInNearTheVenue() {
+		System.setProperty("boxapp.location", "31.2000,121.4400,上海市");
+		System.setProperty("boxapp.geocode", "31.2050,121.4450");
+		try {
+			// the location the home screen requests on start
+			((com.zalvalor.boxapp.MyApplication) RuntimeEnvironment.getApplication()).mLocationClient.start();
+			DetailsActivity details = start(DetailsActivity.class, detailFromList("上海", "周末开黑赛"));
+			Button bm = details.findViewById(R.id.bm_button);
+			waitFor(() -> "活动签到".contentEquals(bm.getText()));
+			bm.performClick();
+			waitFor(() -> "已签到".contentEquals(bm.getText()));
+			assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.clearProperty("boxapp.location");
+			System.clearProperty("boxapp.geocode");
+		}
+	}
+
+	/** "我的活动": the activities the tester signed up for. */
+	@Test
+	public void myActivitiesListsTheSignedUpOnes() {
+		// MoreFragment2 fetches them on start
+		JBossInterface.actGetCreateAll(RuntimeEnvironment.getApplication());
+		waitFor(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsJSONObject("actGetCreate") != null);
+		MineFlexActivity mine = start(MineFlexActivity.class, new Intent().putExtra("getId", 10));
+		String shown = rows(mine, R.id.mineflex_listview);
+		assertTrue(shown, shown.contains("周末开黑赛") && shown.contains("北京高校联赛"));
+		assertFalse(shown, shown.contains("上海网咖5V5争霸赛"));
+	}
+
+	/** The organiser's head on a detail opens their page; its rows open the detail with the organiser's id. */
+	@Test
+	public void organiserPageListsTheirActivities() {
+		DetailsActivity details = start(DetailsActivity.class, detailFromList("上海", "周末开黑赛"));
+		waitFor(() -> ACache.get(details).getAsJSONObject("actGetJoin") != null);
+		details.findViewById(R.id.head_imageview).performClick();
+		IndividualSpaceActivity page = start(IndividualSpaceActivity.class, shadowOf(details).getNextStartedActivity());
+		String shown = rows(page, R.id.listview_ind);
+		assertTrue(shown, shown.contains("北京城市挑战赛") && shown.contains("周末开黑赛"));
+		assertFalse(shown, shown.contains("北京高校联赛"));
+		clickRow(page, R.id.listview_ind, "北京城市挑战赛");
+		assertEquals(10002, shadowOf(page).getNextStartedActivity().getIntExtra("userId", 0));
+	}
+
+	// ---- helpers ----
+
+	/** The home's actgetall for the city, then the row of the activities screen: the intent it starts. */
+	private static Intent detailFromList(String city, String actName) {
+		JBossInterface.actGetAppOAll(RuntimeEnvironment.getApplication(), city);
+		waitFor(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsJSONObject("content_info") != null);
+		XFlexibleActivity list = start(XFlexibleActivity.class, new Intent().putExtra("city", city));
+		clickRow(list, R.id.listview_flex, actName);
+		Intent detail = shadowOf(list).getNextStartedActivity();
+		assertNotNull(detail);
+		return detail;
+	}
+
+	private static <T extends Activity> T start(Class<T> type, Intent intent) {
+		T a = Robolectric.buildActivity(type, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return a;
+	}
+
+	/** Clicks the list row whose view shows the text. */
+	private static void clickRow(Activity a, int listId, String text) {
+		ListView list = a.findViewById(listId);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			android.view.View row = list.getAdapter().getView(i, null, list);
+			if (texts(row).contains(text)) {
+				list.performItemClick(row, i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row shows " + text);
+	}
+
+	/** The texts of every row of the list. */
+	private static String rows(Activity a, int listId) {
+		ListView list = a.findViewById(listId);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			sb.append(texts(list.getAdapter().getView(i, null, list)));
+		return sb.toString();
+	}
+
+	private static String texts(android.view.View v) {
+		if (v instanceof TextView)
+			return ((TextView) v).getText() + "\n";
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+		return sb.toString();
+	}
+
+	private static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}
