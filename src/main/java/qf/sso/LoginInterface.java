@@ -1,10 +1,15 @@
 package qf.sso;
 
 /**
- * Every method is native, so calls fail until the implementing library is loaded.
+ * Every method is native: the implementing library is loaded with the class, so that the IM code
+ * (EncodeMsg, DecodeMsg, GetP2PCheckSum) can call it without the sign-in screen having run.
  */
 public class LoginInterface
 {
+	static {
+		System.loadLibrary("LoginInterface");
+	}
+
 	//初始化
 	public native void Initialize(int gameId, String szGameName, short version, int language);
 

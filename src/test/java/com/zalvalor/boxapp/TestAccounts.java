@@ -31,6 +31,9 @@ public final class TestAccounts {
 			context.getSharedPreferences(name, Context.MODE_PRIVATE).edit()
 					.putLong("user_id", userId).putString("m_st", p.m_st).commit();
 		}
+		// the ticket as the sign-in screen keeps it for the IM login (ImService.m_st)
+		context.getSharedPreferences("m_stshare", Context.MODE_PRIVATE).edit()
+				.putString("m_st", p.m_st).putLong("userId", userId).commit();
 		context.getSharedPreferences("imipShare", Context.MODE_PRIVATE).edit().putString("imip", "127.0.0.1").commit();
 		SharedPreferences isLogins = context.getSharedPreferences("isLogins", Context.MODE_PRIVATE);
 		isLogins.edit().putBoolean("isLogins", true).putLong("userId", userId).commit();

@@ -1,6 +1,7 @@
 package com.zalvalor.boxapp;
 
 import appserver.AppServer;
+import com.zalvalor.common.global.GlobalConfig;
 import imserver.ImServer;
 
 /** Starts the stand-in servers on 127.0.0.1 and points the JVM's HTTP proxy at the HTTP one. */
@@ -13,7 +14,7 @@ public final class TestServers {
 		// a free UDP port, so that test runs side by side don't meet on one
 		if (System.getProperty("imserver.lbsPort") == null)
 			System.setProperty("imserver.lbsPort", "0");
-		ImServer.start();
+		GlobalConfig.KIT_LBS_PORT = ImServer.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
 		System.setProperty("http.nonProxyHosts", "");

@@ -97,7 +97,7 @@ public class AddAccountActivity extends BaseActivity{
     	   	        long userId = message.user_id;
     	            SharedPreferences share=getSharedPreferences("m_stshare",MODE_PRIVATE);
     	            SharedPreferences.Editor editor=share.edit();
-    	   	        editor.putString("", m_st);
+    	   	        editor.putString("m_st", m_st);
     	   	        editor.putLong("userId", userId);
     	            editor.commit();
     	            JBossInterface.getUserBaseInfo(AddAccountActivity.this, p, false, 0, UrlUtility.getDeviceId(AddAccountActivity.this), 0);

@@ -22,6 +22,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		registerReceiverSlipUpdated1();
 	}
 
 	private void registerReceiverSlipUpdated() {
@@ -51,6 +52,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		unregisterReceiver(recevierSlipUpdated1);
 	}
 
 }

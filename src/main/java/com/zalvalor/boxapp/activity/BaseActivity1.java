@@ -22,6 +22,7 @@ public class BaseActivity1 extends FragmentActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		registerReceiverSlipUpdated1();
 	}
 
 	private void registerReceiverSlipUpdated() {
@@ -51,6 +52,7 @@ public class BaseActivity1 extends FragmentActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		unregisterReceiver(recevierSlipUpdated1);
 	}
 
 }

@@ -291,7 +291,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener ,
 	@Override
 	protected void onPause() {
 		super.onPause();
-		
+		unregisterReceiver(receiver);
 	}
 	
 	@Override
@@ -410,7 +410,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener ,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(receiver);
 		mRecentDB.close();
 	}
 	

@@ -224,6 +224,9 @@ public class FriendChatActivity extends BaseActivity implements
 								.toString().trim();
 						Log.d("软键盘", actionId + "actionId == 4");
 						Log.d("软键盘", "软键盘启动1");
+						if (contString.length() == 0) { // 空消息不发送
+							return false;
+						}
 						send();
 						SharedPreferences mSharedPreferences = getSharedPreferences(
 								"messageRspBean", 0);
@@ -251,6 +254,8 @@ public class FriendChatActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		imm.hideSoftInputFromWindow(mEditTextContent.getWindowToken(), 0); // 隐藏软键
+		unregisterReceiver(receiver);
+		getApplicationContext().unregisterReceiver(myReceiver);
 		super.onPause();
 
 	}
@@ -449,7 +454,6 @@ public class FriendChatActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(receiver);
 		mRecentDB.close();
 		
 	}

@@ -12,14 +12,13 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 
 /**
- * One-shot thread. It sends a request from local port 6605 to ip:port, waits for one reply, parses
- * it into an LbsMessageRspBean and hands that to the listener.
+ * One-shot thread. It sends a request from a free local port to ip:port, waits for one reply, parses
+ * it into an LbsMessageRspBean and hands that to the listener, then closes its socket.
  */
 public class BroadCastUdp extends Thread {
 
 
     private static final String TAG = "BroadCastUdp";
-    private static final int DEFAULT_PORT = 6605;
     DatagramSocket udpSocket;
     byte[] buffer = null;
     private Context context;
@@ -64,9 +63,8 @@ public class BroadCastUdp extends Thread {
         // 参数一：要发送的信息  参数二：要发送的信息的长度  参数三：发送的目的地
         DatagramPacket dataPacket = null;
         try {
-            // The local port is fixed. While another socket holds 6605, binding fails, udpSocket
-            // stays null, and the send below throws into the outer catch.
-            udpSocket = new DatagramSocket(DEFAULT_PORT);
+            // 本地端口由系统分配
+            udpSocket = new DatagramSocket();
             // Only the first 28 bytes of buffer are sent, so buffer must be at least 28 bytes
             // long.
             dataPacket = new DatagramPacket(buffer, 28,
@@ -171,6 +169,12 @@ public class BroadCastUdp extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            // 超时或出错时也关闭 (成功时 ImService 已经关闭)
+            DatagramSocket s = udpSocket;
+            if (s != null) {
+                s.close();
+            }
         }
 
     }

@@ -343,6 +343,13 @@ public class CSocketThread implements Runnable {
     }
 
     /**
+     * True once connected: from then on SendData writes to the server.
+     */
+    public boolean isConnected() {
+        return stream_output != null;
+    }
+
+    /**
      * May return null between a close and the next reconnect.
      */
     public Socket getSocket() {

@@ -56,7 +56,8 @@ public class IMStatusSrvReturn {
 		lbsMessageRspBean1.setnUserProxyPort(nUserProxyPort);
 		lbsMessageRspBean1.setnHasOfflineMsgFlag(nHasOfflineMsgFlag);
 		lbsMessageRspBean1.setnResvered(nResvered);
-		lbsMessageRspBean1.setRspType(MessageTypeRsp.LoginRsp);
+		// 登录标志 0 为成功, 其他为拒绝
+		lbsMessageRspBean1.setRspType(dwLoginFlag == 0 ? MessageTypeRsp.LoginRsp : MessageTypeRsp.LoginRspNo);
 		messageListener.dealMessage(lbsMessageRspBean1);
 		list1.removeAll(list1);
 	}

@@ -53,8 +53,8 @@ public class MyReceiver extends BroadcastReceiver {
         } else if (messageRspBean.getRspType()==MessageTypeRsp.friendstatus) {
             Log.i("socketrunalbe2","update friend ntf!");
             if (callbackReceiver != null) {
-                // A status update reuses the success code "0".
-                callbackReceiver.dealMessage("0");
+                // 状态变化交给 dealMessage2 (dealMessage("0") 是删除成功, 会删掉一行)
+                callbackReceiver.dealMessage2(messageRspBean);
             }
         } else if (messageRspBean.getRspType()==MessageTypeRsp.requestdel){
            if (callbackReceiver != null) {

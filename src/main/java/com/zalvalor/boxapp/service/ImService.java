@@ -36,6 +36,7 @@ import com.zalvalor.boxapp.msgbean.RecentItem;
 import com.zalvalor.boxapp.msgbean.User;
 import com.zalvalor.boxapp.person.SystemMessageView;
 import com.zalvalor.boxapp.sqlite.PersonDAO;
+import com.zalvalor.common.global.GlobalConfig;
 import com.zalvalor.common.global.JBossInterface;
 import com.zalvalor.common.global.SimpleToast;
 import com.zalvalor.common.utils.TimeUtility;
@@ -355,10 +356,12 @@ public class ImService extends Service {
                     // goes to the address and port just received.
                     ImService.destroyThreadAndSocket(MessageTypeRsp.LBS);
                     initLoginSocket(imip, port);
-                    // initLoginSocket connects on another thread. This pause only gives that
-                    // thread a head start and does not wait for the connection. Any exception
-                    // skips the login; the state stays 0, so the next tick starts discovery again.
-                    Thread.sleep(100, 0);
+                    // initLoginSocket connects on another thread: the login waits until it is
+                    // connected (at most the 5 s connect timeout). Any exception skips the login;
+                    // the state stays 0, so the next tick starts discovery again.
+                    for (int i = 0; i < 50 && !socketrunalbe.isConnected(); i++) {
+                        Thread.sleep(100, 0);
+                    }
                     LoginIMStatus();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -800,8 +803,8 @@ public class ImService extends Service {
     }
 
     /**
-     * Discovery runs on its own thread: BroadCastUdp sends the initLbs bytes to imip on port 6605
-     * and reports replies to messageListener. This is called on every state-0 tick until a login
+     * Discovery runs on its own thread: BroadCastUdp sends the initLbs bytes to imip on port
+     * GlobalConfig.KIT_LBS_PORT and reports replies to messageListener. This is called on every state-0 tick until a login
      * send succeeds.
      */
     private void initLbsSocket() {
@@ -809,7 +812,7 @@ public class ImService extends Service {
             public void run() {
                 try {
                     byte[] bytes_login = Imloadbalancesrv_common.initLbs(context, info);
-                    castudp = new BroadCastUdp(bytes_login, context, imip, 6605);
+                    castudp = new BroadCastUdp(bytes_login, context, imip, GlobalConfig.KIT_LBS_PORT);
                     castudp.setMessageListener(messageListener);
                     castudp.start();
                 } catch (Exception e) {
@@ -978,8 +981,26 @@ public class ImService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Puts the state back to 0 so a later start begins with discovery.
+        // Puts the state back to 0 so a later start begins with discovery, and stops the ticks and
+        // the socket threads, so that a later start builds its own.
         setImStore(0);
+        timer.cancel();
+        if (socketrunalbe != null) {
+            socketrunalbe.StopThread();
+            try {
+                if (socketrunalbe.getSocket() != null) {
+                    socketrunalbe.getSocket().close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (handle != null) {
+                handle.getLooper().quit();
+            }
+            socketrunalbe = null;
+            thread_handlesocketmsg = null;
+            handle = null;
+        }
         mRecentDB.close();
         Log.e("ImserviceOndestory", "service onDestroy");
     }

@@ -20,7 +20,8 @@ public class GlobalConfig {
 	public static String WEB_AUTHORITY = INTERNAL ? "http://203.0.113.10:8280/Web/" : "http://www.game.example/app/";
 
 	public static String KIT_LBS_IP = "203.0.113.20";
-	public static int KIT_LBS_PORT = 1300;
+	/** IM 负载均衡服务器的 UDP 端口 (ImService 读取; IMCmd.LBSHOST) */
+	public static int KIT_LBS_PORT = 6605;
 
 	public static int SSO_LOGIN_SERVER_ID = 30010;
 	public static int SSO_LOGIN_SERVER_PINTAI_ID = 10070;

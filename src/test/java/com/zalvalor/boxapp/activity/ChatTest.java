@@ -1,0 +1,158 @@
+package com.zalvalor.boxapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalvalor.boxapp.Data.LbsMessageRspBean;
+import com.zalvalor.boxapp.Data.MessageTypeRsp;
+import com.zalvalor.boxapp.R;
+import com.zalvalor.boxapp.ScreenTools;
+import com.zalvalor.boxapp.TestAccounts;
+import com.zalvalor.boxapp.TestServers;
+import com.zalvalor.boxapp.db.MessageDB;
+import com.zalvalor.boxapp.db.UserDB;
+import com.zalvalor.boxapp.service.ImService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Friends and chat from the chat tab: the IM service logs in to the IM stand-in, and a second
+ * client (ImTestClient) plays the other user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+	private Application app;
+	private ServiceController<ImService> im;
+	private ImTestClient other;
+
+	@Before
+	public void signIn() {
+		TestServers.start();
+		TestAccounts.signInTester();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stop() throws Exception {
+		if (other != null)
+			other.close();
+		if (im != null)
+			im.destroy();
+	}
+
+	static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out: " + what);
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	static String texts(Activity a) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return String.join("\n", ScreenTools.visibleTexts(a));
+	}
+
+	/** The chat tab as the home screen opens it; the service it starts logs in and stores the friends. */
+	private ChatActivity openChat() throws Exception {
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+				new Intent(app, ChatActivity.class).putExtra("nummm", 0)).setup().get();
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(ImService.class.getName(), started.getComponent().getClassName());
+		im = Robolectric.buildService(ImService.class, started).create().startCommand(0, 1);
+		UserDB users = new UserDB(app);
+		waitFor("friend list", () -> !users.getaddUser("10001").isEmpty());
+		return chat;
+	}
+
+	private <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	private ChatFriendActivity openFriends(ChatActivity chat) {
+		chat.findViewById(R.id.chatfriend_button).performClick();
+		return follow(chat, ChatFriendActivity.class);
+	}
+
+	/** Taps the front of the friend's row, as a user opens a conversation. */
+	private FriendChatActivity openConversation(ChatFriendActivity friends, String name) {
+		ListView list = (ListView) friends.findViewById(R.id.country_lvcountry);
+		shadowOf(list).populateItems();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			ViewGroup row = (ViewGroup) list.getChildAt(i);
+			if (name.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
+				row.getChildAt(row.getChildCount() - 1).performClick();
+				return follow(friends, FriendChatActivity.class);
+			}
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	private static void type(FriendChatActivity chat, String text) {
+		EditText edit = (EditText) chat.findViewById(R.id.et_sendmessage);
+		edit.setText(text);
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void friendListComesFromTheImServer() throws Exception {
+		ChatFriendActivity friends = openFriends(openChat());
+		assertTrue(texts(friends), texts(friends).contains("\"friend2\""));
+	}
+
+	@Test
+	public void messagesGoBothWaysAndShowInHistoryAndRecentList() throws Exception {
+		ChatActivity chat = openChat();
+		other = new ImTestClient(10002, "friend2");
+		UserDB users = new UserDB(app);
+		waitFor("friend2 online", () -> "1".equals(users.queryuserStatus("10002")));
+		FriendChatActivity conversation = openConversation(openFriends(chat), "friend2");
+		assertTrue(texts(conversation), texts(conversation).contains("friend2-在线"));
+
+		type(conversation, "hello friend2");
+		assertEquals("hello friend2", other.await(MessageTypeRsp.RECDATA).getRecData());
+		other.chat(10001, "hi tester");
+		waitFor("answer shown", () -> texts(conversation).contains("hi tester"));
+		assertTrue(texts(conversation).contains("\"hello friend2\""));
+
+		// the history is kept: the conversation opened again shows both messages
+		conversation.findViewById(R.id.goback_friendall).performClick();
+		FriendChatActivity again = openConversation(openFriends(follow(conversation, ChatActivity.class)), "friend2");
+		assertTrue(texts(again).contains("\"hello friend2\"") && texts(again).contains("\"hi tester\""));
+
+		// a message that comes while the conversation is closed waits in the recent list, unread
+		again.findViewById(R.id.goback_friendall).performClick();
+		other.chat(10001, "are you there");
+		MessageDB messages = new MessageDB(app);
+		waitFor("unread message", () -> messages.getNewCountAll("10001") == 1);
+		String recent = texts(Robolectric.buildActivity(ChatActivity.class,
+				new Intent(app, ChatActivity.class).putExtra("nummm", 0)).setup().get());
+		assertTrue(recent, recent.contains("\"friend2\"") && recent.contains("\"are you there\"")
+				&& recent.contains("@recent_new_num] \"1\""));
+	}
+}
