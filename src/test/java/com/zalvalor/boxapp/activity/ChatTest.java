@@ -155,4 +155,79 @@ public class ChatTest {
 		assertTrue(recent, recent.contains("\"friend2\"") && recent.contains("\"are you there\"")
 				&& recent.contains("@recent_new_num] \"1\""));
 	}
+
+	@Test
+	public void emptyMessageIsNotSent() throws Exception {
+		ChatActivity chat = openChat();
+		other = new ImTestClient(10002, "friend2");
+		UserDB users = new UserDB(app);
+		waitFor("friend2 online", () -> "1".equals(users.queryuserStatus("10002")));
+		FriendChatActivity conversation = openConversation(openFriends(chat), "friend2");
+		type(conversation, "   ");
+		type(conversation, "after blank");
+		assertEquals("after blank", other.await(MessageTypeRsp.RECDATA).getRecData());
+		assertEquals(1, new MessageDB(app).getMsg("10002", 0, "10001").size());
+	}
+
+	@Test
+	public void offlineUserGetsTheMessageWhenLoggingIn() throws Exception {
+		// friend2 writes while the tester is away
+		other = new ImTestClient(10002, "friend2");
+		other.chat(10001, "while you were away");
+		other.close();
+		ChatActivity chat = openChat();
+		MessageDB messages = new MessageDB(app);
+		waitFor("kept message", () -> messages.getNewCountAll("10001") == 1);
+		assertEquals("while you were away", messages.getMsg("10002", 0, "10001").get(0).getMessage());
+
+		// and the tester writes to friend2, who is away now
+		UserDB users = new UserDB(app);
+		waitFor("friend2 offline", () -> "0".equals(users.queryuserStatus("10002")));
+		FriendChatActivity conversation = openConversation(openFriends(chat), "friend2");
+		assertTrue(texts(conversation).contains("friend2-离线"));
+		type(conversation, "see you later");
+		Thread.sleep(300);
+		other = new ImTestClient(10002, "friend2");
+		assertEquals("see you later", other.await(MessageTypeRsp.RECDATA).getRecData());
+	}
+
+	@Test
+	public void friendRequestIsSentAcceptedAndShows() throws Exception {
+		ChatActivity chat = openChat();
+		other = new ImTestClient(10003, "newdevice");
+		try {
+			chat.findViewById(R.id.addfriend_button).performClick();
+			AddFriendActivity add = follow(chat, AddFriendActivity.class);
+			EditText search = (EditText) add.findViewById(R.id.edittext_add);
+			search.setText("newdevice");
+			search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+			waitFor("search result", () -> texts(add).contains("\"newdevice\""));
+			// Android hands a receiver the activity that registered it as its context (Robolectric
+			// hands it the base context, from which the row's startActivity would fail): the reply
+			// once more as Android delivers it
+			Intent reply = null;
+			for (Intent i : shadowOf(app).getBroadcastIntents())
+				if ("com.zalvalor.boxapp.im.message".equals(i.getAction()))
+					reply = i;
+			new AddFriendActivity.UpdateUIBroadcastReceiver().onReceive(add, reply);
+			add.findViewById(R.id.relat_add_gone).performClick();
+			Activityzhanji profile = follow(add, Activityzhanji.class);
+			profile.findViewById(R.id.btn_addf).performClick();
+			AddFriendValidationActivity request = follow(profile, AddFriendValidationActivity.class);
+			((EditText) request.findViewById(R.id.edittext_msg)).setText("hi, tester here");
+			request.findViewById(R.id.textview_go).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+
+			LbsMessageRspBean asked = other.await(MessageTypeRsp.ADDFRIENDMESSAGE);
+			assertEquals("tester", asked.getUserName());
+			assertEquals("hi, tester here", asked.getData());
+			other.accept(asked);
+			UserDB users = new UserDB(app);
+			waitFor("new friend stored", () -> users.queryuserName("10003") != null && !users.queryuserName("10003").isEmpty());
+			waitFor("accepted shown", () -> texts(chat).contains("newdevice同意了你的好友申请"));
+			assertTrue(texts(openFriends(chat)).contains("\"newdevice\""));
+		} finally {
+			other.delete(10001); // back to the stand-in's friends
+		}
+	}
 }
