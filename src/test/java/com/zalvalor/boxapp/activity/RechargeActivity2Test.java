@@ -51,7 +51,9 @@ public class RechargeActivity2Test {
 	@Test
 	public void showsPayTypesAndAChosenVoucherChangesTheAmount() {
 		TestAccounts.signInTester();
-		RechargeActivity2 a = open(RechargeActivity2.class, new Intent(app, RechargeActivity2.class));
+		MoreFragment2 my = Robolectric.buildActivity(MoreFragment2.class).setup().get();
+		my.findViewById(R.id.btn_recharge).performClick();
+		RechargeActivity2 a = open(RechargeActivity2.class, shadowOf(my).getNextStartedActivity());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.qfrecharge_button).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.qfrecharge_button1).getVisibility());
 		assertEquals("tester", text(a, R.id.text_name));
