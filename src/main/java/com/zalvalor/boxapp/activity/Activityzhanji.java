@@ -74,11 +74,24 @@ public class Activityzhanji extends Activity implements View.OnClickListener{
 		btn_addf.setOnClickListener(this);
 		iv_find.setOnClickListener(this);
 		goback_friend.setOnClickListener(this);
+		getSharedPreferences("frindscore",Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(recordListener);
+		getSharedPreferences("frindvip",Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(recordListener);
 	}
 	
 	protected void onDestroy(){
+		getSharedPreferences("frindscore",Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(recordListener);
+		getSharedPreferences("frindvip",Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(recordListener);
 		super.onDestroy();
 	}
+
+	//对战数据与VIP等级取回后刷新
+	private final SharedPreferences.OnSharedPreferenceChangeListener recordListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+		@Override
+		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+			showRecord();
+		}
+	};
+
 	protected void onStart() {
 		super.onStart();
 		
@@ -108,6 +121,11 @@ public class Activityzhanji extends Activity implements View.OnClickListener{
 		//VIP等级
 		JBossInterface.qurryQxVip(Activityzhanji.this,userId);
 		
+		showRecord();
+		JBossInterface.headimgs(Activityzhanji.this, userId+"",imageHead10);
+	}
+
+	private void showRecord() {
 		//读取好友之间对战数据
 		SharedPreferences mSharedPreferences = getSharedPreferences("frindscore",Context.MODE_PRIVATE);
 		SharedPreferences mSharedPreferences2 = getSharedPreferences("frindvip",Context.MODE_PRIVATE);
@@ -140,7 +158,7 @@ public class Activityzhanji extends Activity implements View.OnClickListener{
 		
 		textName.setText(userName);
 		
-		vipLev = mSharedPreferences2.getInt("",0);
+		vipLev = mSharedPreferences2.getInt("vipLev",0);
 		if(vipLev==12){
 			images_vip.setImageResource(R.drawable.year_vip);
 		}else if(vipLev==1){
@@ -152,7 +170,6 @@ public class Activityzhanji extends Activity implements View.OnClickListener{
 		}else if(vipLev==4){
 			images_vip.setImageResource(R.drawable.vip4);
 		}
-		JBossInterface.headimgs(Activityzhanji.this, userId+"",imageHead10);
 	}
 	@Override
 	public void onClick(View v) {

@@ -42,8 +42,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-		if (holder.getSurface() == null)
-			return;
 		try {
 			// The preview restarts on the new surface.
 			mCamera.stopPreview();
