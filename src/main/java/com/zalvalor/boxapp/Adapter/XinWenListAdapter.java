@@ -88,8 +88,9 @@ public class XinWenListAdapter extends BaseAdapter {
         StringBuilder stringBuilder=new StringBuilder(my_time);
         String st= stringBuilder.substring(0,5);
         String[] arr=st.split("-");
-        views.tv_month.setText(arr[1]);
-        views.tv_day.setText(arr[0]);
+        // displayTime gives "MM-dd HH:mm"
+        views.tv_month.setText(arr[0]);
+        views.tv_day.setText(arr[1]);
         Log.i("jiequ",st);
     }
 

@@ -166,7 +166,7 @@ public class Activityzhanji extends Activity implements View.OnClickListener{
 			String url_info="http://score.game-portal.example/scorewebapp/score/index";
 			Bundle bundle = new Bundle();
 			intent.setClass(this,WebViewActivity2.class);
-			bundle.putString("", "");
+			bundle.putString("mineZhj", "");
 			String strBase64=new String(android.util.Base64.encode((userId+"|"+vipLev+"|").getBytes(), Base64.DEFAULT));
 			Log.e("strBase64",strBase64);
 			try{

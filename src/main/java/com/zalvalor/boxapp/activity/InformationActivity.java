@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -16,7 +17,8 @@ import com.umeng.message.PushAgent;
 /**
  * The news tab (资讯) of the bottom bar. The page is ActivitiesFragment1111111: one tab per
  * type-0 news category that JBossInterface.getSubscrbieTypeAndInfo stored (GetNewsCategorys),
- * each an ActivitiesFragment list. Under it is the bottom tab bar of the other tab screens; each
+ * each an ActivitiesFragment list. Above it the news/video switch: video opens VideoListFragment2,
+ * whose news switch comes back here. Under it is the bottom tab bar of the other tab screens; each
  * choice starts its screen and finishes this one, as in VideoListFragment2.
  */
 public class InformationActivity extends BaseActivity1 implements
@@ -36,6 +38,19 @@ public class InformationActivity extends BaseActivity1 implements
 		MyRadioGroup rad = (MyRadioGroup) include1
 				.findViewById(R.id.tab_buttons_group11);
 		rad.setOnCheckedChangeListener(this);
+
+		// 新闻/视频切换: 视频打开VideoListFragment2
+		RadioGroup radio1 = (RadioGroup) findViewById(R.id.radio12323);
+		radio1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				if (checkedId == R.id.cut_video_button122) {
+					startActivity(new Intent().setClass(InformationActivity.this,
+							VideoListFragment2.class));
+					finish();
+				}
+			}
+		});
 
 		// A re-created activity gets its fragment back from the fragment manager.
 		if (savedInstanceState == null) {

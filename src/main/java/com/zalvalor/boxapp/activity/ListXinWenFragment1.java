@@ -1007,12 +1007,12 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
             SharedPreferences.Editor edit1 = logins.edit();
             edit1.putString("logins","");
             edit1.putString("url",urll1);
-            edit1.putString("",title);
+            edit1.putString("mineZhj",title);
             edit1.commit();
         }else{
             bundle.putString("url", urll1 + "userId=" + userId + "" + replace);
         }
-        bundle.putString("",title);
+        bundle.putString("mineZhj",title);
         SharedPreferences.Editor edit = share2.edit();
         edit.putInt("welcome",1);
         edit.commit();
@@ -1789,7 +1789,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                 }
                 bundles.putString("url",url+"userId="+m_master.m_user_id+""+logins2);
                 intent.setClass(this, WebViewActivity2.class);
-                bundles.putString("", icon_name);
+                bundles.putString("mineZhj", icon_name);
                 intent.putExtras(bundles);
                 this.startActivity(intent);
                 MobclickAgent.onEvent(this,"event_5");
@@ -1850,7 +1850,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                 bundles7.putString("url",url+"?userId="+m_master.m_user_id+""+logins7);
                 intent.setClass(this, WebViewActivity2.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                bundles7.putString("", icon_name);
+                bundles7.putString("mineZhj", icon_name);
 
                 intent.putExtras(bundles7);
                 this.startActivity(intent);
@@ -1862,7 +1862,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
 
                 Bundle bundles10= new Bundle();
                 intent.setClass(this, WebViewX5Activity.class);
-                bundles10.putString("", "");
+                bundles10.putString("mineZhj", "");
                 String ss1=m_master.m_user_id+"|"+m_master.m_qfvip+"|";
                 byte[] bytes1 = ss1.getBytes();
                 String strBase64 = new String(Base64.encode(bytes1,Base64.DEFAULT));
@@ -1888,7 +1888,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                 Bundle bundles16= new Bundle();
                 bundles16.putString("url",url+"?userId="+m_master.m_user_id+""+logins16);
                 intent.setClass(this, WebViewActivity2.class);
-                bundles16.putString("", icon_name);
+                bundles16.putString("mineZhj", icon_name);
                 intent.putExtras(bundles16);
                 this.startActivity(intent);
                 break;
@@ -1905,7 +1905,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                 bundles15.putString("url",url+"?userId="+m_master.m_user_id+""+logins15);
                 intent.setClass(this, WebViewActivity2.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                bundles15.putString("", icon_name);
+                bundles15.putString("mineZhj", icon_name);
                 intent.putExtras(bundles15);
                 this.startActivity(intent);
         }

@@ -444,7 +444,7 @@ public class MoreFragment1 extends BaseActivity implements
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				intent.setClass(MoreFragment1.this, WebViewActivity2.class);			
-				bundle.putString("", "");
+				bundle.putString("mineZhj", "");
 				String test = "" + m_master.m_user_id + "|"
 						+ m_master.m_qfvip + "|";
 				String strBase64 = new String(Base64.encode(test.getBytes(), Base64.DEFAULT));
@@ -676,7 +676,7 @@ public class MoreFragment1 extends BaseActivity implements
 							+ "");
 					intent.setClass(MoreFragment1.this, WebViewActivity2.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					bundle.putString("","");
+					bundle.putString("mineZhj","");
 					intent.putExtras(bundle); 
 					startActivity(intent);
 				} 

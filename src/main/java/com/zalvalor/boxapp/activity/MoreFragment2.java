@@ -345,7 +345,7 @@ public class MoreFragment2 extends BaseActivity implements
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 intent.setClass(MoreFragment2.this, WebViewActivity2.class);
-                bundle.putString("", "");
+                bundle.putString("mineZhj", "");
                 String key = "" + m_master.m_user_id + "|" + m_master.m_qfvip + "|";
                 String strBase64 = new String(Base64.encode(key.getBytes(), Base64.DEFAULT));
                 Log.e("strBase64", strBase64);
@@ -789,7 +789,7 @@ public class MoreFragment2 extends BaseActivity implements
                     bundle.putString("url", taskUrl + "?userId=" + m_master.m_user_id + "" + str);
                     intent.setClass(MoreFragment2.this, WebViewActivity2.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    bundle.putString("", "");
+                    bundle.putString("mineZhj", "");
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -1114,7 +1114,7 @@ public class MoreFragment2 extends BaseActivity implements
                                         bundle.putString("url", taskUrl + "userId="+m_master.m_user_id+""+str );
                                         intent1.setClass(MoreFragment2.this, WebViewActivity2.class);
                                         intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        bundle.putString("", "");
+                                        bundle.putString("mineZhj", "");
                                         intent1.putExtras(bundle);
                                         startActivity(intent1);
                                     }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.zalvalor.boxapp.Data.XinWenBean;
 import com.zalvalor.boxapp.R;
+import com.zalvalor.boxapp.others.WebViewJSObject;
 import com.zalvalor.common.global.GlobalConfig;
 import com.zalvalor.common.utils.LocalStorageJavaScriptInterface;
 import com.umeng.analytics.MobclickAgent;
@@ -66,6 +67,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 		m_webview = (WebView) findViewById(R.id.webview);
 		m_webview.addJavascriptInterface(new LocalStorageJavaScriptInterface(
 				this), "LocalStorage");
+		m_webview.addJavascriptInterface(new WebViewJSObject(this), "AppObj");
 		WebSettings webSettings = m_webview.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDomStorageEnabled(true);

@@ -142,7 +142,7 @@ public class WebViewActivity2 extends Activity {
         Bundle bundle = getIntent().getExtras();
         url = bundle.getString("url");
         load_url = bundle.getString("url");
-        String mineZhj = bundle.getString("");
+        String mineZhj = bundle.getString("mineZhj");
         m_webview = (WebView) findViewById(R.id.webview);
         initWebView();
         m_webview.setWebChromeClient(new WebChromeClient() {
@@ -335,8 +335,8 @@ public class WebViewActivity2 extends Activity {
 
         try {
             //清理Webview缓存数据库
-            deleteDatabase("");
-            deleteDatabase("");
+            deleteDatabase("webview.db");
+            deleteDatabase("webviewCache.db");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -347,7 +347,7 @@ public class WebViewActivity2 extends Activity {
                 + APP_CACAHE_DIRNAME);
         Log.e("", "appCacheDir path=" + appCacheDir.getAbsolutePath());
 
-        File webviewCacheDir = new File(getCacheDir().getAbsolutePath() + "");
+        File webviewCacheDir = new File(getCacheDir().getAbsolutePath() + "/webviewCache");
         Log.e("", "webviewCacheDir path=" + webviewCacheDir.getAbsolutePath());
 
         //删除webview 缓存目录

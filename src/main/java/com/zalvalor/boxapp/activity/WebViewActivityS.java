@@ -151,10 +151,11 @@ public class WebViewActivityS extends Activity {
 		final Bundle bundle = this.getIntent().getExtras();
 		url = bundle.getString("url");
 		load_url = bundle.getString("url");
-		mineZhj = bundle.getString("");
+		mineZhj = bundle.getString("mineZhj");
 		Log.i("adTxt3333", mineZhj);
 		m_webview = (WebView) findViewById(R.id.webview);
 		btn_exit = (RoundImageView) findViewById(R.id.btn_exit);
+		imagevew_s = (ImageView) findViewById(R.id.imagevew_s);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.dimAmount = 0.5f;
 		getWindow().setAttributes(lp);
@@ -273,8 +274,8 @@ public class WebViewActivityS extends Activity {
 
 	public void clearWebViewCache() {
 		try {
-			this.deleteDatabase("");
-			this.deleteDatabase("");
+			this.deleteDatabase("webview.db");
+			this.deleteDatabase("webviewCache.db");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -282,7 +283,7 @@ public class WebViewActivityS extends Activity {
 				+ APP_CACAHE_DIRNAME);
 		Log.e("", "appCacheDir path=" + appCacheDir.getAbsolutePath());
 
-		File webviewCacheDir = new File(getCacheDir().getAbsolutePath() + "");
+		File webviewCacheDir = new File(getCacheDir().getAbsolutePath() + "/webviewCache");
 		Log.e("", "webviewCacheDir path="
 				+ webviewCacheDir.getAbsolutePath());
 		// 删除webview 缓存目录
@@ -445,7 +446,7 @@ public class WebViewActivityS extends Activity {
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					Bundle bundle = new Bundle();
 					bundle.putString("url", urls);
-					bundle.putString("", mineZhj);
+					bundle.putString("mineZhj", mineZhj);
 					intent.putExtras(bundle);
 					startActivity(intent);
 					finish();

@@ -58,11 +58,10 @@ public class ActivitiesFragment1111111 extends Fragment {
     private long last_user_id = -1;
     private int tab_total_width = 0;
     private int scroll_offset = 0;
-    /**
-     * Holds both directions in one map: button view id to page index, and page index to button
-     * view id.
-     */
+    /** button view id to page index */
     private HashMap<Integer, Integer> tab_inflect_map;
+    /** page index to button view id (ids and indices are both small numbers, so not one map) */
+    private HashMap<Integer, Integer> tab_id_map;
     private SharedPreferences share;
     private boolean isMeasured;
     private int measuredWidth;
@@ -77,6 +76,7 @@ public class ActivitiesFragment1111111 extends Fragment {
         xinwen_fragments = new ArrayList<Fragment>();
         xinwen_radio_buttons = new ArrayList<RadioButton>();
         tab_inflect_map = new HashMap<Integer, Integer>();
+        tab_id_map = new HashMap<Integer, Integer>();
         m_adapter = new XinWenFragmentPagerAdapter(getChildFragmentManager());
     }
 
@@ -211,10 +211,9 @@ public class ActivitiesFragment1111111 extends Fragment {
         radio_group.addView(new_radio);
 
         xinwen_radio_buttons.add(new_radio);
-        // Both directions go into the map: the page listener needs index to id, and the group
-        // listener needs id to index.
+        // The page listener needs index to id, and the group listener needs id to index.
         tab_inflect_map.put(new_radio.getId(), index);
-        tab_inflect_map.put(index, new_radio.getId());
+        tab_id_map.put(index, new_radio.getId());
 
         ((RadioButton)radio_group.getChildAt(0)).setChecked(true);
         setTabSelected((RadioButton)radio_group.getChildAt(0));
@@ -243,6 +242,7 @@ public class ActivitiesFragment1111111 extends Fragment {
                 xinwen_fragments.clear();
                 xinwen_radio_buttons.clear();
                 tab_inflect_map.clear();
+                tab_id_map.clear();
 
                 MessageTypeDAO message_type_dao = new MessageTypeDAO(getActivity());
 
@@ -351,7 +351,7 @@ public class ActivitiesFragment1111111 extends Fragment {
             } else if (position >= xinwen_fragments.size()){
                 position = xinwen_fragments.size()-1;
             }
-            int check_id = tab_inflect_map.get(position);
+            int check_id = tab_id_map.get(position);
 
             radio_group.check(check_id);
         }

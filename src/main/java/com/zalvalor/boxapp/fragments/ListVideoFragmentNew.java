@@ -61,6 +61,8 @@ public class ListVideoFragmentNew extends Fragment {
 	private ArrayList<RadioButton> video_radio_buttons;
 	private RadioButton last_radio_button;
 	private HashMap<Integer, Integer> tab_inflect_map;
+	// 页序号 -> 按钮id (按钮id和页序号都是小数字, 不能放在同一个表里)
+	private HashMap<Integer, Integer> tab_id_map;
 	private HorizontalScrollView horizontal_scroll_view;
 	private RadioGroup radio_group1;
 	private NoScrollViewPager view_pager;
@@ -79,6 +81,7 @@ public class ListVideoFragmentNew extends Fragment {
 		video_fragments = new ArrayList<Fragment>();
 		video_radio_buttons = new ArrayList<RadioButton>();
 		tab_inflect_map = new HashMap<Integer, Integer>();
+		tab_id_map = new HashMap<Integer, Integer>();
 		
 		m_adapter = new XinWenFragmentPagerAdapter(getChildFragmentManager());
 		tab_total_width = SystemUtility.getScreenSize(getActivity()).x - SystemUtility.dp2px(getActivity(), VIDEO_TAB_CORNER_WIDTH) * 2;
@@ -153,7 +156,7 @@ public class ListVideoFragmentNew extends Fragment {
 		radio_group1.addView(radio_button);
 		video_radio_buttons.add(radio_button);
 		tab_inflect_map.put(radio_button.getId(), position);
-		tab_inflect_map.put(position, radio_button.getId());
+		tab_id_map.put(position, radio_button.getId());
 		((RadioButton)radio_group1.getChildAt(0)).setChecked(true);
 		setTabSelected((RadioButton)radio_group1.getChildAt(0));
 	}
@@ -180,6 +183,7 @@ public class ListVideoFragmentNew extends Fragment {
 			video_fragments.clear();
 			video_radio_buttons.clear();
 			tab_inflect_map.clear();
+			tab_id_map.clear();
 			// 获取配置表
 			MessageTypeDAO dao = new MessageTypeDAO(getActivity());
 			ArrayList<MessageTypeDAO.MessageTypeInfo> msg_type_info = (ArrayList<MessageTypeDAO.MessageTypeInfo>) dao
@@ -282,7 +286,7 @@ public class ListVideoFragmentNew extends Fragment {
 				pos = 0;
 			else if (pos >= video_fragments.size())
 				pos = video_fragments.size() - 1;
-			pos = tab_inflect_map.get(pos);
+			pos = tab_id_map.get(pos);
 			radio_group1.check(pos);
 		}
 

@@ -169,7 +169,7 @@ public class WebViewX5Activity extends Activity {
 		Bundle bundle = this.getIntent().getExtras();
 		url = bundle.getString("url");
 		load_url = bundle.getString("url");
-		final String mineZhj = bundle.getString("");
+		final String mineZhj = bundle.getString("mineZhj");
 
 		// 网页
 		m_webview = (X5WebView) this.findViewById(R.id.webview);
@@ -369,8 +369,8 @@ public class WebViewX5Activity extends Activity {
 	public void clearWebViewCache() {
 		// 清理缓存
 		try {
-			this.deleteDatabase("");
-			this.deleteDatabase("");
+			this.deleteDatabase("webview.db");
+			this.deleteDatabase("webviewCache.db");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -379,7 +379,7 @@ public class WebViewX5Activity extends Activity {
 		File appCacheDir = new File(this.getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME);
 		Log.e("", "appCacheDir path=" + appCacheDir.getAbsolutePath());
 
-		File webviewCacheDir = new File(this.getCacheDir().getAbsolutePath() + "");
+		File webviewCacheDir = new File(this.getCacheDir().getAbsolutePath() + "/webviewCache");
 		Log.e("", "webviewCacheDir path=" + webviewCacheDir.getAbsolutePath());
 
 		if (webviewCacheDir.exists()) {

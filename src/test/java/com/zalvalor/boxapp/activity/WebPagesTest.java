@@ -1,0 +1,93 @@
+package com.zalvalor.boxapp.activity;
+
+import static com.zalvalor.boxapp.activity.WebPageTools.deliverPage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zalvalor.boxapp.R;
+import com.zalvalor.boxapp.TestServers;
+import com.zalvalor.boxapp.tencentX5Webview.WebViewX5Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** The other web pages, each started with the extras its caller sends. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+	@Before
+	public void servers() {
+		TestServers.start();
+	}
+
+	/** The home's advert (ListXinWenFragment1.advertContorrll, no account) and the page it hands on to. */
+	@Test
+	public void advertPageThenItsLinkWithTheTitle() throws Exception {
+		Bundle advert = new Bundle();
+		advert.putString("url", "http://act.game.example/h5/summer.html?");
+		advert.putString("mineZhj", "盛夏狂欢");
+		WebViewActivityS ad = Robolectric.buildActivity(WebViewActivityS.class, new Intent().putExtras(advert))
+				.setup().get();
+		// the delayed check one second after the start shows the share icon (it crashed here)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertEquals(View.VISIBLE, ad.findViewById(R.id.imagevew_s).getVisibility());
+
+		WebView view = ad.findViewById(R.id.webview);
+		assertEquals("http://act.game.example/h5/summer.html?", shadowOf(view).getLastLoadedUrl());
+		deliverPage(view);
+		// once the first page is shown, a link opens in WebViewActivity2 with the advert's title
+		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://www.game.example/app/reward.html"));
+		Intent next = shadowOf(ad).getNextStartedActivity();
+		assertEquals(WebViewActivity2.class.getName(), next.getComponent().getClassName());
+		assertEquals("http://www.game.example/app/reward.html", next.getStringExtra("url"));
+		assertTrue(ad.isFinishing());
+
+		WebViewActivity2 page = Robolectric.buildActivity(WebViewActivity2.class, next).setup().get();
+		TextView title = page.getActionBar().getCustomView().findViewById(R.id.title_text23);
+		assertEquals("盛夏狂欢", title.getText().toString());
+		WebView pageView = page.findViewById(R.id.webview);
+		assertEquals("http://www.game.example/app/reward.html", shadowOf(pageView).getLastLoadedUrl());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+	}
+
+	/** AcountMessageActivity "找回密码": the title comes from the page. */
+	@Test
+	public void retrievePasswordPage() throws Exception {
+		Intent intent = new Intent().putExtra("url", "http://uc.gamebox.example/h5/retrieve");
+		WebViewActivity1 page = Robolectric.buildActivity(WebViewActivity1.class, intent).setup().get();
+		WebView view = page.findViewById(R.id.webview);
+		assertEquals("http://uc.gamebox.example/h5/retrieve", shadowOf(view).getLastLoadedUrl());
+		deliverPage(view);
+		assertEquals("找回密码", page.getTitle().toString());
+	}
+
+	/** The home's "战绩详情" tile: the X5 page with the user's key. */
+	@Test
+	public void scoreDetailsOnTheX5Page() throws Exception {
+		String key = new String(Base64.encode("10001|3|".getBytes(), Base64.DEFAULT));
+		String url = "http://score.game.example/scorewebapp/score/index?key=" + key;
+		Bundle bundle = new Bundle();
+		bundle.putString("mineZhj", "");
+		bundle.putString("url", url);
+		WebViewX5Activity page = Robolectric.buildActivity(WebViewX5Activity.class, new Intent().putExtras(bundle))
+				.setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		com.tencent.smtt.sdk.WebView view = page.findViewById(R.id.webview);
+		assertEquals(url, view.getUrl());
+		assertEquals(View.VISIBLE, page.getActionBar().getCustomView().findViewById(R.id.imagevew_s).getVisibility());
+	}
+}
