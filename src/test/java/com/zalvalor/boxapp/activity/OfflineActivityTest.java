@@ -38,12 +38,12 @@ public class OfflineActivityTest {
 	@Before
 	public void setUp() {
 		TestServers.start();
-		TestAccounts.signInTester();
 	}
 
 	/** City bar → provinces → cities → home shows the city. */
 	@Test
 	public void choosingACityShowsItOnTheHomeScreen() {
+		TestAccounts.signInTester();
 		ListXinWenFragment1 home = Robolectric.buildActivity(ListXinWenFragment1.class).setup().get();
 		home.findViewById(R.id.city_inear_search).performClick();
 		FlexibleActivity provinces = start(FlexibleActivity.class, shadowOf(home).getNextStartedActivity());
@@ -58,6 +58,7 @@ public class OfflineActivityTest {
 	/** Home with a chosen city fetches that city's activities; the "线下活动" tile's screen lists them. */
 	@Test
 	public void activitiesTileListsTheCitysActivities() {
+		TestAccounts.signInTester();
 		RuntimeEnvironment.getApplication().getSharedPreferences("subcity", 0).edit().putString("city", "北京").commit();
 		Robolectric.buildActivity(ListXinWenFragment1.class).setup();
 		waitFor(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsJSONObject("content_info") != null);
@@ -70,6 +71,7 @@ public class OfflineActivityTest {
 	/** Detail of an open activity: sign-up succeeds, a second is refused, cancelling works. */
 	@Test
 	public void signUpTwiceThenCancel() {
+		TestAccounts.signInTester();
 		Intent detail = detailFromList("上海", "上海网咖5V5争霸赛");
 		DetailsActivity details = start(DetailsActivity.class, detail);
 		Button bm = details.findViewById(R.id.bm_button);
@@ -93,6 +95,7 @@ public class OfflineActivityTest {
 	/** Detail of a running activity the tester signed up for: sign-in within 2000 m of the venue. */
 	@Test
 	public void signInNearTheVenue() {
+		TestAccounts.signInTester();
 		System.setProperty("boxapp.location", "31.2000,121.4400,上海市");
 		System.setProperty("boxapp.geocode", "31.2050,121.4450");
 		try {
@@ -113,6 +116,7 @@ public class OfflineActivityTest {
 	/** "我的活动": the activities the tester signed up for. */
 	@Test
 	public void myActivitiesListsTheSignedUpOnes() {
+		TestAccounts.signInTester();
 		// MoreFragment2 fetches them on start
 		JBossInterface.actGetCreateAll(RuntimeEnvironment.getApplication());
 		waitFor(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsJSONObject("actGetCreate") != null);
@@ -125,6 +129,7 @@ public class OfflineActivityTest {
 	/** The organiser's head on a detail opens their page; its rows open the detail with the organiser's id. */
 	@Test
 	public void organiserPageListsTheirActivities() {
+		TestAccounts.signInTester();
 		DetailsActivity details = start(DetailsActivity.class, detailFromList("上海", "周末开黑赛"));
 		waitFor(() -> ACache.get(details).getAsJSONObject("actGetJoin") != null);
 		details.findViewById(R.id.head_imageview).performClick();
@@ -136,13 +141,75 @@ public class OfflineActivityTest {
 		assertEquals(10002, shadowOf(page).getNextStartedActivity().getIntExtra("userId", 0));
 	}
 
+	/** A city with only ended activities lists them as past ones; a city without any lists other cities'. */
+	@Test
+	public void cityWithoutOpenActivities() {
+		TestAccounts.signInTester();
+		XFlexibleActivity past = listOf("广州");
+		TextView notice = past.findViewById(R.id.textview_response);
+		assertEquals("当前暂无活动，看看以前的活动吧！", notice.getText().toString());
+		assertTrue(rows(past, R.id.listview_flex).contains("广州冠军杯"));
+
+		XFlexibleActivity others = listOf("深圳");
+		assertEquals(android.view.View.VISIBLE, others.findViewById(R.id.textview_response).getVisibility());
+		assertTrue(rows(others, R.id.listview_flex).contains("北京城市挑战赛"));
+	}
+
+	/** Sign-in is sent only within 2000 m of the venue, and not when the address can't be found. */
+	@Test
+	public void noSignInFarFromTheVenueOrWithoutAPoint() {
+		TestAccounts.signInTester();
+		System.setProperty("boxapp.location", "39.9000,116.4000,北京市");
+		System.setProperty("boxapp.geocode", "31.2050,121.4450");
+		try {
+			((com.zalvalor.boxapp.MyApplication) RuntimeEnvironment.getApplication()).mLocationClient.start();
+			Intent detail = detailFromList("上海", "周末开黑赛");
+			DetailsActivity details = start(DetailsActivity.class, detail);
+			Button bm = details.findViewById(R.id.bm_button);
+			waitFor(() -> "活动签到".contentEquals(bm.getText()));
+			bm.performClick();
+			pause();
+			assertEquals("活动签到", bm.getText().toString());
+			assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+			System.clearProperty("boxapp.geocode");
+			bm.performClick();
+			pause();
+			assertTrue(ShadowToast.getTextOfLatestToast().startsWith("定位失败"));
+			assertEquals("活动签到", bm.getText().toString());
+		} finally {
+			System.clearProperty("boxapp.location");
+			System.clearProperty("boxapp.geocode");
+		}
+	}
+
+	/** An account without a bound phone is asked to bind one instead of signing up. */
+	@Test
+	public void signUpWithoutBoundPhoneAsksToBind() {
+		TestAccounts.signIn(10002, "friend2");
+		DetailsActivity details = start(DetailsActivity.class, detailFromList("北京", "北京城市挑战赛"));
+		Button bm = details.findViewById(R.id.bm_button);
+		waitFor(() -> "立即报名".contentEquals(bm.getText()));
+		bm.performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.menu_action_cancel12).performClick();
+		assertEquals(PhotoboundActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	// ---- helpers ----
 
-	/** The home's actgetall for the city, then the row of the activities screen: the intent it starts. */
-	private static Intent detailFromList(String city, String actName) {
+	/** The home's actgetall for the city, then the activities screen. */
+	private static XFlexibleActivity listOf(String city) {
+		ACache cache = ACache.get(RuntimeEnvironment.getApplication());
+		cache.put("content_info", (String) null);
 		JBossInterface.actGetAppOAll(RuntimeEnvironment.getApplication(), city);
-		waitFor(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsJSONObject("content_info") != null);
-		XFlexibleActivity list = start(XFlexibleActivity.class, new Intent().putExtra("city", city));
+		waitFor(() -> cache.getAsJSONObject("content_info") != null);
+		return start(XFlexibleActivity.class, new Intent().putExtra("city", city));
+	}
+
+	/** The row of the city's activities screen: the intent it starts. */
+	private static Intent detailFromList(String city, String actName) {
+		XFlexibleActivity list = listOf(city);
 		clickRow(list, R.id.listview_flex, actName);
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertNotNull(detail);
@@ -186,6 +253,17 @@ public class OfflineActivityTest {
 			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
 				sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
 		return sb.toString();
+	}
+
+	private static void pause() {
+		for (int i = 0; i < 10; i++) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	private static void waitFor(BooleanSupplier done) {
