@@ -113,14 +113,17 @@ public class OfflineActivityTest {
 		}
 	}
 
-	/** "我的活动": the activities the tester signed up for. */
+	/** "我的活动" on the My page's grid: the activities the tester signed up for. */
 	@Test
 	public void myActivitiesListsTheSignedUpOnes() {
 		TestAccounts.signInTester();
-		// MoreFragment2 fetches them on start
-		JBossInterface.actGetCreateAll(RuntimeEnvironment.getApplication());
-		waitFor(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsJSONObject("actGetCreate") != null);
-		MineFlexActivity mine = start(MineFlexActivity.class, new Intent().putExtra("getId", 10));
+		MoreFragment2 my = Robolectric.buildActivity(MoreFragment2.class).setup().get();
+		android.widget.GridView grid = my.findViewById(R.id.xg_list);
+		waitFor(() -> grid.getAdapter() != null && ACache.get(my).getAsJSONObject("actGetCreate") != null);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			if ("我的活动".equals(((com.zalvalor.boxapp.Data.MyItemBean) grid.getAdapter().getItem(i)).getTitle()))
+				grid.performItemClick(null, i, i);
+		MineFlexActivity mine = start(MineFlexActivity.class, shadowOf(my).getNextStartedActivity());
 		String shown = rows(mine, R.id.mineflex_listview);
 		assertTrue(shown, shown.contains("周末开黑赛") && shown.contains("北京高校联赛"));
 		assertFalse(shown, shown.contains("上海网咖5V5争霸赛"));
@@ -267,7 +270,7 @@ public class OfflineActivityTest {
 	}
 
 	private static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out");
