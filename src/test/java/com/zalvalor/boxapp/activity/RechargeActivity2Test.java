@@ -51,7 +51,9 @@ public class RechargeActivity2Test {
 	@Test
 	public void showsPayTypesAndAChosenVoucherChangesTheAmount() {
 		TestAccounts.signInTester();
-		RechargeActivity2 a = open(RechargeActivity2.class, new Intent(app, RechargeActivity2.class));
+		MoreFragment2 my = Robolectric.buildActivity(MoreFragment2.class).setup().get();
+		my.findViewById(R.id.btn_recharge).performClick();
+		RechargeActivity2 a = open(RechargeActivity2.class, shadowOf(my).getNextStartedActivity());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.qfrecharge_button).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.qfrecharge_button1).getVisibility());
 		assertEquals("tester", text(a, R.id.text_name));
@@ -82,6 +84,18 @@ public class RechargeActivity2Test {
 		assertEquals(RechargeActivity2.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		String order = app.getSharedPreferences("orderIdAll", 0).getString("orderId", "");
 		assertTrue(order, order.startsWith("7FCash"));
+	}
+
+	@Test
+	public void weChatPayKeepsTheOrderAndNothingComesBack() {
+		TestAccounts.signInTester();
+		RechargeActivity2 a = open(RechargeActivity2.class, new Intent(app, RechargeActivity2.class));
+		a.findViewById(R.id.rb_weixin).performClick();
+		a.findViewById(R.id.btn_pay).performClick();
+		waitFor(() -> app.getSharedPreferences("orderIdAll", 0).getString("orderId", "").startsWith("7FCash"));
+		settle(a);
+		assertTrue(a.findViewById(R.id.btn_pay).isEnabled());
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test
