@@ -11,7 +11,6 @@ package appserver;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -41,8 +40,8 @@ class AccountCommands {
 	private static final Map<Integer, String> takeOfVid = new ConcurrentHashMap<Integer, String>();
 	/** 绑定/解绑手机: bid -> {userid, mobile, "bind"|"unbind"} */
 	private static final Map<Integer, String[]> binds = new ConcurrentHashMap<Integer, String[]>();
-	/** 已回复的确认消息 optid */
-	private static final Set<Integer> answered = new HashSet<Integer>();
+	/** 已回复的确认消息 optid (测试可在 Store 中撤销) */
+	private static final Set<Integer> answered = Store.answeredConfirmations;
 
 	static void register() {
 		AppServer.on("GetUserLoginInfo", AccountCommands::getUserLoginInfo);

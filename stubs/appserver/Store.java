@@ -1,15 +1,18 @@
 /*
  * Part of the stand-in for the app's HTTP server (see AppServer): the state it keeps for the run
- * (in memory): SMS codes it has "sent", QR sign-in tokens, uploaded images, feedback, error logs.
+ * (in memory): SMS codes it has "sent", QR sign-in tokens, uploaded images, feedback, error logs,
+ * answered confirmations.
  * Tests read the issued SMS codes with lastSmsCode(mobile) and make QR tokens with issueQrToken().
  */
 package appserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -28,6 +31,8 @@ public class Store {
 	private static final Map<String, byte[]> images = new ConcurrentHashMap<String, byte[]>();
 	/** 收到的意见反馈, 每条 "userid<TAB>正文" */
 	public static final List<String> feedback = Collections.synchronizedList(new ArrayList<String>());
+	/** 已回复的确认消息 (appchkret) 的 optid; 测试回复后把它移除, 恢复原状 */
+	public static final Set<Integer> answeredConfirmations = new HashSet<Integer>();
 	/** 收到的错误日志 (ADDERRORLOG), 每条 "userid<TAB>内容" */
 	public static final List<String> errorLogs = Collections.synchronizedList(new ArrayList<String>());
 

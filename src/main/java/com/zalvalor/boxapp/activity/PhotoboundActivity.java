@@ -123,11 +123,11 @@ public class PhotoboundActivity extends BaseActivity implements AsyncResponse {
 
 		});
 
-		// With no extras, goback_msg keeps ""; with extras but no "id_de" key it becomes null.
-		// Either way it is forwarded as is to SuccessActivity.
+		// Without an "id_de" extra (PhotoboundActivity1 sends none after an unbind) goback_msg keeps
+		// "". It is forwarded as is to SuccessActivity.
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {
-			goback_msg = bundle.getString("id_de");
+			goback_msg = bundle.getString("id_de", goback_msg);
 		}
 		forget_loginOK0.setOnClickListener(new OnClickListener() {
 			public void onClick(View view) {

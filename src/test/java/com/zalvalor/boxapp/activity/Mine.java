@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalvalor.boxapp.TestAccounts;
 import com.zalvalor.boxapp.TestServers;
@@ -13,6 +16,7 @@ import com.zalvalor.common.global.JBossInterface;
 import com.zalvalor.common.utils.UrlUtility;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,8 +30,12 @@ final class Mine {
 	}
 
 	static PersonDAO.PersonInfo signInTester() {
+		return signIn(TestAccounts.TESTER, "tester");
+	}
+
+	static PersonDAO.PersonInfo signIn(long userId, String userName) {
 		TestServers.start();
-		TestAccounts.signInTester();
+		TestAccounts.signIn(userId, userName);
 		Context c = RuntimeEnvironment.getApplication();
 		PersonDAO dao = new PersonDAO(c);
 		JBossInterface.getUserBaseInfo(c, dao.getMaster(), false, 1, UrlUtility.getDeviceId(c), 1);
@@ -54,5 +62,25 @@ final class Mine {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Clicks the view showing text in the latest dialog (CustomDialog builds its buttons in code). */
+	static void clickInLatestDialog(String text) {
+		View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		if (v == null)
+			fail("no " + text + " in the dialog");
+		v.performClick();
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null)
+					return f;
+			}
+		return null;
 	}
 }
