@@ -137,6 +137,7 @@ class GameCommands {
 		info.put("hName", h.getString("hName"));
 		info.put("hImage", img(h.getString("hImage")));
 		info.put("hSyn", h.getString("hSyn"));
+		info.put("hInfo", h.getString("hInfo"));
 		for (String k : new String[] { "hStrong", "strongAdd", "hAgility", "agilityAdd", "hIntellectual", "intellectualAdd" })
 			info.put(k, h.getString(k));
 		JSONArray skills = h.getJSONArray("skills");

@@ -61,8 +61,10 @@ public class EncyclopediasActivity_News extends BaseActivity implements View.OnC
 			case R.id.linear_hero://英雄
 				startActivity(new Intent().setClass(this, MeansActivity.class));
 				break;
-			case R.id.linear_item://物品
-				startActivity(new Intent().setClass(this, PropertyActivity.class));
+			case R.id.linear_item://物品 (物品页只在带参数时列出全部物品, 同物品详情页的入口)
+				Intent item = new Intent().setClass(this, PropertyActivity.class);
+				item.putExtra("id_type", "1");
+				startActivity(item);
 				break;
 			case R.id.linear_soul://魂器
 				startActivity(new Intent().setClass(this, SoulDeviceActivity.class));

@@ -37,6 +37,7 @@ import org.json.JSONObject;
 public class BasicFragment extends Fragment {
     private MyGridView recommend_gridView;
     private TextView recommend_text;
+    private JSONObject hero_hinfo;
     private ImageView hero_imageView;
     private TextView hero_textView;
     private LinearLayout linear_te;
@@ -109,9 +110,9 @@ public class BasicFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        // This text comes from the "hero_info" entry in the local cache, not from the response
-        // being processed. It is re-read and re-set on every item call with the same result.
-        JSONObject asJSONObject = mACache.getAsJSONObject("hero_info");
+        // The text comes from this tab's own heroinfo response (its hinfo object). It is re-set on
+        // every item call with the same result.
+        JSONObject asJSONObject = hero_hinfo;
         try {
             String hInfo = asJSONObject.getString("hInfo");
             // The stored text uses "<br>" for line breaks, and a TextView shows those as plain
@@ -376,6 +377,7 @@ public class BasicFragment extends Fragment {
                     linear_te.setVisibility(View.VISIBLE);
                     JSONObject m_info = info.getJSONObject("content");
                     JSONObject hinfo = m_info.getJSONObject("hinfo");
+                    hero_hinfo = hinfo;
                     // content.hinfo.hSyn holds the strategy text shown above the hero picture.
                     String hsyn1 = hinfo.getString("hSyn");
                     initImage(hsyn1);
