@@ -265,10 +265,10 @@ public class EncyclopediaTest {
 		skins.findViewById(R.id.rb_wing).performClick();
 		WingActivity wings = follow(skins, WingActivity.class);
 		waitForText(wings, "我的翅膀资产:2/6");
-		ListView list = (ListView) wings.findViewById(R.id.listv);
-		list.performItemClick(list.getChildAt(0), 0, 0);
+		clickItem(wings, "傲霜冰翼");
 		WingItemActivity wing = follow(wings, WingItemActivity.class);
-		assertTrue(ScreenTools.allText(wing).length() > 0);
+		String shown = ScreenTools.allText(wing);
+		assertTrue(shown, shown.contains("拥有者：") && shown.contains("武勋第四赛季前三名奖励"));
 
 		wings.findViewById(R.id.rb_other).performClick();
 		OhterDecorateActivity decos = follow(wings, OhterDecorateActivity.class);
@@ -276,9 +276,10 @@ public class EncyclopediaTest {
 		clickItem(decos, "回城特效");
 		OtherDecorateItemActivity kind = follow(decos, OtherDecorateItemActivity.class);
 		AdapterView<?> grid = (AdapterView<?>) kind.findViewById(R.id.gview);
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		clickItem(kind, "万蝠朝宗");
 		OtherDecorateBigItemsActivity big = follow(kind, OtherDecorateBigItemsActivity.class);
-		assertTrue(ScreenTools.allText(big).length() > 0);
+		android.widget.ImageView img = (android.widget.ImageView) big.findViewById(R.id.img);
+		assertEquals(R.drawable.wanfu_big, shadowOf(img.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
