@@ -138,9 +138,10 @@ public class EncyclopediaTest {
 
 	@Test
 	public void meansTabOpensTheEncyclopedia() {
-		InformationActivity news = Robolectric.buildActivity(InformationActivity.class).setup().get();
-		news.findViewById(R.id.means_button2).performClick();
-		EncyclopediasActivity_News e = follow(news, EncyclopediasActivity_News.class);
+		// the bottom tab that the "My" page shares with the home screen
+		MoreFragment2 my = Robolectric.buildActivity(MoreFragment2.class).setup().get();
+		my.findViewById(R.id.means_button4).performClick();
+		EncyclopediasActivity_News e = follow(my, EncyclopediasActivity_News.class);
 		String shown = ScreenTools.allText(e);
 		assertTrue(shown, shown.contains("英雄") && shown.contains("物品") && shown.contains("魂器"));
 	}
@@ -239,8 +240,14 @@ public class EncyclopediaTest {
 		JBossInterface.heroListD(context);
 		JBossInterface.skins(context, new com.zalvalor.boxapp.sqlite.PersonDAO(context).getMaster());
 		waitUntil(() -> ACache.get(context).getAsJSONArray("result") != null);
-		// started as the "My" page's grid starts it
-		MineSkinActivity skins = Robolectric.buildActivity(MineSkinActivity.class).setup().get();
+		MoreFragment2 my = Robolectric.buildActivity(MoreFragment2.class).setup().get();
+		// its grid of entries, filled from AwardType
+		AdapterView<?> entries = (AdapterView<?>) my.findViewById(R.id.xg_list);
+		waitUntil(() -> entries.getAdapter() != null && entries.getCount() > 0);
+		for (int i = 0; i < entries.getCount(); i++)
+			if ("我的皮肤".equals(((com.zalvalor.boxapp.Data.MyItemBean) entries.getItemAtPosition(i)).getTitle()))
+				entries.performItemClick(null, i, i);
+		MineSkinActivity skins = follow(my, MineSkinActivity.class);
 		waitForText(skins, "我的皮肤资产：3/7");
 		ListView rows = (ListView) skins.findViewById(R.id.skins_listview);
 		View lvbu = null;
