@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import appserver.Accounts;
 import appserver.Tickets;
 
 import com.zalvalor.boxapp.sqlite.PersonDAO;
@@ -26,11 +27,18 @@ public final class TestAccounts {
 		PersonDAO.PersonInfo p = new PersonDAO.PersonInfo(userId, userName, (short) 1);
 		p.m_st = Tickets.issueBase64(userId);
 		p.m_user_name_base64 = Base64.encodeToString(userName.getBytes(), Base64.NO_WRAP);
+		// GetUserLoginInfo stores Mobile and IsBindMobile ("true"/"false") from baseInfo
+		Accounts.Account a = Accounts.byId(userId);
+		p.mobilePhoto = a.mobile;
+		p.isMobilePhoto = String.valueOf(a.hasMobile());
 		new PersonDAO(context).insert(p);
 		for (String name : new String[] {"myLogin", "SaferFlagShare"}) {
 			context.getSharedPreferences(name, Context.MODE_PRIVATE).edit()
 					.putLong("user_id", userId).putString("m_st", p.m_st).commit();
 		}
+		// the ticket as the sign-in screen keeps it for the IM login (ImService.m_st)
+		context.getSharedPreferences("m_stshare", Context.MODE_PRIVATE).edit()
+				.putString("m_st", p.m_st).putLong("userId", userId).commit();
 		context.getSharedPreferences("imipShare", Context.MODE_PRIVATE).edit().putString("imip", "127.0.0.1").commit();
 		SharedPreferences isLogins = context.getSharedPreferences("isLogins", Context.MODE_PRIVATE);
 		isLogins.edit().putBoolean("isLogins", true).putLong("userId", userId).commit();
