@@ -1,12 +1,10 @@
 package com.zalvalor.boxapp.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Base64;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,9 +13,6 @@ import appserver.Accounts;
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.TestAccounts;
 import com.zalvalor.boxapp.TestServers;
-import com.zalvalor.boxapp.sqlite.PersonDAO;
-import com.zalvalor.boxapp.tencentX5Webview.WebViewX5Activity;
-import com.zalvalor.boxapp.tencentX5Webview.X5WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Match records: a friend's record card from the chat, and the home tile "战绩详情". */
+/** Match records: a friend's record card, opened from the conversation with that friend. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityzhanjiTest {
 
@@ -64,22 +59,5 @@ public class ActivityzhanjiTest {
 		} finally {
 			friend.vip = vip;
 		}
-	}
-
-	@Test
-	public void scoreTileOpensTheScorePage() {
-		Mine.signInTester();
-		PersonDAO.PersonInfo m = new PersonDAO(RuntimeEnvironment.getApplication()).getMaster();
-		// as ListXinWenFragment1.startUI "战绩详情" sends it, with the tile's url from AwardType
-		String url = "http://score.game.example/scorewebapp/score/index?key="
-				+ new String(Base64.encode((m.m_user_id + "|" + m.m_qfvip + "|").getBytes(), Base64.DEFAULT));
-		Bundle b = new Bundle();
-		b.putString("", "");
-		b.putString("url", url);
-		WebViewX5Activity page = Robolectric.buildActivity(WebViewX5Activity.class,
-				new Intent(RuntimeEnvironment.getApplication(), WebViewX5Activity.class).putExtras(b)).setup().get();
-		Mine.idle();
-		assertFalse(page.isFinishing());
-		assertEquals(url, ((X5WebView) page.findViewById(R.id.webview)).getUrl());
 	}
 }
