@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Supplier;
@@ -150,5 +151,16 @@ public class AddAccountActivityTest {
 		} finally {
 			Accounts.byId(TestAccounts.TESTER).password = "test123";
 		}
+	}
+
+	@Test
+	public void anExpiredTicketDeletesTheAccountAndOpensTheLoginScreen() throws Exception {
+		PersonDAO.PersonInfo p = TestAccounts.signInTester();
+		p.m_st = "U1QxLjEwMDAxLjAwMDAwMDAw"; // ST1.10001.00000000
+		new PersonDAO(RuntimeEnvironment.getApplication()).update(p);
+		MoreFragment2 m = Robolectric.buildActivity(MoreFragment2.class).setup().get();
+		Intent login = nextStarted(m);
+		assertEquals(AddAccountActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals(0, new PersonDAO(m).getCount());
 	}
 }
