@@ -170,7 +170,7 @@ public class AddAccountActivity extends BaseActivity{
     						Log.d("user_name",p.m_user_name+"\n"+user_info.user_id); 
     						long m_user_id = p.m_user_id;
     						if(m_person_dao.insert(p)>=0){
-    							JBossInterface.getUserBaseInfo(AddAccountActivity.this, p, false, 0, UrlUtility.getDeviceId(AddAccountActivity.this), 0);
+    							handler.obtainMessage(0, user_info).sendToTarget();
     							SharedPreferences mySharedPreferences = getSharedPreferences("test1",Context.MODE_PRIVATE);
     							SharedPreferences.Editor editor = mySharedPreferences.edit();
     							editor.putString("", password);

@@ -73,6 +73,7 @@ public class AddAccountActivityTest {
 		assertEquals(10001, Tickets.userOf(master.m_st));
 		assertEquals("13800138000", master.mobilePhoto);
 		assertEquals(master.m_st, a.getSharedPreferences("myLogin", Context.MODE_PRIVATE).getString("m_st", ""));
+		assertEquals(master.m_st, a.getSharedPreferences("m_stshare", Context.MODE_PRIVATE).getString("m_st", ""));
 		assertEquals(10001, a.getSharedPreferences("isLogins", Context.MODE_PRIVATE).getLong("userId", 0));
 		assertEquals("127.0.0.1", a.getSharedPreferences("imipShare", Context.MODE_PRIVATE).getString("imip", ""));
 	}
