@@ -4,7 +4,7 @@
  * (little-endian, 8-byte head: u16 cmd, u16 platId, u32 size including the head; see im/ and
  * service/ImService): load-balancer lookup, login (ticket checked with appserver.Tickets), friend
  * groups and list, keep-alive, user query, add-friend request and answer, delete friend, friend
- * status on login and logout, chat relayed as is between logged-in users, and offline messages
+ * status on login and logout, a second login of a user kicking out the first, chat relayed as is between logged-in users, and offline messages
  * kept for a user who is away and delivered after his friend list. Users and names come from
  * stubs/appserver/data/accounts.tsv, friend relations from stubs/imserver/data/friends.tsv (both
  * relative to the working directory); all changes live in memory for the run.
@@ -60,6 +60,7 @@ public class ImServer {
 	static final int TRANSMITDATA_S = 0x603A;
 	static final int ADDOFFLINEMSG = 0x603B;
 	static final int TRANSMITDATA_C_EX = 0x6041;
+	static final int KICKUSER = 0x603D;
 
 	static final String GROUP = "myfriend"; // 接受好友时客户端用的组名
 	static final byte[] LOCALHOST = { 127, 0, 0, 1 };
@@ -396,12 +397,14 @@ public class ImServer {
 				if (old == this)
 					old = null;
 				else if (old != null)
-					old.user = 0; // 同一用户重新登录: 旧连接悄悄关闭
+					old.user = 0; // 同一用户重新登录: 旧连接被踢下线
 				user = id;
 				hasKept = kept.containsKey(id);
 			}
-			if (old != null)
+			if (old != null) { // 0x603D: u32 userId, u16 reason, u16
+				old.send(new Pack(KICKUSER).u32(id).u16(1).u16(0).done());
 				old.close();
+			}
 			int check = id ^ 0x5A5A5A5A;
 			send(new Pack(LOGIN).u32(0).u32(id).u32(1).u32(check).u32(check).u32(0).u16(0)
 					.u16(hasKept ? 1 : 0).u16(0).done());

@@ -357,9 +357,10 @@ public class ImService extends Service {
                     ImService.destroyThreadAndSocket(MessageTypeRsp.LBS);
                     initLoginSocket(imip, port);
                     // initLoginSocket connects on another thread: the login waits until it is
-                    // connected (at most the 5 s connect timeout). Any exception skips the login;
-                    // the state stays 0, so the next tick starts discovery again.
-                    for (int i = 0; i < 50 && !socketrunalbe.isConnected(); i++) {
+                    // connected and its replies can be handled (handle set by
+                    // Thread_HandleSocketMsg), at most the 5 s connect timeout. Any exception skips
+                    // the login; the state stays 0, so the next tick starts discovery again.
+                    for (int i = 0; i < 50 && (!socketrunalbe.isConnected() || handle == null); i++) {
                         Thread.sleep(100, 0);
                     }
                     LoginIMStatus();

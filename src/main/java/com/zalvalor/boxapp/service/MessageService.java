@@ -231,7 +231,8 @@ public class MessageService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregistering pairs with the registration made in onCreate.
+        // Unregistering pairs with the registration made in onCreate; the polling stops too.
+        handler.removeCallbacks(runnable);
         if (recevierSlipUpdated != null) {
             this.unregisterReceiver(recevierSlipUpdated);
         }

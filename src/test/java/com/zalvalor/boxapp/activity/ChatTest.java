@@ -31,8 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,6 +48,7 @@ public class ChatTest {
 	private Application app;
 	private ServiceController<ImService> im;
 	private ImTestClient other;
+	private final Map<Activity, ActivityController<?>> screens = new HashMap<Activity, ActivityController<?>>();
 
 	@Before
 	public void signIn() {
@@ -77,8 +82,7 @@ public class ChatTest {
 
 	/** The chat tab as the home screen opens it; the service it starts logs in and stores the friends. */
 	private ChatActivity openChat() throws Exception {
-		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-				new Intent(app, ChatActivity.class).putExtra("nummm", 0)).setup().get();
+		ChatActivity chat = start(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("nummm", 0));
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(ImService.class.getName(), started.getComponent().getClassName());
 		im = Robolectric.buildService(ImService.class, started).create().startCommand(0, 1);
@@ -87,10 +91,27 @@ public class ChatTest {
 		return chat;
 	}
 
+	private <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		screens.put(c.get(), c);
+		return c.get();
+	}
+
+	/** The screen that from starts; from goes to the background (and ends if it finished), as on Android. */
 	private <T extends Activity> T follow(Activity from, Class<T> type) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(type, next).setup().get();
+		ActivityController<?> c = screens.get(from);
+		c.pause().stop();
+		if (from.isFinishing())
+			c.destroy();
+		return start(type, next);
+	}
+
+	/** The user comes back to a screen in the background. */
+	private <T extends Activity> T back(T to) {
+		screens.get(to).restart().resume();
+		return to;
 	}
 
 	private ChatFriendActivity openFriends(ChatActivity chat) {
@@ -147,11 +168,11 @@ public class ChatTest {
 
 		// a message that comes while the conversation is closed waits in the recent list, unread
 		again.findViewById(R.id.goback_friendall).performClick();
+		follow(again, ChatActivity.class);
 		other.chat(10001, "are you there");
 		MessageDB messages = new MessageDB(app);
 		waitFor("unread message", () -> messages.getNewCountAll("10001") == 1);
-		String recent = texts(Robolectric.buildActivity(ChatActivity.class,
-				new Intent(app, ChatActivity.class).putExtra("nummm", 0)).setup().get());
+		String recent = texts(start(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("nummm", 0)));
 		assertTrue(recent, recent.contains("\"friend2\"") && recent.contains("\"are you there\"")
 				&& recent.contains("@recent_new_num] \"1\""));
 	}
@@ -201,7 +222,7 @@ public class ChatTest {
 			EditText search = (EditText) add.findViewById(R.id.edittext_add);
 			search.setText("newdevice");
 			search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-			waitFor("search result", () -> texts(add).contains("\"newdevice\""));
+			waitFor("search result", () -> texts(add).contains("@text_qunXname] \"newdevice\""));
 			// Android hands a receiver the activity that registered it as its context (Robolectric
 			// hands it the base context, from which the row's startActivity would fail): the reply
 			// once more as Android delivers it
@@ -224,10 +245,43 @@ public class ChatTest {
 			other.accept(asked);
 			UserDB users = new UserDB(app);
 			waitFor("new friend stored", () -> users.queryuserName("10003") != null && !users.queryuserName("10003").isEmpty());
-			waitFor("accepted shown", () -> texts(chat).contains("newdevice同意了你的好友申请"));
+			assertTrue(texts(back(chat)).contains("newdevice同意了你的好友申请"));
 			assertTrue(texts(openFriends(chat)).contains("\"newdevice\""));
 		} finally {
 			other.delete(10001); // back to the stand-in's friends
 		}
+	}
+
+	@Test
+	public void friendRequestToTheTesterIsAcceptedFromTheSystemMessages() throws Exception {
+		ChatActivity chat = openChat();
+		other = new ImTestClient(10003, "newdevice");
+		try {
+			other.requestFriend(10001, "tester", "let us team up");
+			waitFor("request shown", () -> texts(chat).contains("newdevice向你发起了好友申请"));
+			chat.findViewById(R.id.setmesg).performClick();
+			SystemMsgActivity system = follow(chat, SystemMsgActivity.class);
+			ListView list = (ListView) system.findViewById(R.id.sys_list);
+			shadowOf(list).populateItems();
+			list.getChildAt(0).findViewById(R.id.button_go).performClick();
+			VerificationMsgActivity verify = follow(system, VerificationMsgActivity.class);
+			assertTrue(texts(verify).contains("\"let us team up\""));
+			verify.findViewById(R.id.yes_button).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+
+			LbsMessageRspBean answer = other.await(MessageTypeRsp.ADDfriends);
+			assertEquals("0", answer.getbAcceptFlag());
+			assertTrue(texts(openFriends(back(chat))).contains("\"newdevice\""));
+		} finally {
+			other.delete(10001);
+		}
+	}
+
+	@Test
+	public void secondLoginOfTheSameUserKicksThisOneOut() throws Exception {
+		openChat();
+		other = new ImTestClient(10001, "tester");
+		waitFor("notice", () -> ShadowDialog.getLatestDialog() != null);
+		assertTrue(SystemMessageTest.dialogTexts(ShadowDialog.getLatestDialog()).contains("您已被踢下线,请重新登陆"));
 	}
 }

@@ -134,6 +134,12 @@ final class ImTestClient implements Closeable {
 		send(Imloadbalancesrv_common.returnInfo(info, 1, checkNum, request, new byte[] {0}, context));
 	}
 
+	/** Asks a user to be friends (0x6023), as AddFriendValidationActivity does. */
+	void requestFriend(int to, String name, String text) throws IOException {
+		send(Imloadbalancesrv_common.iMStatusSrvAddFriendInfo(info, Arrays.copyOf(name.getBytes(StandardCharsets.UTF_16LE), 32),
+				1, checkNum, (short) 0x6023, SocketUtil.intToByte(to), "myfriend", SocketUtil.intToByte(LOCALHOST), text));
+	}
+
 	/** Deletes a friend (0x6027), as SortAdapter2 does. */
 	void delete(int friend) throws IOException {
 		send(Imloadbalancesrv_common.friendInfo(info, friend, LOCALHOST, "myfriend", 1, checkNum));
