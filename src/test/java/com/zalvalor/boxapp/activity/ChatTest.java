@@ -284,4 +284,17 @@ public class ChatTest {
 		waitFor("notice", () -> ShadowDialog.getLatestDialog() != null);
 		assertTrue(SystemMessageTest.dialogTexts(ShadowDialog.getLatestDialog()).contains("您已被踢下线,请重新登陆"));
 	}
+
+	@Test
+	public void nearbyPlayersOpenFromTheFriendsAndShowOnTheMap() throws Exception {
+		// the position MyApplication's location listener keeps
+		app.getSharedPreferences("location", 0).edit().putString("getLatitude", "39.9")
+				.putString("getLongitude", "116.4").commit();
+		ChatFriendActivity friends = openFriends(openChat());
+		friends.findViewById(R.id.addfriend_city).performClick();
+		AddFriendCityActivity nearby = follow(friends, AddFriendCityActivity.class);
+		nearby.findViewById(R.id.tv_map).performClick();
+		// the radar stand-in finds no one
+		assertTrue(texts(follow(nearby, BaiduMapsActivity.class)).contains("附近的玩家（0）"));
+	}
 }
