@@ -1,8 +1,8 @@
 package qf.sso;
 
 /**
- * Every method is native: the implementing library is loaded with the class, so that the IM code
- * (EncodeMsg, DecodeMsg, GetP2PCheckSum) can call it without the sign-in screen having run.
+ * Every method is native; the implementing library is loaded with the class, so that every
+ * caller (a stored account's IM path too) finds it, not only those after AddAccountActivity.
  */
 public class LoginInterface
 {
