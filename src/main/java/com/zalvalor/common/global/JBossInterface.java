@@ -190,8 +190,6 @@ public class JBossInterface {
         final ACache mACache = ACache.get(context);
         final String commond = com.zalvalor.common.global.GlobalConfig.actgetall + "&city=" + city + "&ps=10&pi=1";
         AsyncHttpClient mHttpc = new AsyncHttpClient();
-        // Apache HttpClient 不读 JVM 的代理设置 (http.proxyHost/http.proxyPort): 有设置时交给它
-        if (System.getProperty("http.proxyHost") != null) mHttpc.setProxy(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort", 80));
         mHttpc.get(context, commond, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
@@ -329,8 +327,6 @@ public class JBossInterface {
         String commond = JBossInterface.actgetnew + "&uid=" + info.m_user_id + "&userName=" + info.m_user_name_base64 + "&srv_id="
                 + com.zalvalor.common.global.GlobalConfig.SSO_LOGIN_SERVER_ID + "&ST=" + info.m_st + "&area=" + city.trim();
         AsyncHttpClient mHttpc = new AsyncHttpClient();
-        // Apache HttpClient 不读 JVM 的代理设置 (http.proxyHost/http.proxyPort): 有设置时交给它
-        if (System.getProperty("http.proxyHost") != null) mHttpc.setProxy(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort", 80));
         mHttpc.get(context, commond, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String result) {
