@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.TestAccounts;
@@ -39,5 +40,7 @@ public class AccountManageDialogTest {
 		assertFalse(s.getSharedPreferences("isLogins", Context.MODE_PRIVATE).getBoolean("isLogins", true));
 		Intent next = shadowOf(s).getNextStartedActivity();
 		assertEquals(MoreFragment2.class.getName(), next.getComponent().getClassName());
+		MoreFragment2 mine = Robolectric.buildActivity(MoreFragment2.class, next).setup().get();
+		assertEquals(View.VISIBLE, mine.findViewById(R.id.linear_login).getVisibility());
 	}
 }

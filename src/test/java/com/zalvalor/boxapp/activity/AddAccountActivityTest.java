@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,6 +77,9 @@ public class AddAccountActivityTest {
 		assertEquals(master.m_st, a.getSharedPreferences("m_stshare", Context.MODE_PRIVATE).getString("m_st", ""));
 		assertEquals(10001, a.getSharedPreferences("isLogins", Context.MODE_PRIVATE).getLong("userId", 0));
 		assertEquals("127.0.0.1", a.getSharedPreferences("imipShare", Context.MODE_PRIVATE).getString("imip", ""));
+		ListXinWenFragment1 home = Robolectric.buildActivity(ListXinWenFragment1.class, next).setup().get();
+		assertEquals(View.GONE, home.findViewById(R.id.forget_loginOK223).getVisibility());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.imageHead11).getVisibility());
 	}
 
 	@Test
