@@ -83,6 +83,7 @@ public class SubscribeFragment extends Fragment {
     @Override
     public void  onResume()
     {
+    	super.onResume();
     	MobclickAgent.onResume(getActivity());
     	
         View content_view = mRootView.findViewById(R.id.content);
