@@ -57,6 +57,10 @@ public class IMLogicModule implements JavaToFlutterEvent {
             sendEventMethod(IMData.getInstance().convertFriendInfoToJson());
         }else{
             IMData.getInstance().setLoginInfo(ip, userid, userName, uesrST);
+            // nothing else starts the IMLogic service: the first login sets it up
+            if(IMLogic.self() == null){
+                new IMLogic().onStartCommand(null, 0, 0);
+            }
             IMLogic.self().login();
             nLoginStatus = 1;
         }

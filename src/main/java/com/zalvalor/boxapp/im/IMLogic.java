@@ -35,6 +35,7 @@ import com.zalvalor.boxapp.im.IMPackStructs.P2PMsgHead;
 import com.zalvalor.boxapp.im.IMPackStructs.P2PMsgItem;
 import com.zalvalor.boxapp.im.IMPackStructs.UnionInfo;
 import com.zalvalor.boxapp.im.IMPackStructs.UserPayStatusInfo;
+import com.zalvalor.common.global.GlobalConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -53,7 +54,7 @@ import qf.sso.LoginInterface;
 public class IMLogic extends Service implements UdpClientListener,TcpClientListener{
 
 	private static final String TAG = "IMLogic";
-	private TargetInfo mUdpTargetInfo = new TargetInfo("203.0.113.10", 6605);  
+	private TargetInfo mUdpTargetInfo;
 	private TargetInfo mTcpTargetInfo;
 	private XUdp mXUdp;
 	private XTcpClient mTcpClient;
@@ -190,6 +191,8 @@ public class IMLogic extends Service implements UdpClientListener,TcpClientListe
     
     public void login(){
     	logout();
+    	// the load balancer: the IP handed to the login (IMData.mLbsIp), the port from the setting
+    	mUdpTargetInfo = new TargetInfo(mImData.mLbsIp, GlobalConfig.KIT_LBS_PORT);
     	setupUdp();
     	sendGetLBSIPPack();
     }
