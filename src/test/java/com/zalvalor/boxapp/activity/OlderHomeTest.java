@@ -41,6 +41,10 @@ public class OlderHomeTest {
 		ActionBar bar = a.getActionBar();
 		assertEquals(3, bar.getTabCount());
 		assertTrue(ScreenTools.allText(a).contains("安全中心"));
+		// the first start of the day pops the check-in; the news button opens the message list
+		assertTrue(a.getSupportFragmentManager().findFragmentByTag("CheckInDialog").isAdded());
+		a.findViewById(R.id.news_btn).performClick();
+		Robolectric.buildActivity(NewsManageActivity.class, shadowOf(a).getNextStartedActivity()).setup();
 
 		ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
 		bar.selectTab(bar.getTabAt(1));
