@@ -1436,9 +1436,9 @@ public class MoreFragment2 extends BaseActivity implements
                         m_head_pic.setImageBitmap(photo);
                 } else if (code == 1100) {
                     waiting_dlg = new AlertDialog.Builder(MoreFragment2.this)
-                            .setTitle("")
+                            .setTitle("用户信息获取失败,请重新登陆！")
                             .setCancelable(false)
-                            .setNegativeButton("",
+                            .setNegativeButton("确定",
                                     new DialogInterface.OnClickListener() {
 
                                         @Override

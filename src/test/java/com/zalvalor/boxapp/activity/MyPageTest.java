@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -20,13 +23,16 @@ import appserver.Accounts;
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.TestServers;
 import com.zalvalor.boxapp.homepageicon.HomePageIconDb;
+import com.zalvalor.boxapp.sqlite.PersonDAO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The "My" page (MoreFragment2), opened from the home screen's tab bar without extras. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +77,10 @@ public class MyPageTest {
 				{ "我的活动", MineFlexActivity.class.getName() }, { "福利领取", WelfareFragment.class.getName() } }) {
 			int pos = gridPosition(grid, entry[0]);
 			grid.performItemClick(null, pos, pos);
-			assertEquals(entry[0], entry[1], sa.getNextStartedActivity().getComponent().getClassName());
+			Intent next = sa.getNextStartedActivity();
+			assertEquals(entry[0], entry[1], next.getComponent().getClassName());
+			if (entry[1].equals(MyHunyuActivity.class.getName()))
+				Robolectric.buildActivity(MyHunyuActivity.class, next).setup();
 		}
 		((RadioButton) a.findViewById(R.id.homepage_radio_button5)).setChecked(true);
 		Intent home = sa.getNextStartedActivity();
@@ -96,21 +105,53 @@ public class MyPageTest {
 		Accounts.Account tester = Accounts.byId(10001);
 		String before = tester.headImg;
 		try {
-			MoreFragment2 a = open();
-			ShadowActivity sa = shadowOf(a);
-			a.findViewById(R.id.imageHead10).performClick();
-			Mine.idle();
-			ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.photograph1_button).performClick();
-			Intent pick = sa.getNextStartedActivity();
-			sa.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-			Intent crop = sa.getNextStartedActivity();
-			assertEquals("com.android.camera.action.CROP", crop.getAction());
-			Bitmap photo = Bitmap.createBitmap(110, 110, Bitmap.Config.ARGB_8888);
-			sa.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+			uploadFromGallery(open());
 			Mine.waitFor(() -> !before.equals(tester.headImg));
 			assertTrue(tester.headImg, tester.headImg.startsWith("/headimg/10001-"));
 		} finally {
 			tester.headImg = before;
 		}
+	}
+
+	@Test
+	public void uploadWithAnExpiredTicketAsksToSignInAgain() {
+		PersonDAO dao = new PersonDAO(RuntimeEnvironment.getApplication());
+		Mine.signInTester();
+		SharedPreferences codeAll = RuntimeEnvironment.getApplication().getSharedPreferences("codeAll", 0);
+		codeAll.edit().clear().commit();
+		MoreFragment2 a = open();
+		Mine.waitFor(() -> codeAll.contains("code")); // the page's own GetUserLoginInfo is back
+		PersonDAO.PersonInfo me = dao.getMaster();
+		me.m_st = "expired";
+		dao.update(me);
+		uploadFromGallery(a);
+		Mine.waitFor(() -> reloginDialog() != null);
+		Button ok = reloginDialog().getButton(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("确定", ok.getText().toString());
+		ok.performClick();
+		Mine.idle();
+		assertEquals(ListXinWenFragment1.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(0, dao.getCount());
+	}
+
+	private static AlertDialog reloginDialog() {
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog && "用户信息获取失败,请重新登陆！".contentEquals(shadowOf((AlertDialog) d).getTitle()))
+				return (AlertDialog) d;
+		return null;
+	}
+
+	/** The avatar sheet's gallery button, then the crop, as the system answers them. */
+	private static void uploadFromGallery(MoreFragment2 a) {
+		ShadowActivity sa = shadowOf(a);
+		a.findViewById(R.id.imageHead10).performClick();
+		Mine.idle();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.photograph1_button).performClick();
+		Intent pick = sa.getNextStartedActivity();
+		sa.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		Intent crop = sa.getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Bitmap photo = Bitmap.createBitmap(110, 110, Bitmap.Config.ARGB_8888);
+		sa.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 	}
 }
