@@ -247,7 +247,7 @@ class AccountCommands {
 				JSONObject o = new JSONObject();
 				o.put("devid", d);
 				Long t = a.deviceTime.get(d);
-				o.put("lasttime", String.valueOf(t == null ? 0 : t));
+				o.put("lasttime", String.valueOf(t == null ? 0 : t / 1000)); // 秒, 客户端按秒显示
 				String info = a.deviceInfo.get(d);
 				o.put("devinfo", info == null ? "未知设备,未知系统,地点不详" : info);
 				ids.put(o);
