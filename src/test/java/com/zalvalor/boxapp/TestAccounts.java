@@ -31,6 +31,7 @@ public final class TestAccounts {
 		Accounts.Account a = Accounts.byId(userId);
 		p.mobilePhoto = a.mobile;
 		p.isMobilePhoto = String.valueOf(a.hasMobile());
+		p.m_image_url = a.headImageUrl();
 		new PersonDAO(context).insert(p);
 		for (String name : new String[] {"myLogin", "SaferFlagShare"}) {
 			context.getSharedPreferences(name, Context.MODE_PRIVATE).edit()

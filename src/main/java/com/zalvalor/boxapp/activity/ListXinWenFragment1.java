@@ -258,6 +258,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
         new GetNewsListByPage(this).execute();
         JBossInterface.getSubscrbieTypeAndInfo(this,null);
         JBossInterface.getvideoListByPage(this,102,64);
+        JBossInterface.awardType(this);
         initView();
         initRadioView();
         initshow();
@@ -355,7 +356,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                     for (int i = 0; i < array.length(); i++) {
                         try {
                             JSONObject jsonObject = array.getJSONObject(i);
-                            int hid = jsonObject.getInt("");
+                            int hid = jsonObject.getInt("hid");
                             List<SkinsBean> list=db.getSkins(hid+"");
                             int havekin = db.getSkins1(hid + "");
 
@@ -1005,14 +1006,14 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
             bundle.putString("url", urll1);
             SharedPreferences logins = getSharedPreferences("logins", 0);
             SharedPreferences.Editor edit1 = logins.edit();
-            edit1.putString("logins","");
+            edit1.putString("logins","logins");
             edit1.putString("url",urll1);
-            edit1.putString("",title);
+            edit1.putString("mineZhj",title);
             edit1.commit();
         }else{
-            bundle.putString("url", urll1 + "userId=" + userId + "" + replace);
+            bundle.putString("url", urll1 + "userId=" + userId + "&srvId=30010&st=" + replace);
         }
-        bundle.putString("",title);
+        bundle.putString("mineZhj",title);
         SharedPreferences.Editor edit = share2.edit();
         edit.putInt("welcome",1);
         edit.commit();
@@ -1671,8 +1672,8 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                 String command = JBossInterface.Authority + "/APPMobileQFInterface/";
 
                 String content = "command=UploadImageFile&platform="
-                        + JBossInterface.judgePlatform(p.m_user_id) + "&UserId=" + p.m_user_id + "&userName=" + p.m_user_name_base64 + ""
-                        + SSOVerifyAccount.ServerID + "" + p.m_st
+                        + JBossInterface.judgePlatform(p.m_user_id) + "&UserId=" + p.m_user_id + "&userName=" + p.m_user_name_base64 + "&srv_id="
+                        + SSOVerifyAccount.ServerID + "&ST=" + p.m_st
                         + "&data=" + data;
                 result = HttpHelper.downloadUrl2String(command, content);
 
@@ -1787,9 +1788,9 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                         url=url+"?";
                     }
                 }
-                bundles.putString("url",url+"userId="+m_master.m_user_id+""+logins2);
+                bundles.putString("url",url+"userId="+m_master.m_user_id+"&srvId=30010&st="+logins2);
                 intent.setClass(this, WebViewActivity2.class);
-                bundles.putString("", icon_name);
+                bundles.putString("mineZhj", icon_name);
                 intent.putExtras(bundles);
                 this.startActivity(intent);
                 MobclickAgent.onEvent(this,"event_5");
@@ -1847,10 +1848,10 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                 String logins7 =m_master.m_st.replace('+','*');
                 Bundle bundles7= new Bundle();
 
-                bundles7.putString("url",url+"?userId="+m_master.m_user_id+""+logins7);
+                bundles7.putString("url",url+"userId="+m_master.m_user_id+"&srvId=30010&st="+logins7);
                 intent.setClass(this, WebViewActivity2.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                bundles7.putString("", icon_name);
+                bundles7.putString("mineZhj", icon_name);
 
                 intent.putExtras(bundles7);
                 this.startActivity(intent);
@@ -1862,7 +1863,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
 
                 Bundle bundles10= new Bundle();
                 intent.setClass(this, WebViewX5Activity.class);
-                bundles10.putString("", "");
+                bundles10.putString("mineZhj", "");
                 String ss1=m_master.m_user_id+"|"+m_master.m_qfvip+"|";
                 byte[] bytes1 = ss1.getBytes();
                 String strBase64 = new String(Base64.encode(bytes1,Base64.DEFAULT));
@@ -1886,9 +1887,9 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                 }
                 String logins16 =m_master.m_st.replace('+','*');
                 Bundle bundles16= new Bundle();
-                bundles16.putString("url",url+"?userId="+m_master.m_user_id+""+logins16);
+                bundles16.putString("url",url+"userId="+m_master.m_user_id+"&srvId=30010&st="+logins16);
                 intent.setClass(this, WebViewActivity2.class);
-                bundles16.putString("", icon_name);
+                bundles16.putString("mineZhj", icon_name);
                 intent.putExtras(bundles16);
                 this.startActivity(intent);
                 break;
@@ -1902,10 +1903,10 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                 }
                 String logins15 =m_master.m_st.replace('+','*');
                 Bundle bundles15= new Bundle();
-                bundles15.putString("url",url+"?userId="+m_master.m_user_id+""+logins15);
+                bundles15.putString("url",url+"userId="+m_master.m_user_id+"&srvId=30010&st="+logins15);
                 intent.setClass(this, WebViewActivity2.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                bundles15.putString("", icon_name);
+                bundles15.putString("mineZhj", icon_name);
                 intent.putExtras(bundles15);
                 this.startActivity(intent);
         }
