@@ -58,7 +58,7 @@ public class MyPageTest {
 
 	@Test
 	public void showsTheAccountAndOpensItsEntries() throws Exception {
-		Mine.signInTester();
+		PersonDAO.PersonInfo me = Mine.signInTester();
 		MoreFragment2 a = open();
 		assertEquals("tester", text(a, R.id.textName));
 		assertNotNull(((ImageView) a.findViewById(R.id.images_vip)).getDrawable());
@@ -82,6 +82,10 @@ public class MyPageTest {
 			if (entry[1].equals(MyHunyuActivity.class.getName()))
 				Robolectric.buildActivity(MyHunyuActivity.class, next).setup();
 		}
+		int task = gridPosition(grid, "我的任务");
+		grid.performItemClick(null, task, task);
+		String url = sa.getNextStartedActivity().getStringExtra("url");
+		assertTrue(url, url.endsWith("?userId=10001&srvId=30010&st=" + me.m_st.replace('+', '*')));
 		((RadioButton) a.findViewById(R.id.homepage_radio_button5)).setChecked(true);
 		Intent home = sa.getNextStartedActivity();
 		assertEquals(ListXinWenFragment1.class.getName(), home.getComponent().getClassName());
