@@ -1115,7 +1115,7 @@ public class MoreFragment2 extends BaseActivity implements
                                         }
                                         String str = m_master.m_st.replace('+', '*');
                                         Bundle bundle = new Bundle();
-                                        bundle.putString("url", taskUrl + "userId="+m_master.m_user_id+""+str );
+                                        bundle.putString("url", taskUrl + "userId="+m_master.m_user_id+"&srvId="+30010+"&st="+str );
                                         intent1.setClass(MoreFragment2.this, WebViewActivity2.class);
                                         intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         bundle.putString("mineZhj", "");
@@ -1436,9 +1436,9 @@ public class MoreFragment2 extends BaseActivity implements
                         m_head_pic.setImageBitmap(photo);
                 } else if (code == 1100) {
                     waiting_dlg = new AlertDialog.Builder(MoreFragment2.this)
-                            .setTitle("")
+                            .setTitle("用户信息获取失败,请重新登陆！")
                             .setCancelable(false)
-                            .setNegativeButton("",
+                            .setNegativeButton("确定",
                                     new DialogInterface.OnClickListener() {
 
                                         @Override
