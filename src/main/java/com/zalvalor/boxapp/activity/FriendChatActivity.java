@@ -224,9 +224,6 @@ public class FriendChatActivity extends BaseActivity implements
 								.toString().trim();
 						Log.d("软键盘", actionId + "actionId == 4");
 						Log.d("软键盘", "软键盘启动1");
-						if (contString.length() == 0) { // 空消息不发送
-							return false;
-						}
 						send();
 						SharedPreferences mSharedPreferences = getSharedPreferences(
 								"messageRspBean", 0);

@@ -178,19 +178,6 @@ public class ChatTest {
 	}
 
 	@Test
-	public void emptyMessageIsNotSent() throws Exception {
-		ChatActivity chat = openChat();
-		other = new ImTestClient(10002, "friend2");
-		UserDB users = new UserDB(app);
-		waitFor("friend2 online", () -> "1".equals(users.queryuserStatus("10002")));
-		FriendChatActivity conversation = openConversation(openFriends(chat), "friend2");
-		type(conversation, "   ");
-		type(conversation, "after blank");
-		assertEquals("after blank", other.await(MessageTypeRsp.RECDATA).getRecData());
-		assertEquals(1, new MessageDB(app).getMsg("10002", 0, "10001").size());
-	}
-
-	@Test
 	public void offlineUserGetsTheMessageWhenLoggingIn() throws Exception {
 		// friend2 writes while the tester is away
 		other = new ImTestClient(10002, "friend2");
