@@ -251,6 +251,8 @@ public class FriendChatActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		imm.hideSoftInputFromWindow(mEditTextContent.getWindowToken(), 0); // 隐藏软键
+		unregisterReceiver(receiver);
+		getApplicationContext().unregisterReceiver(myReceiver);
 		super.onPause();
 
 	}
@@ -449,7 +451,6 @@ public class FriendChatActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(receiver);
 		mRecentDB.close();
 		
 	}

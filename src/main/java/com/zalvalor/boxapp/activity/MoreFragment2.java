@@ -345,7 +345,7 @@ public class MoreFragment2 extends BaseActivity implements
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 intent.setClass(MoreFragment2.this, WebViewActivity2.class);
-                bundle.putString("", "");
+                bundle.putString("mineZhj", "");
                 String key = "" + m_master.m_user_id + "|" + m_master.m_qfvip + "|";
                 String strBase64 = new String(Base64.encode(key.getBytes(), Base64.DEFAULT));
                 Log.e("strBase64", strBase64);
@@ -789,7 +789,7 @@ public class MoreFragment2 extends BaseActivity implements
                     bundle.putString("url", taskUrl + "?userId=" + m_master.m_user_id + "" + str);
                     intent.setClass(MoreFragment2.this, WebViewActivity2.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    bundle.putString("", "");
+                    bundle.putString("mineZhj", "");
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -884,7 +884,7 @@ public class MoreFragment2 extends BaseActivity implements
             try {
 
 
-                String commond = GlobalConfig.JBOSS_AUTHORITY + "/APPMobileQFInterface/?command=coins" + "&id=" + info.m_user_id + "" + GlobalConfig.SSO_LOGIN_SERVER_ID + "" + info.m_st;
+                String commond = GlobalConfig.JBOSS_AUTHORITY + "/APPMobileQFInterface/?command=coins" + "&id=" + info.m_user_id + "&srv_id=" + GlobalConfig.SSO_LOGIN_SERVER_ID + "&ST=" + info.m_st;
                 result = HttpHelper.downloadUrl2String(commond);
 
                 Log.i("resultcoins", result);
@@ -1020,7 +1020,7 @@ public class MoreFragment2 extends BaseActivity implements
                             edit.putString("order", describe);
                             edit.commit();
 
-                        } else if (names.contains("")) {//任务地址
+                        } else if (type.contains("icon")) {//任务地址
                             String name = m_info2.getString("name");
                             String describe = m_info2.getString("describe");
                             JSONObject describe_info = new JSONObject(describe);
@@ -1079,6 +1079,10 @@ public class MoreFragment2 extends BaseActivity implements
                             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             switch (title) {
                                 case "\u6211\u7684\u9b42\u7389":
+                                    if (!judgeIfShowAddAccountView()) {
+                                        intent1.setClass(MoreFragment2.this, MyHunyuActivity.class);
+                                        startActivity(intent1);
+                                    }
                                     break;
                                 case "\u6211\u7684\u6d3b\u52a8":
                                     if (!judgeIfShowAddAccountView()) {
@@ -1111,10 +1115,10 @@ public class MoreFragment2 extends BaseActivity implements
                                         }
                                         String str = m_master.m_st.replace('+', '*');
                                         Bundle bundle = new Bundle();
-                                        bundle.putString("url", taskUrl + "userId="+m_master.m_user_id+""+str );
+                                        bundle.putString("url", taskUrl + "userId="+m_master.m_user_id+"&srvId="+30010+"&st="+str );
                                         intent1.setClass(MoreFragment2.this, WebViewActivity2.class);
                                         intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        bundle.putString("", "");
+                                        bundle.putString("mineZhj", "");
                                         intent1.putExtras(bundle);
                                         startActivity(intent1);
                                     }
@@ -1403,9 +1407,9 @@ public class MoreFragment2 extends BaseActivity implements
                         + p.m_user_id
                         + "&userName="
                         + p.m_user_name_base64
-                        + ""
+                        + "&srv_id="
                         + SSOVerifyAccount.ServerID
-                        + ""
+                        + "&ST="
                         + p.m_st
                         + "&data=" + data;
                 result = HttpHelper.downloadUrl2String(commond, params1);
@@ -1432,9 +1436,9 @@ public class MoreFragment2 extends BaseActivity implements
                         m_head_pic.setImageBitmap(photo);
                 } else if (code == 1100) {
                     waiting_dlg = new AlertDialog.Builder(MoreFragment2.this)
-                            .setTitle("")
+                            .setTitle("用户信息获取失败,请重新登陆！")
                             .setCancelable(false)
-                            .setNegativeButton("",
+                            .setNegativeButton("确定",
                                     new DialogInterface.OnClickListener() {
 
                                         @Override
