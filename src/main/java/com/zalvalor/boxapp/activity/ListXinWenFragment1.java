@@ -603,6 +603,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
     @Override
     protected void onStop() {
         mLocationClient.stop();
+        timer.cancel();
         super.onStop();
     }
 
@@ -967,6 +968,9 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
             }
 
         }
+        // 每次 onStart 用新的计时器, onStop 时停掉
+        timer.cancel();
+        timer = new Timer();
         timer.schedule(new RequestTimerTask(), 1000, 1000);
 
 

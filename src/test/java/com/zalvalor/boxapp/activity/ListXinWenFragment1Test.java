@@ -25,6 +25,7 @@ import com.zalvalor.boxapp.tencentX5Webview.WebViewX5Activity;
 import com.zalvalor.common.ui.RoundImageView2;
 import com.zalvalor.common.ui.XListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +44,18 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ListXinWenFragment1Test {
 	private Context context;
+	private ActivityController<ListXinWenFragment1> started;
 
 	@Before
 	public void setUp() {
 		TestServers.start();
 		context = RuntimeEnvironment.getApplication();
+	}
+
+	/** Leaves the home as the user does (its unread-count timer stops). */
+	@After
+	public void tearDown() {
+		started.pause().stop();
 	}
 
 	/**
@@ -58,10 +66,9 @@ public class ListXinWenFragment1Test {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
 		String name = context.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
 		assertEquals(ListXinWenFragment1.class.getName(), name);
-		ActivityController<ListXinWenFragment1> controller = Robolectric.buildActivity(ListXinWenFragment1.class,
-				main.setClassName(context, name)).setup();
-		waitFor(() -> newsLoaded(controller.get()));
-		return controller;
+		started = Robolectric.buildActivity(ListXinWenFragment1.class, main.setClassName(context, name)).setup();
+		waitFor(() -> newsLoaded(started.get()));
+		return started;
 	}
 
 	/** Lets real time pass on the main looper too (delayed posts), until the condition holds. */
