@@ -2,7 +2,6 @@ package com.zalvalor.boxapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 
 import appserver.Tickets;
 
@@ -41,10 +40,7 @@ public class FlutterModulesTest {
 		JSONObject user = new JSONObject(LoginModule.Login("tester", "test123")).getJSONObject("data");
 		im.Login("127.0.0.1", user.getInt("userid"), user.getString("unicodebase64username"), user.getString("base64st"));
 		try {
-			for (int i = 0; i < 100 && events.isEmpty(); i++)
-				Thread.sleep(50);
-			if (events.isEmpty())
-				fail("no event");
+			Wait.until("an event", () -> !events.isEmpty());
 			JSONObject event = new JSONObject(events.get(0));
 			assertEquals("GET_FRIEND_LIST", event.getString("eventType"));
 			JSONArray friends = event.getJSONArray("data");

@@ -1,14 +1,12 @@
 package com.zalvalor.boxapp;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -43,10 +40,7 @@ public class StartApp {
 		Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type, new Intent(main).setClassName(context, name)).setup().get();
 		// real time passes on the main looper too, so delayed posts (Volley's image replies) run
-		for (int i = 0; i < 20; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
+		Wait.pause(2000);
 		assertNotNull(activity);
 		System.out.println("---- screen of " + name + " ----");
 		for (String line : ScreenTools.visibleTexts(activity)) System.out.println(line);

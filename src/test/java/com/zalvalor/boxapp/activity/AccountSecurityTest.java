@@ -15,6 +15,7 @@ import appserver.Store;
 
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.ScreenTools;
+import com.zalvalor.boxapp.Wait;
 import com.zalvalor.boxapp.receiver.SystemRecvice;
 import com.zalvalor.boxapp.sqlite.PersonDAO;
 import com.zalvalor.common.global.JBossInterface;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.support.v4.app.DialogFragment;
@@ -42,7 +44,7 @@ import java.util.Map;
 public class AccountSecurityTest {
 
 	private static <T extends Activity> T follow(Activity from, Class<T> type) {
-		Mine.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Wait.until(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(type, next).setup().get();
@@ -62,9 +64,14 @@ public class AccountSecurityTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** Whether the app has logged a line under tag holding text: a reply it keeps without showing it. */
+	private static boolean logged(String tag, String text) {
+		return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains(text));
+	}
+
 	/** The SMS code the stand-in sends to mobile, once it differs from before. */
 	private static String smsCode(String mobile, String before) {
-		Mine.waitFor(() -> Store.lastSmsCode(mobile) != null && !Store.lastSmsCode(mobile).equals(before));
+		Wait.until(() -> Store.lastSmsCode(mobile) != null && !Store.lastSmsCode(mobile).equals(before));
 		return Store.lastSmsCode(mobile);
 	}
 
@@ -75,13 +82,13 @@ public class AccountSecurityTest {
 		int flag = tester.saferFlag;
 		try {
 			AcountMessageActivity a = hub();
-			Mine.waitFor(() -> a.findViewById(R.id.linear_goneaccount).getVisibility() == View.VISIBLE);
+			Wait.until(() -> a.findViewById(R.id.linear_goneaccount).getVisibility() == View.VISIBLE);
 			String shown = ScreenTools.allText(a);
 			assertTrue(shown, shown.contains("已绑定") && shown.contains("未开启"));
 			assertEquals(View.VISIBLE, a.findViewById(R.id.rel_secur).getVisibility());
 			a.findViewById(R.id.loginBtn).performClick();
-			Mine.waitFor(() -> (tester.saferFlag & 0x200) != 0);
-			assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+			Wait.until(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+			assertTrue((tester.saferFlag & 0x200) != 0);
 		} finally {
 			tester.saferFlag = flag;
 		}
@@ -103,7 +110,7 @@ public class AccountSecurityTest {
 			type(a, R.id.editText_photo, "13700137001");
 			a.findViewById(R.id.rellayout_code).performClick();
 			String code = smsCode("13700137001", null);
-			Mine.waitFor(() -> text(a, R.id.rellayout_code).contains("秒"));
+			Wait.until(() -> text(a, R.id.rellayout_code).contains("秒"));
 			type(a, R.id.editText_code, code);
 			a.findViewById(R.id.forget_loginOK0).performClick();
 			SuccessActivity done = follow(a, SuccessActivity.class);
@@ -138,7 +145,7 @@ public class AccountSecurityTest {
 			type(unbind, R.id.editview_yz, "13800138000");
 			unbind.findViewById(R.id.rellayout_code1).performClick();
 			type(unbind, R.id.editText_code1, smsCode("13800138000", before));
-			Mine.idle();
+			Wait.until(() -> logged("adwd", "")); // the screen holds the reply's bind id
 			unbind.findViewById(R.id.forget_loginOK01).performClick();
 			PhotoboundActivity bind = follow(unbind, PhotoboundActivity.class);
 			assertEquals("", tester.mobile);
@@ -146,7 +153,7 @@ public class AccountSecurityTest {
 			type(bind, R.id.editText_photo, "13600136000");
 			bind.findViewById(R.id.rellayout_code).performClick();
 			type(bind, R.id.editText_code, smsCode("13600136000", null));
-			Mine.idle();
+			Wait.until(() -> text(bind, R.id.rellayout_code).contains("秒"));
 			bind.findViewById(R.id.forget_loginOK0).performClick();
 			SuccessActivity done = follow(bind, SuccessActivity.class);
 			assertEquals("13600136000", tester.mobile);
@@ -179,13 +186,13 @@ public class AccountSecurityTest {
 			type(a, R.id.editview_yz, "13800138000");
 			a.findViewById(R.id.Obtain_button).performClick();
 			type(a, R.id.editview_yzm, smsCode("13800138000", before));
-			Mine.idle();
+			Wait.until(() -> logged("result", "\"vid\"")); // the screen holds the reply's vid and sign
 			a.findViewById(R.id.Obtainkq_button).performClick();
 			MoreFragment2 my = follow(a, MoreFragment2.class);
 			assertTrue((tester.saferFlag & 0x400) != 0);
 			assertTrue(a.isFinishing());
 			// the "My" page reloads the account (GetUserLoginInfo), which stores the new flags
-			Mine.waitFor(() -> (my.getSharedPreferences("SaferFlagShare", 0).getInt("SaferFlag", 0) & 0x400) != 0);
+			Wait.until(() -> (my.getSharedPreferences("SaferFlagShare", 0).getInt("SaferFlag", 0) & 0x400) != 0);
 
 			SecureLoginActivity again = Robolectric.buildActivity(SecureLoginActivity.class).setup().get();
 			assertEquals("已开启", text(again, R.id.notopen_text));
@@ -238,7 +245,7 @@ public class AccountSecurityTest {
 			hub.findViewById(R.id.equipment_button).performClick();
 			EquipmentActivity a = follow(hub, EquipmentActivity.class);
 			ListView list = a.findViewById(R.id.eq_listview);
-			Mine.waitFor(() -> list.getAdapter() != null);
+			Wait.until(() -> list.getAdapter() != null);
 			int rows = list.getAdapter().getCount();
 			assertEquals(tester.devices.size(), rows);
 			String devid = String.valueOf(((Map<?, ?>) list.getAdapter().getItem(0)).get("devid"));
@@ -246,8 +253,8 @@ public class AccountSecurityTest {
 			list.performItemClick(null, 0, 0);
 			ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_clear).performClick();
 			Mine.clickInLatestDialog("确认");
-			Mine.waitFor(() -> !tester.devices.contains(devid));
-			Mine.waitFor(() -> list.getAdapter().getCount() == rows - 1);
+			Wait.until(() -> !tester.devices.contains(devid));
+			Wait.until(() -> list.getAdapter().getCount() == rows - 1);
 		} finally {
 			synchronized (tester) {
 				tester.devices.clear();
@@ -282,11 +289,11 @@ public class AccountSecurityTest {
 			type(a, R.id.new_pwd_edit, "abc1234");
 			type(a, R.id.new_pwd_repeat_edit, "abc1234");
 			a.findViewById(R.id.change_pwd_btn).performClick();
-			Mine.waitFor(() -> a.getString(R.string.wrong_old_password).equals(ShadowToast.getTextOfLatestToast()));
+			Wait.until(() -> a.getString(R.string.wrong_old_password).equals(ShadowToast.getTextOfLatestToast()));
 			type(a, R.id.old_pwd_edit, "test123");
 			a.findViewById(R.id.change_pwd_btn).performClick();
-			Mine.waitFor(() -> "abc1234".equals(tester.password));
-			Mine.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+			Wait.until(() -> "abc1234".equals(tester.password));
+			Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
 			Intent login = shadowOf(a).getNextStartedActivity();
 			assertEquals(AddAccountActivity.class.getName(), login.getComponent().getClassName());
 			assertEquals("tester", login.getStringExtra("user_name"));
@@ -315,7 +322,7 @@ public class AccountSecurityTest {
 			assertEquals("friend2", text(a, R.id.textview_username));
 
 			a.findViewById(R.id.button_confirem).performClick();
-			Mine.waitFor(() -> a.isFinishing());
+			Wait.until(() -> a.isFinishing());
 			assertEquals("已确认为本人操作", ShadowToast.getTextOfLatestToast());
 			assertTrue(Store.answeredConfirmations.contains(7001));
 		} finally {

@@ -13,6 +13,7 @@ import appserver.Accounts;
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.TestAccounts;
 import com.zalvalor.boxapp.TestServers;
+import com.zalvalor.boxapp.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +52,7 @@ public class ActivityzhanjiTest {
 			assertEquals(Activityzhanji.class.getName(), next.getComponent().getClassName());
 			Activityzhanji a = Robolectric.buildActivity(Activityzhanji.class, next).setup().get();
 			ImageView badge = a.findViewById(R.id.images_vip);
-			Mine.waitFor(() -> "35".equals(text(a, R.id.tl_text)) && badge.getDrawable() != null);
+			Wait.until(() -> "35".equals(text(a, R.id.tl_text)) && badge.getDrawable() != null);
 			assertEquals("friend2", text(a, R.id.textName));
 			assertEquals("12", text(a, R.id.win_text));
 			assertEquals("34%", text(a, R.id.success_text));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import appserver.Tickets;
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.TestAccounts;
 import com.zalvalor.boxapp.TestServers;
+import com.zalvalor.boxapp.Wait;
 import com.zalvalor.boxapp.sqlite.PersonDAO;
 
 import org.junit.Before;
@@ -30,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.Supplier;
-
 /** The login screen: sign-in through the native stand-in, refusals, and the new-device SMS check. */
 @RunWith(RobolectricTestRunner.class)
 public class AddAccountActivityTest {
@@ -41,18 +39,8 @@ public class AddAccountActivityTest {
 		TestServers.start();
 	}
 
-	static <T> T waitFor(Supplier<T> what) throws InterruptedException {
-		for (int i = 0; i < 150; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			T t = what.get();
-			if (t != null) return t;
-			Thread.sleep(50);
-		}
-		return null;
-	}
-
-	static Intent nextStarted(Activity a) throws InterruptedException {
-		return waitFor(() -> shadowOf(a).getNextStartedActivity());
+	static Intent nextStarted(Activity a) {
+		return Wait.forValue(() -> shadowOf(a).getNextStartedActivity());
 	}
 
 	static AddAccountActivity login(String user, String pwd) {
@@ -85,14 +73,14 @@ public class AddAccountActivityTest {
 	@Test
 	public void refusesAWrongPasswordOrAnUnknownAccountAndStoresNothing() throws Exception {
 		AddAccountActivity a = login("tester", "wrong");
-		assertEquals("密码错误", waitFor(ShadowToast::getTextOfLatestToast));
+		assertEquals("密码错误", Wait.forValue(ShadowToast::getTextOfLatestToast));
 		assertEquals(0, new PersonDAO(a).getCount());
 		assertNull(a.getSharedPreferences("test1", Context.MODE_PRIVATE).getString("user_name", null));
 		assertNull(shadowOf(a).getNextStartedActivity());
 
 		ShadowToast.reset();
 		a = login("nobody", "test123");
-		assertEquals("帐号不存在", waitFor(ShadowToast::getTextOfLatestToast));
+		assertEquals("帐号不存在", Wait.forValue(ShadowToast::getTextOfLatestToast));
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
@@ -116,14 +104,14 @@ public class AddAccountActivityTest {
 
 		((EditText) e.findViewById(R.id.editview_yz)).setText("13900139000");
 		e.findViewById(R.id.button_equipr).performClick();
-		String code = waitFor(() -> Store.lastSmsCode("13900139000"));
-		waitFor(() -> e.getSharedPreferences("vid_sign", Context.MODE_PRIVATE).getString("sign", null));
+		String code = Wait.forValue(() -> Store.lastSmsCode("13900139000"));
+		Wait.forValue(() -> e.getSharedPreferences("vid_sign", Context.MODE_PRIVATE).getString("sign", null));
 
 		EditText codeEdit = e.findViewById(R.id.edittext_equip);
 		codeEdit.setText(code.equals("123456") ? "654321" : "123456");
 		ShadowToast.reset();
 		e.findViewById(R.id.button_cucces).performClick();
-		assertEquals("验证码错误", waitFor(ShadowToast::getTextOfLatestToast));
+		assertEquals("验证码错误", Wait.forValue(ShadowToast::getTextOfLatestToast));
 
 		codeEdit.setText(code);
 		e.findViewById(R.id.button_cucces).performClick();

@@ -20,6 +20,7 @@ import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.ScreenTools;
 import com.zalvalor.boxapp.TestAccounts;
 import com.zalvalor.boxapp.TestServers;
+import com.zalvalor.boxapp.Wait;
 import com.zalvalor.boxapp.db.MessageDB;
 import com.zalvalor.boxapp.db.UserDB;
 import com.zalvalor.boxapp.service.ImService;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * Friends and chat from the chat tab: the IM service logs in to the IM stand-in, and a second
@@ -65,16 +65,6 @@ public class ChatTest {
 			im.destroy();
 	}
 
-	static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out: " + what);
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	static String texts(Activity a) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return String.join("\n", ScreenTools.visibleTexts(a));
@@ -87,7 +77,7 @@ public class ChatTest {
 		assertEquals(ImService.class.getName(), started.getComponent().getClassName());
 		im = Robolectric.buildService(ImService.class, started).create().startCommand(0, 1);
 		UserDB users = new UserDB(app);
-		waitFor("friend list", () -> !users.getaddUser("10001").isEmpty());
+		Wait.until("friend list", () -> !users.getaddUser("10001").isEmpty());
 		return chat;
 	}
 
@@ -151,14 +141,14 @@ public class ChatTest {
 		ChatActivity chat = openChat();
 		other = new ImTestClient(10002, "friend2");
 		UserDB users = new UserDB(app);
-		waitFor("friend2 online", () -> "1".equals(users.queryuserStatus("10002")));
+		Wait.until("friend2 online", () -> "1".equals(users.queryuserStatus("10002")));
 		FriendChatActivity conversation = openConversation(openFriends(chat), "friend2");
 		assertTrue(texts(conversation), texts(conversation).contains("friend2-在线"));
 
 		type(conversation, "hello friend2");
 		assertEquals("hello friend2", other.await(MessageTypeRsp.RECDATA).getRecData());
 		other.chat(10001, "hi tester");
-		waitFor("answer shown", () -> texts(conversation).contains("hi tester"));
+		Wait.until("answer shown", () -> texts(conversation).contains("hi tester"));
 		assertTrue(texts(conversation).contains("\"hello friend2\""));
 
 		// the history is kept: the conversation opened again shows both messages
@@ -171,7 +161,7 @@ public class ChatTest {
 		follow(again, ChatActivity.class);
 		other.chat(10001, "are you there");
 		MessageDB messages = new MessageDB(app);
-		waitFor("unread message", () -> messages.getNewCountAll("10001") == 1);
+		Wait.until("unread message", () -> messages.getNewCountAll("10001") == 1);
 		String recent = texts(start(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("nummm", 0)));
 		assertTrue(recent, recent.contains("\"friend2\"") && recent.contains("\"are you there\"")
 				&& recent.contains("@recent_new_num] \"1\""));
@@ -185,12 +175,12 @@ public class ChatTest {
 		other.close();
 		ChatActivity chat = openChat();
 		MessageDB messages = new MessageDB(app);
-		waitFor("kept message", () -> messages.getNewCountAll("10001") == 1);
+		Wait.until("kept message", () -> messages.getNewCountAll("10001") == 1);
 		assertEquals("while you were away", messages.getMsg("10002", 0, "10001").get(0).getMessage());
 
 		// and the tester writes to friend2, who is away now
 		UserDB users = new UserDB(app);
-		waitFor("friend2 offline", () -> "0".equals(users.queryuserStatus("10002")));
+		Wait.until("friend2 offline", () -> "0".equals(users.queryuserStatus("10002")));
 		FriendChatActivity conversation = openConversation(openFriends(chat), "friend2");
 		assertTrue(texts(conversation).contains("friend2-离线"));
 		type(conversation, "see you later");
@@ -209,7 +199,7 @@ public class ChatTest {
 			EditText search = (EditText) add.findViewById(R.id.edittext_add);
 			search.setText("newdevice");
 			search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-			waitFor("search result", () -> texts(add).contains("@text_qunXname] \"newdevice\""));
+			Wait.until("search result", () -> texts(add).contains("@text_qunXname] \"newdevice\""));
 			// Android hands a receiver the activity that registered it as its context (Robolectric
 			// hands it the base context, from which the row's startActivity would fail): the reply
 			// once more as Android delivers it
@@ -231,7 +221,7 @@ public class ChatTest {
 			assertEquals("hi, tester here", asked.getData());
 			other.accept(asked);
 			UserDB users = new UserDB(app);
-			waitFor("new friend stored", () -> users.queryuserName("10003") != null && !users.queryuserName("10003").isEmpty());
+			Wait.until("new friend stored", () -> users.queryuserName("10003") != null && !users.queryuserName("10003").isEmpty());
 			assertTrue(texts(back(chat)).contains("newdevice同意了你的好友申请"));
 			assertTrue(texts(openFriends(chat)).contains("\"newdevice\""));
 		} finally {
@@ -245,7 +235,7 @@ public class ChatTest {
 		other = new ImTestClient(10003, "newdevice");
 		try {
 			other.requestFriend(10001, "tester", "let us team up");
-			waitFor("request shown", () -> texts(chat).contains("newdevice向你发起了好友申请"));
+			Wait.until("request shown", () -> texts(chat).contains("newdevice向你发起了好友申请"));
 			chat.findViewById(R.id.setmesg).performClick();
 			SystemMsgActivity system = follow(chat, SystemMsgActivity.class);
 			ListView list = (ListView) system.findViewById(R.id.sys_list);
@@ -268,7 +258,7 @@ public class ChatTest {
 	public void secondLoginOfTheSameUserKicksThisOneOut() throws Exception {
 		openChat();
 		other = new ImTestClient(10001, "tester");
-		waitFor("notice", () -> ShadowDialog.getLatestDialog() != null);
+		Wait.until("notice", () -> ShadowDialog.getLatestDialog() != null);
 		assertTrue(SystemMessageTest.dialogTexts(ShadowDialog.getLatestDialog()).contains("您已被踢下线,请重新登陆"));
 	}
 

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +22,7 @@ import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.ScreenTools;
 import com.zalvalor.boxapp.TestAccounts;
 import com.zalvalor.boxapp.TestServers;
+import com.zalvalor.boxapp.Wait;
 import com.zalvalor.boxapp.hunqisqlite.HunDataDB;
 import com.zalvalor.boxapp.imageshow.ImagePagerActivity;
 import com.zalvalor.common.global.JBossInterface;
@@ -35,9 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 /** The encyclopedia: heroes, items, soul devices, skins, wings and decorations. */
 @RunWith(RobolectricTestRunner.class)
 public class EncyclopediaTest {
@@ -49,17 +46,8 @@ public class EncyclopediaTest {
 		context = RuntimeEnvironment.getApplication();
 	}
 
-	/** Waits (server replies, delayed list builds) until the condition holds. */
-	static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-		assertTrue("timed out", done.getAsBoolean());
-	}
-
-	static void waitForText(Activity a, String text) throws InterruptedException {
-		waitUntil(() -> ScreenTools.allText(a).contains(text));
+	static void waitForText(Activity a, String text) {
+		Wait.until(() -> ScreenTools.allText(a).contains(text));
 	}
 
 	/** Starts the screen the given one just asked for, with the extras it sent. */
@@ -128,10 +116,10 @@ public class EncyclopediaTest {
 	}
 
 	/** The encyclopedia as the bottom tab opens it; it fills the item cache and the soul-device tables. */
-	private EncyclopediasActivity_News encyclopedia() throws InterruptedException {
+	private EncyclopediasActivity_News encyclopedia() {
 		EncyclopediasActivity_News e = Robolectric.buildActivity(EncyclopediasActivity_News.class).setup().get();
 		HunDataDB db = new HunDataDB(context);
-		waitUntil(() -> ACache.get(context).getAsJSONArray("itemlist") != null && db.getVersionArr() > 1
+		Wait.until(() -> ACache.get(context).getAsJSONArray("itemlist") != null && db.getVersionArr() > 1
 				&& db.getVersion() > 1 && db.getVersionType() > 1 && db.getVersionQuals() > 1 && db.getVersionArrtype() > 1);
 		return e;
 	}
@@ -150,7 +138,7 @@ public class EncyclopediaTest {
 	public void heroesPerCountryAndAHeroWithItsTabs() throws Exception {
 		// the home screen keeps the hero list in the cache
 		JBossInterface.heroListD(context);
-		waitUntil(() -> ACache.get(context).getAsJSONArray("result") != null);
+		Wait.until(() -> ACache.get(context).getAsJSONArray("result") != null);
 		EncyclopediasActivity_News e = encyclopedia();
 		e.findViewById(R.id.linear_hero).performClick();
 		MeansActivity means = follow(e, MeansActivity.class);
@@ -201,7 +189,7 @@ public class EncyclopediaTest {
 		search.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		PropertyActivity found = follow(items, PropertyActivity.class);
 		AdapterView<?> grid = (AdapterView<?>) found.findViewById(R.id.hero_prop_gridView);
-		waitUntil(() -> grid.getAdapter() != null);
+		Wait.until(() -> grid.getAdapter() != null);
 		assertEquals(0, grid.getCount());
 		assertEquals("不存在的物品", ((TextView) found.findViewById(R.id.edit_text_search)).getText().toString());
 	}
@@ -227,7 +215,7 @@ public class EncyclopediaTest {
 
 		souls.findViewById(R.id.material_button).performClick();
 		// the pager scrolls over to the materials page (not drawn here, so its rows are looked up)
-		waitUntil(() -> findRow(souls.getWindow().getDecorView(), "赤魂石") != null);
+		Wait.until(() -> findRow(souls.getWindow().getDecorView(), "赤魂石") != null);
 		clickItem(souls, "赤魂石");
 		ScienceActivity material = follow(souls, ScienceActivity.class);
 		shown = ScreenTools.allText(material);
@@ -239,11 +227,11 @@ public class EncyclopediaTest {
 		TestAccounts.signInTester();
 		JBossInterface.heroListD(context);
 		JBossInterface.skins(context, new com.zalvalor.boxapp.sqlite.PersonDAO(context).getMaster());
-		waitUntil(() -> ACache.get(context).getAsJSONArray("result") != null);
+		Wait.until(() -> ACache.get(context).getAsJSONArray("result") != null);
 		MoreFragment2 my = Robolectric.buildActivity(MoreFragment2.class).setup().get();
 		// its grid of entries, filled from AwardType
 		AdapterView<?> entries = (AdapterView<?>) my.findViewById(R.id.xg_list);
-		waitUntil(() -> entries.getAdapter() != null && entries.getCount() > 0);
+		Wait.until(() -> entries.getAdapter() != null && entries.getCount() > 0);
 		for (int i = 0; i < entries.getCount(); i++)
 			if ("我的皮肤".equals(((com.zalvalor.boxapp.Data.MyItemBean) entries.getItemAtPosition(i)).getTitle()))
 				entries.performItemClick(null, i, i);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import appserver.Tickets;
 
+import com.zalvalor.boxapp.Wait;
 import com.zalvalor.boxapp.Data.LbsMessageRspBean;
 import com.zalvalor.boxapp.Data.MessageTypeRsp;
 import com.zalvalor.boxapp.im.IMStatusSrvReturn;
@@ -98,7 +99,7 @@ final class ImTestClient implements Closeable {
 
 	/** The next packet with this command (others are dropped). */
 	byte[] await(int cmd) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + Wait.LIMIT.toMillis();
 		while (System.currentTimeMillis() < end) {
 			byte[] p = packets.poll(100, TimeUnit.MILLISECONDS);
 			if (p != null && (SocketUtil.byteToShort(p) & 0xFFFF) == cmd)
@@ -109,7 +110,7 @@ final class ImTestClient implements Closeable {
 
 	/** The next event of this type, as the app's parser reads the packets. */
 	LbsMessageRspBean await(MessageTypeRsp type) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + Wait.LIMIT.toMillis();
 		final List<LbsMessageRspBean> beans = new ArrayList<LbsMessageRspBean>();
 		while (System.currentTimeMillis() < end) {
 			byte[] p = packets.poll(100, TimeUnit.MILLISECONDS);

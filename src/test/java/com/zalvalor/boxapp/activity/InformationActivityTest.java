@@ -1,7 +1,6 @@
 package com.zalvalor.boxapp.activity;
 
 import static com.zalvalor.boxapp.activity.WebPageTools.deliverPage;
-import static com.zalvalor.boxapp.activity.WebPageTools.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,6 +23,7 @@ import com.zalvalor.boxapp.Data.XinWenBean;
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.ScreenTools;
 import com.zalvalor.boxapp.TestServers;
+import com.zalvalor.boxapp.Wait;
 import com.zalvalor.boxapp.others.WebViewJSObject;
 import com.zalvalor.boxapp.sqlite.MessageTypeDAO;
 import com.zalvalor.boxapp.sqlite.PersonDAO;
@@ -53,8 +53,8 @@ public class InformationActivityTest {
 		JBossInterface.getSubscrbieTypeAndInfo(context, null);
 		JBossInterface.getvideoListByPage(context, 102, 64);
 		MessageTypeDAO types = new MessageTypeDAO(context);
-		assertTrue(waitFor(() -> types.queryByType(0).size() == 5 && types.queryByType(1).size() == 3
-				&& !context.getSharedPreferences("score", 0).getString("videoListByPage", "").isEmpty()));
+		Wait.until(() -> types.queryByType(0).size() == 5 && types.queryByType(1).size() == 3
+				&& !context.getSharedPreferences("score", 0).getString("videoListByPage", "").isEmpty());
 	}
 
 	@Test
@@ -67,7 +67,7 @@ public class InformationActivityTest {
 
 		// the home's "activities" tab starts it with no extras
 		Activity info = Robolectric.buildActivity(InformationActivity.class, new Intent()).setup().get();
-		assertTrue(waitFor(() -> text(info).contains("装备合成路线整理")));
+		Wait.until(() -> text(info).contains("装备合成路线整理"));
 		String tabs = text(info);
 		for (String name : new String[] {"综合", "赛事", "活动", "论坛"})
 			assertTrue(name, tabs.contains("\"" + name + "\""));
@@ -75,11 +75,11 @@ public class InformationActivityTest {
 
 		// each tab shows its own list (and only it, once the pager has moved)
 		button(info, "赛事").performClick();
-		assertTrue(waitFor(() -> showsOnly(info, "联赛第二周战报", "装备合成路线整理")));
+		Wait.until(() -> showsOnly(info, "联赛第二周战报", "装备合成路线整理"));
 		button(info, "综合").performClick();
-		assertTrue(waitFor(() -> showsOnly(info, "装备合成路线整理", "联赛第二周战报")));
+		Wait.until(() -> showsOnly(info, "装备合成路线整理", "联赛第二周战报"));
 		button(info, "赛事").performClick();
-		assertTrue(waitFor(() -> showsOnly(info, "联赛第二周战报", "装备合成路线整理")));
+		Wait.until(() -> showsOnly(info, "联赛第二周战报", "装备合成路线整理"));
 
 		// a row opens its article in the in-app browser
 		assertTrue(clickItem(info.findViewById(R.id.information_content), "春季联赛开赛"));
@@ -109,7 +109,7 @@ public class InformationActivityTest {
 
 		Activity videos = Robolectric.buildActivity(VideoListFragment2.class, toVideos).setup().get();
 		View grids = videos.findViewById(R.id.realtab2532);
-		assertTrue(waitFor(() -> findItem(grids, "本周五杀集锦") != null && text(videos).contains("明星教学")));
+		Wait.until(() -> findItem(grids, "本周五杀集锦") != null && text(videos).contains("明星教学"));
 		String shown = text(videos);
 		for (String name : new String[] {"精彩集锦", "赛事视频", "教学视频"})
 			assertTrue(name, shown.contains("\"" + name + "\""));
@@ -128,7 +128,7 @@ public class InformationActivityTest {
 		assertEquals("明星教学", type.getStringExtra("video_type"));
 		Activity means = Robolectric.buildActivity(VideomeansActivity.class, type).setup().get();
 		View meansGrid = means.getWindow().getDecorView();
-		assertTrue(waitFor(() -> findItem(meansGrid, "极限反杀合集") != null));
+		Wait.until(() -> findItem(meansGrid, "极限反杀合集") != null);
 		assertEquals(null, findItem(meansGrid, "新手英雄教学"));
 
 		// the news switch leads back to the information screen

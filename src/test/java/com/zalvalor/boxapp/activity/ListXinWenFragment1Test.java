@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +17,7 @@ import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.ScreenTools;
 import com.zalvalor.boxapp.TestAccounts;
 import com.zalvalor.boxapp.TestServers;
+import com.zalvalor.boxapp.Wait;
 import com.zalvalor.boxapp.Data.XinWenBean;
 import com.zalvalor.boxapp.homepageicon.HomePageIconDb;
 import com.zalvalor.boxapp.tencentX5Webview.WebViewX5Activity;
@@ -32,11 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** The home screen as the launcher starts it, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,24 +51,14 @@ public class ListXinWenFragment1Test {
 	 * As StartApp does: the manifest's MAIN/LAUNCHER activity, until its news list is in (so that
 	 * no reply of this test lands in the next one).
 	 */
-	private ActivityController<ListXinWenFragment1> startHome() throws InterruptedException {
+	private ActivityController<ListXinWenFragment1> startHome() {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
 		String name = context.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
 		assertEquals(ListXinWenFragment1.class.getName(), name);
 		ActivityController<ListXinWenFragment1> controller = Robolectric.buildActivity(ListXinWenFragment1.class,
 				main.setClassName(context, name)).setup();
-		waitFor(() -> newsLoaded(controller.get()));
+		Wait.until(() -> newsLoaded(controller.get()));
 		return controller;
-	}
-
-	/** Lets real time pass on the main looper too (delayed posts), until the condition holds. */
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
 	}
 
 	private static ListAdapter news(ListXinWenFragment1 home) {
@@ -106,7 +94,7 @@ public class ListXinWenFragment1Test {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 800, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 800, 0));
-		waitFor(() -> news(home) != before && newsLoaded(home));
+		Wait.until(() -> news(home) != before && newsLoaded(home));
 		assertNotSame(before, news(home));
 	}
 
@@ -150,9 +138,9 @@ public class ListXinWenFragment1Test {
 		assertEquals(View.GONE, home.findViewById(R.id.forget_loginOK223).getVisibility());
 		RoundImageView2 head = (RoundImageView2) home.findViewById(R.id.imageHead11);
 		assertEquals(View.VISIBLE, head.getVisibility());
-		waitFor(() -> head.getDrawable() != null);
+		Wait.until(() -> head.getDrawable() != null);
 		// the home fetches AwardType into HomePageIconDb; the tiles show it from the next start
-		waitFor(() -> new HomePageIconDb(context).getHomePageIcon().size() == 8);
+		Wait.until(() -> new HomePageIconDb(context).getHomePageIcon().size() == 8);
 		controller.pause().stop().restart().resume();
 
 		Map<String, String> targets = new HashMap<>();

@@ -11,14 +11,13 @@ import android.widget.TextView;
 
 import com.zalvalor.boxapp.TestAccounts;
 import com.zalvalor.boxapp.TestServers;
+import com.zalvalor.boxapp.Wait;
 import com.zalvalor.boxapp.sqlite.PersonDAO;
 import com.zalvalor.common.global.JBossInterface;
 import com.zalvalor.common.utils.UrlUtility;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * The tester's account as the program holds it when the user reaches the "My" page: signed in, the
@@ -40,24 +39,9 @@ final class Mine {
 		PersonDAO dao = new PersonDAO(c);
 		JBossInterface.getUserBaseInfo(c, dao.getMaster(), false, 1, UrlUtility.getDeviceId(c), 1);
 		JBossInterface.scoreWebAppInit(c);
-		waitFor(() -> dao.getMaster().isMobilePhoto != null
+		Wait.until(() -> dao.getMaster().isMobilePhoto != null
 				&& c.getSharedPreferences("score", 0).getInt("tl_info", 0) != 0);
 		return dao.getMaster();
-	}
-
-	/** Runs the main looper until cond holds (server replies come back on it), at most 10 s. */
-	static void waitFor(BooleanSupplier cond) {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (cond.getAsBoolean())
-				return;
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		fail("timed out");
 	}
 
 	static void idle() {

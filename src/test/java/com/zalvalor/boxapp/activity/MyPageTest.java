@@ -22,6 +22,7 @@ import appserver.Accounts;
 
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.TestServers;
+import com.zalvalor.boxapp.Wait;
 import com.zalvalor.boxapp.homepageicon.HomePageIconDb;
 import com.zalvalor.boxapp.sqlite.PersonDAO;
 
@@ -41,7 +42,7 @@ public class MyPageTest {
 	private static MoreFragment2 open() {
 		MoreFragment2 a = Robolectric.buildActivity(MoreFragment2.class).setup().get();
 		GridView grid = a.findViewById(R.id.xg_list);
-		Mine.waitFor(() -> grid.getAdapter() != null && "1200".equals(text(a, R.id.tv_tongbao)));
+		Wait.until(() -> grid.getAdapter() != null && "1200".equals(text(a, R.id.tv_tongbao)));
 		return a;
 	}
 
@@ -110,7 +111,7 @@ public class MyPageTest {
 		String before = tester.headImg;
 		try {
 			uploadFromGallery(open());
-			Mine.waitFor(() -> !before.equals(tester.headImg));
+			Wait.until(() -> !before.equals(tester.headImg));
 			assertTrue(tester.headImg, tester.headImg.startsWith("/headimg/10001-"));
 		} finally {
 			tester.headImg = before;
@@ -124,12 +125,12 @@ public class MyPageTest {
 		SharedPreferences codeAll = RuntimeEnvironment.getApplication().getSharedPreferences("codeAll", 0);
 		codeAll.edit().clear().commit();
 		MoreFragment2 a = open();
-		Mine.waitFor(() -> codeAll.contains("code")); // the page's own GetUserLoginInfo is back
+		Wait.until(() -> codeAll.contains("code")); // the page's own GetUserLoginInfo is back
 		PersonDAO.PersonInfo me = dao.getMaster();
 		me.m_st = "expired";
 		dao.update(me);
 		uploadFromGallery(a);
-		Mine.waitFor(() -> reloginDialog() != null);
+		Wait.until(() -> reloginDialog() != null);
 		Button ok = reloginDialog().getButton(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("确定", ok.getText().toString());
 		ok.performClick();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.TestAccounts;
 import com.zalvalor.boxapp.TestServers;
+import com.zalvalor.boxapp.Wait;
 import com.zalvalor.common.global.JBossInterface;
 import com.zalvalor.common.ui.ACache;
 
@@ -28,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 /** The offline activities (线下活动) and the city choice, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +60,7 @@ public class OfflineActivityTest {
 		TestAccounts.signInTester();
 		RuntimeEnvironment.getApplication().getSharedPreferences("subcity", 0).edit().putString("city", "北京").commit();
 		Robolectric.buildActivity(ListXinWenFragment1.class).setup();
-		waitFor(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsJSONObject("content_info") != null);
+		Wait.until(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsJSONObject("content_info") != null);
 		Activity list = start(XFlexibleActivity.class, new Intent().putExtra("city", "北京"));
 		String shown = rows(list, R.id.listview_flex);
 		assertTrue(shown, shown.contains("北京城市挑战赛") && shown.contains("北京高校联赛"));
@@ -75,20 +74,20 @@ public class OfflineActivityTest {
 		Intent detail = detailFromList("上海", "上海网咖5V5争霸赛");
 		DetailsActivity details = start(DetailsActivity.class, detail);
 		Button bm = details.findViewById(R.id.bm_button);
-		waitFor(() -> "立即报名".contentEquals(bm.getText()));
+		Wait.until(() -> "立即报名".contentEquals(bm.getText()));
 		bm.performClick();
-		waitFor(() -> "已报名".contentEquals(bm.getText()));
+		Wait.until(() -> "已报名".contentEquals(bm.getText()));
 		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
 		bm.performClick();
-		waitFor(() -> "您已报名该活动，请勿重复报名".equals(ShadowToast.getTextOfLatestToast()));
+		Wait.until(() -> "您已报名该活动，请勿重复报名".equals(ShadowToast.getTextOfLatestToast()));
 
 		DetailsActivity again = start(DetailsActivity.class, detail);
 		Button bm2 = again.findViewById(R.id.bm_button);
-		waitFor(() -> "取消报名".contentEquals(bm2.getText()));
+		Wait.until(() -> "取消报名".contentEquals(bm2.getText()));
 		bm2.performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.menu_action_cancel12).performClick();
-		waitFor(() -> "立即报名".contentEquals(bm2.getText()));
+		Wait.until(() -> "立即报名".contentEquals(bm2.getText()));
 		assertEquals("取消报名成功", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -103,9 +102,9 @@ public class OfflineActivityTest {
 			((com.zalvalor.boxapp.MyApplication) RuntimeEnvironment.getApplication()).mLocationClient.start();
 			DetailsActivity details = start(DetailsActivity.class, detailFromList("上海", "周末开黑赛"));
 			Button bm = details.findViewById(R.id.bm_button);
-			waitFor(() -> "活动签到".contentEquals(bm.getText()));
+			Wait.until(() -> "活动签到".contentEquals(bm.getText()));
 			bm.performClick();
-			waitFor(() -> "已签到".contentEquals(bm.getText()));
+			Wait.until(() -> "已签到".contentEquals(bm.getText()));
 			assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
 		} finally {
 			System.clearProperty("boxapp.location");
@@ -119,7 +118,7 @@ public class OfflineActivityTest {
 		TestAccounts.signInTester();
 		MoreFragment2 my = Robolectric.buildActivity(MoreFragment2.class).setup().get();
 		android.widget.GridView grid = my.findViewById(R.id.xg_list);
-		waitFor(() -> grid.getAdapter() != null && ACache.get(my).getAsJSONObject("actGetCreate") != null);
+		Wait.until(() -> grid.getAdapter() != null && ACache.get(my).getAsJSONObject("actGetCreate") != null);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++)
 			if ("我的活动".equals(((com.zalvalor.boxapp.Data.MyItemBean) grid.getAdapter().getItem(i)).getTitle()))
 				grid.performItemClick(null, i, i);
@@ -134,7 +133,7 @@ public class OfflineActivityTest {
 	public void organiserPageListsTheirActivities() {
 		TestAccounts.signInTester();
 		DetailsActivity details = start(DetailsActivity.class, detailFromList("上海", "周末开黑赛"));
-		waitFor(() -> ACache.get(details).getAsJSONObject("actGetJoin") != null);
+		Wait.until(() -> ACache.get(details).getAsJSONObject("actGetJoin") != null);
 		details.findViewById(R.id.head_imageview).performClick();
 		IndividualSpaceActivity page = start(IndividualSpaceActivity.class, shadowOf(details).getNextStartedActivity());
 		String shown = rows(page, R.id.listview_ind);
@@ -169,16 +168,15 @@ public class OfflineActivityTest {
 			Intent detail = detailFromList("上海", "周末开黑赛");
 			DetailsActivity details = start(DetailsActivity.class, detail);
 			Button bm = details.findViewById(R.id.bm_button);
-			waitFor(() -> "活动签到".contentEquals(bm.getText()));
+			Wait.until(() -> "活动签到".contentEquals(bm.getText()));
 			bm.performClick();
-			pause();
+			Wait.pause(500);
 			assertEquals("活动签到", bm.getText().toString());
 			assertEquals(null, ShadowToast.getTextOfLatestToast());
 
 			System.clearProperty("boxapp.geocode");
 			bm.performClick();
-			pause();
-			assertTrue(ShadowToast.getTextOfLatestToast().startsWith("定位失败"));
+			Wait.until(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("定位失败"));
 			assertEquals("活动签到", bm.getText().toString());
 		} finally {
 			System.clearProperty("boxapp.location");
@@ -192,7 +190,7 @@ public class OfflineActivityTest {
 		TestAccounts.signIn(10002, "friend2");
 		DetailsActivity details = start(DetailsActivity.class, detailFromList("北京", "北京城市挑战赛"));
 		Button bm = details.findViewById(R.id.bm_button);
-		waitFor(() -> "立即报名".contentEquals(bm.getText()));
+		Wait.until(() -> "立即报名".contentEquals(bm.getText()));
 		bm.performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.menu_action_cancel12).performClick();
@@ -206,7 +204,7 @@ public class OfflineActivityTest {
 		ACache cache = ACache.get(RuntimeEnvironment.getApplication());
 		cache.put("content_info", (String) null);
 		JBossInterface.actGetAppOAll(RuntimeEnvironment.getApplication(), city);
-		waitFor(() -> cache.getAsJSONObject("content_info") != null);
+		Wait.until(() -> cache.getAsJSONObject("content_info") != null);
 		return start(XFlexibleActivity.class, new Intent().putExtra("city", city));
 	}
 
@@ -256,30 +254,5 @@ public class OfflineActivityTest {
 			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
 				sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
 		return sb.toString();
-	}
-
-	private static void pause() {
-		for (int i = 0; i < 10; i++) {
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	private static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out");
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 }

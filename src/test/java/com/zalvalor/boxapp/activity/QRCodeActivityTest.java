@@ -23,6 +23,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.TestAccounts;
 import com.zalvalor.boxapp.TestServers;
+import com.zalvalor.boxapp.Wait;
 import com.zalvalor.boxapp.others.CameraPreview;
 
 import org.junit.Before;
@@ -65,7 +66,7 @@ public class QRCodeActivityTest {
 		ShadowCamera camera = shadowOf(camera(a));
 		assertTrue(camera.isPreviewing());
 		assertSame(holder, camera.getPreviewDisplay());
-		Mine.waitFor(() -> ReflectionHelpers.getField(a, "m_thread_handler") != null);
+		Wait.until(() -> ReflectionHelpers.getField(a, "m_thread_handler") != null);
 		return a;
 	}
 
@@ -110,7 +111,7 @@ public class QRCodeActivityTest {
 		assertTrue(shadowOf(camera).hasRequestedAutoFocus());
 
 		show(a, frame(loginCode(token)));
-		Mine.waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+		Wait.until(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(a.isFinishing());
 		assertTrue(shadowOf(camera).isReleased());
 		assertEquals(TestAccounts.TESTER, Store.qrUser(token));
@@ -129,7 +130,7 @@ public class QRCodeActivityTest {
 		assertNull(ShadowToast.getTextOfLatestToast());
 		// the next frame is still read: a code the server does not know is refused (1103)
 		show(a, frame(loginCode("qxlogin-unknown")));
-		Mine.waitFor(() -> "扫码登录失败".equals(ShadowToast.getTextOfLatestToast()));
+		Wait.until(() -> "扫码登录失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -138,7 +139,7 @@ public class QRCodeActivityTest {
 		Store.expireQrToken(token);
 		QRCodeActivity a = openScanner();
 		show(a, frame(loginCode(token)));
-		Mine.waitFor(() -> "二维码已过期".equals(ShadowToast.getTextOfLatestToast()));
+		Wait.until(() -> "二维码已过期".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(-1, Store.qrUser(token));
 	}
 }

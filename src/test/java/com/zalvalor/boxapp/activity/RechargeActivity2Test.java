@@ -3,13 +3,11 @@ package com.zalvalor.boxapp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -23,11 +21,10 @@ import com.zalvalor.boxapp.Data.OucherBean;
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.TestAccounts;
 import com.zalvalor.boxapp.TestServers;
+import com.zalvalor.boxapp.Wait;
 import com.zalvalor.boxapp.sqlite.PersonDAO;
 import com.zalvalor.common.global.JBossInterface;
 import com.zalvalor.common.utils.UrlUtility;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +55,7 @@ public class RechargeActivity2Test {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.qfrecharge_button1).getVisibility());
 		assertEquals("tester", text(a, R.id.text_name));
 		a.findViewById(R.id.rb_50).performClick();
-		settle(a);
+		Wait.settled(a);
 		// the voucher that expires first (九折, 3002) is applied by itself
 		assertEquals("确认支付 ￥45.00", text(a, R.id.btn_pay));
 
@@ -78,9 +75,9 @@ public class RechargeActivity2Test {
 		TestAccounts.signInTester();
 		RechargeActivity2 a = open(RechargeActivity2.class, new Intent(app, RechargeActivity2.class));
 		a.findViewById(R.id.rb_50).performClick();
-		settle(a);
+		Wait.settled(a);
 		a.findViewById(R.id.btn_pay).performClick();
-		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		Wait.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(RechargeActivity2.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		String order = app.getSharedPreferences("orderIdAll", 0).getString("orderId", "");
 		assertTrue(order, order.startsWith("7FCash"));
@@ -92,8 +89,8 @@ public class RechargeActivity2Test {
 		RechargeActivity2 a = open(RechargeActivity2.class, new Intent(app, RechargeActivity2.class));
 		a.findViewById(R.id.rb_weixin).performClick();
 		a.findViewById(R.id.btn_pay).performClick();
-		waitFor(() -> app.getSharedPreferences("orderIdAll", 0).getString("orderId", "").startsWith("7FCash"));
-		settle(a);
+		Wait.until(() -> app.getSharedPreferences("orderIdAll", 0).getString("orderId", "").startsWith("7FCash"));
+		Wait.settled(a);
 		assertTrue(a.findViewById(R.id.btn_pay).isEnabled());
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
 	}
@@ -107,19 +104,19 @@ public class RechargeActivity2Test {
 			EditText amount = a.findViewById(R.id.textView_choose6);
 			amount.setText("20");
 			amount.onEditorAction(EditorInfo.IME_ACTION_GO);
-			settle(a);
+			Wait.settled(a);
 			assertEquals("确认支付 ￥20.00", text(a, R.id.btn_pay));
 			a.findViewById(R.id.btn_pay).performClick();
-			waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+			Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
 			Intent success = shadowOf(a).getNextStartedActivity();
 			assertEquals(RecrageSuccessActivity.class.getName(), success.getComponent().getClassName());
 
 			open(RecrageSuccessActivity.class, success);
-			waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+			Wait.until(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
 
 			assertTrue(PayOrders.markPaid(app.getSharedPreferences("orderIdAll", 0).getString("orderId", "")));
 			RecrageSuccessActivity s = open(RecrageSuccessActivity.class, success);
-			waitFor(() -> "200积分".equals(text(s, R.id.qfjifen_text)));
+			Wait.until(() -> "200积分".equals(text(s, R.id.qfjifen_text)));
 			assertEquals("20元", text(s, R.id.par_text));
 			assertEquals("200通宝", text(s, R.id.balance_text));
 			assertEquals("0元", text(s, R.id.qfoucher_text));
@@ -138,7 +135,7 @@ public class RechargeActivity2Test {
 		a.findViewById(R.id.ll_youhui).performClick();
 		assertTrue(a.findViewById(R.id.btn_pay).isEnabled());
 		assertEquals(OucherActivty2.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		settle(a);
+		Wait.settled(a);
 		assertFalse(app.getSharedPreferences("orderIdAll", 0).contains("orderId"));
 	}
 
@@ -147,7 +144,7 @@ public class RechargeActivity2Test {
 	public void walletShowsTheBalance() {
 		PersonDAO.PersonInfo p = TestAccounts.signInTester();
 		JBossInterface.getUserBaseInfo(app, p, false, 1, UrlUtility.getDeviceId(app), 1);
-		waitFor(() -> !new PersonDAO(app).getMaster().m_tongbao.isEmpty());
+		Wait.until(() -> !new PersonDAO(app).getMaster().m_tongbao.isEmpty());
 		QianbaoActivity w = open(QianbaoActivity.class, new Intent(app, QianbaoActivity.class));
 		assertEquals("1200", text(w, R.id.tongbao_text));
 		assertEquals("560", text(w, R.id.qxgold_text));
@@ -157,41 +154,11 @@ public class RechargeActivity2Test {
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {
 		T a = Robolectric.buildActivity(type, intent).setup().get();
-		settle(a);
+		Wait.settled(a);
 		return a;
 	}
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Waits until the screen's texts stay the same for half a second (its server calls have answered). */
-	private static void settle(Activity a) {
-		String last = null;
-		int same = 0;
-		for (int i = 0; i < 100 && same < 5; i++) {
-			idle(100);
-			String now = com.zalvalor.boxapp.ScreenTools.allText(a);
-			same = now.equals(last) ? same + 1 : 0;
-			last = now;
-		}
-	}
-
-	private static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 100; i++) {
-			if (done.getAsBoolean())
-				return;
-			idle(100);
-		}
-		fail("timed out");
-	}
-
-	private static void idle(long ms) {
-		try {
-			Thread.sleep(ms);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import appserver.Store;
 
 import com.zalvalor.boxapp.R;
+import com.zalvalor.boxapp.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +78,7 @@ public class SettingsTest {
 		a.findViewById(R.id.feekButton).performClick();
 		String entry = "10001\t" + text;
 		try {
-			Mine.waitFor(() -> a.isFinishing());
+			Wait.until(() -> a.isFinishing());
 			assertTrue(Store.feedback.contains(entry));
 			assertEquals("反馈提交成功", ShadowToast.getTextOfLatestToast());
 		} finally {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zalvalor.boxapp.TestAccounts;
 import com.zalvalor.boxapp.TestServers;
+import com.zalvalor.boxapp.Wait;
 import com.zalvalor.boxapp.service.MessageService;
 
 import org.junit.Before;
@@ -57,7 +58,7 @@ public class SystemMessageTest {
 				new Intent(app, MessageService.class)).create().startCommand(0, 1);
 		try {
 			Intent[] shown = new Intent[1];
-			ChatTest.waitFor("dialog started", () -> (shown[0] = shadowOf(app).getNextStartedActivity()) != null);
+			Wait.until("dialog started", () -> (shown[0] = shadowOf(app).getNextStartedActivity()) != null);
 			assertEquals(DialigActivity.class.getName(), shown[0].getComponent().getClassName());
 			Robolectric.buildActivity(DialigActivity.class, shown[0]).setup();
 			String texts = dialogTexts(ShadowDialog.getLatestDialog());
@@ -72,7 +73,7 @@ public class SystemMessageTest {
 		// as the "system messages" entry of the account page opens it
 		NewsDetailListActivity news = Robolectric.buildActivity(NewsDetailListActivity.class,
 				new Intent(app, NewsDetailListActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
-		ChatTest.waitFor("messages", () -> ChatTest.texts(news).contains("周末双倍积分活动已开始。"));
+		Wait.until("messages", () -> ChatTest.texts(news).contains("周末双倍积分活动已开始。"));
 		assertTrue(ChatTest.texts(news).contains("账号提醒"));
 	}
 }

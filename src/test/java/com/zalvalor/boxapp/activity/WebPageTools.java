@@ -2,7 +2,6 @@ package com.zalvalor.boxapp.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.webkit.WebView;
 
 import java.io.ByteArrayOutputStream;
@@ -10,29 +9,16 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Test helpers for the news, video and web page screens: waiting for server replies on the main
- * looper, and playing the part of the web engine (Robolectric's WebView loads nothing): fetch the
- * page the view was told to load from the stand-in server and hand its title to the screen's
- * clients, as the engine would.
+ * Test helpers for the news, video and web page screens: playing the part of the web engine
+ * (Robolectric's WebView loads nothing): fetch the page the view was told to load from the stand-in
+ * server and hand its title to the screen's clients, as the engine would.
  */
 final class WebPageTools {
 	private WebPageTools() {
-	}
-
-	/** Runs the main looper, its clock too (pager scrolls), until the condition holds (at most 10 s). */
-	static boolean waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			if (condition.call()) return true;
-			Thread.sleep(100);
-		}
-		return false;
 	}
 
 	/** The title of a page as the stand-in server serves it (through the test's proxy settings). */

@@ -2,13 +2,11 @@ package com.zalvalor.boxapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,8 +18,7 @@ import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.ScreenTools;
 import com.zalvalor.boxapp.TestAccounts;
 import com.zalvalor.boxapp.TestServers;
-
-import java.util.function.BooleanSupplier;
+import com.zalvalor.boxapp.Wait;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,10 +73,10 @@ public class WelfareFragmentTest {
 
 		WelfareRegionActivity r = open(WelfareRegionActivity.class, card);
 		scratch(r.findViewById(R.id.ggk));
-		waitFor(() -> "您已成功领取达人虎符*50，武勋虎符*50".equals(ShadowToast.getTextOfLatestToast()));
+		Wait.until(() -> "您已成功领取达人虎符*50，武勋虎符*50".equals(ShadowToast.getTextOfLatestToast()));
 		r = open(WelfareRegionActivity.class, card);
 		scratch(r.findViewById(R.id.ggk));
-		waitFor(() -> "今日已领取，请明天再来".equals(ShadowToast.getTextOfLatestToast()));
+		Wait.until(() -> "今日已领取，请明天再来".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -87,9 +84,9 @@ public class WelfareFragmentTest {
 		TestAccounts.signInTester();
 		PackageActivity p = open(PackageActivity.class, new Intent(app, PackageActivity.class));
 		p.findViewById(R.id.package_button).performClick();
-		waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+		Wait.until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
 		p.findViewById(R.id.package_button).performClick();
-		waitFor(() -> "今日已领取，请明天再来".equals(ShadowToast.getTextOfLatestToast()));
+		Wait.until(() -> "今日已领取，请明天再来".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -98,10 +95,10 @@ public class WelfareFragmentTest {
 		ThanksgivingGiftAvtivty t = open(ThanksgivingGiftAvtivty.class, new Intent(app, ThanksgivingGiftAvtivty.class));
 		assertEquals(View.VISIBLE, t.findViewById(R.id.image_receive).getVisibility());
 		t.findViewById(R.id.image_receive).performClick();
-		waitFor(() -> "领取成功！".equals(ShadowToast.getTextOfLatestToast()));
+		Wait.until(() -> "领取成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, t.findViewById(R.id.image_alrreceive).getVisibility());
 		t.findViewById(R.id.image_alrreceive).performClick();
-		waitFor(() -> "今日已领取感恩礼包".equals(ShadowToast.getTextOfLatestToast()));
+		Wait.until(() -> "今日已领取感恩礼包".equals(ShadowToast.getTextOfLatestToast()));
 		// the next visit remembers today's claim
 		t = open(ThanksgivingGiftAvtivty.class, new Intent(app, ThanksgivingGiftAvtivty.class));
 		assertEquals(View.GONE, t.findViewById(R.id.image_receive).getVisibility());
@@ -110,7 +107,7 @@ public class WelfareFragmentTest {
 	private WelfareFragment openWelfare() {
 		WelfareFragment w = open(WelfareFragment.class,
 				new Intent(app, WelfareFragment.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-		waitFor(() -> grid(w).getAdapter() != null && grid(w).getChildCount() == grid(w).getAdapter().getCount());
+		Wait.until(() -> grid(w).getAdapter() != null && grid(w).getChildCount() == grid(w).getAdapter().getCount());
 		return w;
 	}
 
@@ -151,26 +148,7 @@ public class WelfareFragmentTest {
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {
 		T a = Robolectric.buildActivity(type, intent).setup().get();
-		for (int i = 0; i < 10; i++)
-			idle(100);
+		Wait.pause(1000);
 		return a;
-	}
-
-	private static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 100; i++) {
-			if (done.getAsBoolean())
-				return;
-			idle(100);
-		}
-		fail("timed out");
-	}
-
-	private static void idle(long ms) {
-		try {
-			Thread.sleep(ms);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
