@@ -30,17 +30,9 @@ public class RoundImageView2 extends NetworkImageView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		int w = getWidth();
-		int h = getHeight();
-		if (w == 0 || h == 0) {
-			super.onDraw(canvas);
-			return;
-		}
-		clip.reset();
-		clip.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
-		int save = canvas.save();
-		canvas.clipPath(clip);
+		int save = RoundImageView3.clipCircle(canvas, this, clip);
 		super.onDraw(canvas);
-		canvas.restoreToCount(save);
+		if (save >= 0)
+			canvas.restoreToCount(save);
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -28,17 +29,22 @@ public class RoundImageView3 extends ImageView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		int w = getWidth();
-		int h = getHeight();
-		if (w == 0 || h == 0) {
-			super.onDraw(canvas);
-			return;
-		}
+		int save = RoundImageView3.clipCircle(canvas, this, clip);
+		super.onDraw(canvas);
+		if (save >= 0)
+			canvas.restoreToCount(save);
+	}
+
+	/** Clips the canvas to the view's inscribed circle; the save count to restore, or -1 before layout. */
+	static int clipCircle(Canvas canvas, View view, Path clip) {
+		int w = view.getWidth();
+		int h = view.getHeight();
+		if (w == 0 || h == 0)
+			return -1;
 		clip.reset();
 		clip.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
 		int save = canvas.save();
 		canvas.clipPath(clip);
-		super.onDraw(canvas);
-		canvas.restoreToCount(save);
+		return save;
 	}
 }
