@@ -12,7 +12,7 @@ import com.android.volley.toolbox.ImageLoader;
  */
 public class ImageFileCache implements ImageLoader.ImageCache {
 
-	private static final LruCache<String, Bitmap> memory = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
+	private final LruCache<String, Bitmap> memory = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
 		@Override
 		protected int sizeOf(String key, Bitmap value) {
 			return value.getRowBytes() * value.getHeight();

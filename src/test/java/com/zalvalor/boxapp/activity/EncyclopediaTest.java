@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.NetworkImageView;
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.ScreenTools;
 import com.zalvalor.boxapp.TestAccounts;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The encyclopedia: heroes, items, soul devices, skins, wings and decorations. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,7 +137,9 @@ public class EncyclopediaTest {
 		assertTrue(shown, shown.contains("英雄") && shown.contains("物品") && shown.contains("魂器"));
 	}
 
+	/** In the start's graphics, where pictures are really decoded. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void heroesPerCountryAndAHeroWithItsTabs() throws Exception {
 		// the home screen keeps the hero list in the cache
 		JBossInterface.heroListD(context);
@@ -158,6 +163,12 @@ public class EncyclopediaTest {
 		waitForText(hero, "天下第一猛将");
 		hero.findViewById(R.id.skill_radio).performClick();
 		waitForText(hero, "飞将");
+
+		// the skill pictures are saved in the file cache; the next visit reads them from there
+		Wait.until(() -> ((NetworkImageView) hero.findViewById(R.id.skImage1)).getDrawable() instanceof BitmapDrawable);
+		HeroMessageActivity again = Robolectric.buildActivity(HeroMessageActivity.class, hero.getIntent()).setup().get();
+		waitForText(again, "方天画戟");
+		Wait.until(() -> ((NetworkImageView) again.findViewById(R.id.skImage1)).getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test
