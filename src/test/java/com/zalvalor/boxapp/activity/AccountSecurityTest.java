@@ -266,6 +266,21 @@ public class AccountSecurityTest {
 	}
 
 	@Test
+	public void barBackControlShowsAndLeaves() {
+		Mine.signInTester();
+		AcountMessageActivity hub = hub();
+		hub.findViewById(R.id.equipment_button).performClick();
+		EquipmentActivity a = follow(hub, EquipmentActivity.class);
+		for (Activity screen : new Activity[] { hub, a }) {
+			View back = screen.getActionBar().getCustomView().findViewById(R.id.backmesage);
+			assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+			assertTrue(ScreenTools.allText(screen).contains("\"返回\""));
+		}
+		a.getActionBar().getCustomView().findViewById(R.id.backmesage).performClick();
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
 	public void changesThePasswordWithTheCipherTheServerReads() {
 		Mine.signInTester();
 		Accounts.Account tester = Accounts.byId(10001);
