@@ -3,8 +3,9 @@
  * information, new-device check by SMS, security settings, devices, mobile binding, password,
  * security question, registration, feedback, head image, score/VIP, QR sign-in, personal and system messages).
  * SMS codes are not sent anywhere: the server keeps them (tests read Store.lastSmsCode(mobile)).
- * Changes stay in memory for the run; the native sign-in stand-in only sees data/accounts.tsv, so a
- * password changed here (UpdatePWD) or an account made here (RegisterAccount) does not sign in there.
+ * Changes stay in memory for the run; a password changed here (UpdatePWD) or an account made here
+ * (RegisterAccount) goes to the run's account file too (Accounts.save), which the native sign-in
+ * stand-in reads.
  */
 package appserver;
 
@@ -367,6 +368,7 @@ class AccountCommands {
 				return Reply.error(1706, "密码长度应为6-15位");
 			a.password = newPwd;
 		}
+		Accounts.save();
 		return okMsg("密码修改成功");
 	}
 

@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in for the app's HTTP server (see AppServer): the accounts, read from
- * data/accounts.tsv (the file the sign-in native stand-in reads too) and kept in memory for the run.
- * Changes (password, mobile, head image...) stay in memory: the native sign-in stand-in only sees the file.
+ * data/accounts.tsv and kept in memory for the run. The run's copy of them is a file under
+ * java.io.tmpdir, named by the system property boxapp.accounts, which the sign-in native stand-in
+ * reads: save() writes it again after a change (password, registration), so both stand-ins see one
+ * account state while the data file in the checkout stays as it is.
  */
 package appserver;
 
@@ -84,11 +86,14 @@ public class Accounts {
 			id = Math.max(id, k + 1);
 		Account a = new Account(new String[] { String.valueOf(id), username, password, nickname, "" });
 		byId.put(id, a);
+		save();
 		return a;
 	}
 
 	private static final Map<Long, Account> byId = new LinkedHashMap<Long, Account>();
 	private static boolean loaded;
+	/** 本次运行的账号文件 (签名登录替代库读它) */
+	private static File run;
 
 	static synchronized void load() {
 		if (loaded)
@@ -106,8 +111,27 @@ public class Accounts {
 				Account a = new Account(cols);
 				byId.put(a.userid, a);
 			}
+			run = Files.createTempFile("boxapp-accounts", ".tsv").toFile();
+			run.deleteOnExit();
 		} catch (IOException e) {
 			throw new IllegalStateException("accounts: " + f.getAbsolutePath(), e);
+		}
+		save();
+		System.setProperty("boxapp.accounts", run.getAbsolutePath());
+	}
+
+	/** 把内存中的账号写入本次运行的账号文件 (列同 accounts.tsv); 测试改动账号后也调用它 */
+	public static synchronized void save() {
+		load();
+		StringBuilder sb = new StringBuilder();
+		for (Account a : byId.values())
+			sb.append(String.join("\t", String.valueOf(a.userid), a.username, a.password, a.nickname, a.mobile,
+					String.valueOf(a.vip), String.valueOf(a.tongbao), String.valueOf(a.points), String.valueOf(a.hunyu),
+					a.city, String.valueOf(a.saferFlag), a.headImg, String.valueOf(a.tl), String.valueOf(a.win))).append('\n');
+		try {
+			Files.write(run.toPath(), sb.toString().getBytes(StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			throw new IllegalStateException("accounts: " + run.getAbsolutePath(), e);
 		}
 	}
 

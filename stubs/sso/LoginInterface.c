@@ -1,14 +1,15 @@
 /*
  * Stand-in for the sign-in service's native library behind qf.sso.LoginInterface
  * (System.loadLibrary("LoginInterface")). It signs in against the stand-in server's accounts
- * (accounts.tsv: userid, username, password, ... TAB-separated; path from the environment variable
- * BOXAPP_ACCOUNTS, else stubs/appserver/data/accounts.tsv from the working directory, read again at
- * each call) and issues the ticket ST1.<userid>.<h>, where <h> is the FNV-1a 32-bit hash of
- * "boxapp-st|<userid>" in 8 lowercase hex digits. It refuses other logins with an error code that
- * GetLastError gives back as UTF-8 text "<code>:<message>". Besides it gives the IM address (env
- * BOXAPP_IM_IP, else 127.0.0.1), a reversible message transform (XOR with a fixed 16-byte key by
- * position, so DecodeMsg(EncodeMsg(x)) == x) and a checksum (CRC-32, the value java.util.zip.CRC32
- * gives, as an int). Registration and the other logins have no callers and answer 1099.
+ * (accounts.tsv: userid, username, password, ... TAB-separated; path from the JVM's system property
+ * boxapp.accounts, the run's copy that the HTTP server stand-in keeps and writes its changes to, else
+ * the environment variable BOXAPP_ACCOUNTS, else stubs/appserver/data/accounts.tsv from the working
+ * directory, read again at each call) and issues the ticket ST1.<userid>.<h>, where <h> is the
+ * FNV-1a 32-bit hash of "boxapp-st|<userid>" in 8 lowercase hex digits. It refuses other logins
+ * with an error code that GetLastError gives back as UTF-8 text "<code>:<message>". Besides it gives
+ * the IM address (env BOXAPP_IM_IP, else 127.0.0.1), a reversible message transform (XOR with a
+ * fixed 16-byte key by position, so DecodeMsg(EncodeMsg(x)) == x) and a checksum (CRC-32, the value
+ * java.util.zip.CRC32 gives, as an int). Registration and the other logins have no callers and answer 1099.
  *
  * Build: gcc -shared -fPIC -O2 -I$JAVA_HOME/include -I$JAVA_HOME/include/linux \
  *            -o <dir>/libLoginInterface.so stubs/sso/LoginInterface.c
@@ -158,23 +159,40 @@ static uint64_t fnv1a64(const char *s)
 	return h;
 }
 
-static const char *accounts_path(void)
+/* The accounts file (malloc'd): System.getProperty("boxapp.accounts"), else BOXAPP_ACCOUNTS, else the default. */
+static char *accounts_path(JNIEnv *env)
 {
+	jclass c = (*env)->FindClass(env, "java/lang/System");
+	jmethodID m = (*env)->GetStaticMethodID(env, c, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
+	jstring key = (*env)->NewStringUTF(env, "boxapp.accounts");
+	jstring v = (jstring)(*env)->CallStaticObjectMethod(env, c, m, key);
 	const char *p = getenv("BOXAPP_ACCOUNTS");
-	return (p != NULL && *p) ? p : DEFAULT_ACCOUNTS;
+	(*env)->DeleteLocalRef(env, key);
+	(*env)->DeleteLocalRef(env, c);
+	if (v != NULL && (*env)->GetStringLength(env, v) > 0) {
+		jsize len;
+		jchar *chars = get_chars(env, v, &len);
+		char *path = to_utf8(chars, len);
+		free(chars);
+		(*env)->DeleteLocalRef(env, v);
+		return path;
+	}
+	return strdup((p != NULL && *p) ? p : DEFAULT_ACCOUNTS);
 }
 
 /*
  * Looks the user name up in the accounts file. Returns SSO_OK (uid and a malloc'd password set),
  * SSO_ERR_NO_ACCOUNT or SSO_ERR_ACCOUNT_FILE.
  */
-static int find_account(const char *name, long long *uid, char **pwd)
+static int find_account(JNIEnv *env, const char *name, long long *uid, char **pwd)
 {
-	FILE *f = fopen(accounts_path(), "r");
+	char *path = accounts_path(env);
+	FILE *f = fopen(path, "r");
 	char *line = NULL;
 	size_t cap = 0;
 	ssize_t n;
 	int rc = SSO_ERR_NO_ACCOUNT;
+	free(path);
 	if (f == NULL)
 		return SSO_ERR_ACCOUNT_FILE;
 	while ((n = getline(&line, &cap, f)) >= 0) {
@@ -218,7 +236,7 @@ static int do_login(JNIEnv *env, jstring user, jstring pwd)
 	pass = get_chars(env, pwd, &plen);
 	uname = to_utf8(name, nlen);
 	upass = to_utf8(pass, plen);
-	rc = find_account(uname, &uid, &fpass);
+	rc = find_account(env, uname, &uid, &fpass);
 	if (rc == SSO_OK && strcmp(fpass, upass) != 0)
 		rc = SSO_ERR_PASSWORD;
 	if (rc == SSO_OK) {
@@ -430,7 +448,7 @@ JNIEXPORT jint JNICALL Java_qf_sso_LoginInterface_QueryAccountExist
 	}
 	chars = get_chars(env, name, &len);
 	uname = to_utf8(chars, len);
-	rc = find_account(uname, &uid, &pwd);
+	rc = find_account(env, uname, &uid, &pwd);
 	free(chars);
 	free(uname);
 	free(pwd);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,21 +14,20 @@ import android.widget.TextView;
 import appserver.Accounts;
 import appserver.Store;
 
+import com.zalvalor.boxapp.LoginModule;
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.ScreenTools;
 import com.zalvalor.boxapp.Wait;
-import com.zalvalor.boxapp.receiver.SystemRecvice;
+import com.zalvalor.boxapp.service.MessageService;
 import com.zalvalor.boxapp.sqlite.PersonDAO;
-import com.zalvalor.common.global.JBossInterface;
-import com.zalvalor.common.utils.HttpHelper;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -266,7 +266,7 @@ public class AccountSecurityTest {
 	}
 
 	@Test
-	public void changesThePasswordWithTheCipherTheServerReads() {
+	public void changesThePasswordWithTheCipherTheServerReads() throws Exception {
 		Mine.signInTester();
 		Accounts.Account tester = Accounts.byId(10001);
 		try {
@@ -298,25 +298,35 @@ public class AccountSecurityTest {
 			assertEquals(AddAccountActivity.class.getName(), login.getComponent().getClassName());
 			assertEquals("tester", login.getStringExtra("user_name"));
 			assertEquals(0, new PersonDAO(a).getCount());
+
+			// the sign-in stand-in sees the new password: on the login screen that opens and in LoginModule
+			AddAccountActivity screen = Robolectric.buildActivity(AddAccountActivity.class, login).setup().get();
+			type(screen, R.id.password_edit, "test123");
+			screen.findViewById(R.id.login_button).performClick();
+			Wait.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(1002, new JSONObject(LoginModule.Login("tester", "test123")).getInt("code"));
+			assertEquals(0, new JSONObject(LoginModule.Login("tester", "abc1234")).getInt("code"));
+			type(screen, R.id.password_edit, "abc1234");
+			screen.findViewById(R.id.login_button).performClick();
+			assertEquals(ListXinWenFragment1.class.getName(), AddAccountActivityTest.nextStarted(screen).getComponent().getClassName());
 		} finally {
 			tester.password = "test123";
+			Accounts.save();
 		}
 	}
 
 	@Test
-	public void answersALoginConfirmation() throws Exception {
-		PersonDAO.PersonInfo friend = Mine.signIn(10002, "friend2");
+	public void answersALoginConfirmationFromTheMessageService() throws Exception {
+		Mine.signIn(10002, "friend2");
+		Application app = RuntimeEnvironment.getApplication();
+		// the home screen starts MessageService for a signed-in user
+		Robolectric.buildActivity(ListXinWenFragment1.class).setup();
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(MessageService.class.getName(), started.getComponent().getClassName());
+		ServiceController<MessageService> service = Robolectric.buildService(MessageService.class, started).create().startCommand(0, 1);
 		try {
-			String reply = HttpHelper.downloadUrl2String(JBossInterface.Authority
-					+ "/APPMobileQFInterface/?command=GetPersonMsg&uid=10002&ST=" + friend.m_st);
-			JSONArray msgs = new JSONObject(reply).getJSONObject("content").getJSONArray("msgs");
-			JSONArray confirm = new JSONArray();
-			for (int i = 0; i < msgs.length(); i++)
-				if (msgs.getJSONObject(i).getInt("subType") == 13)
-					confirm.put(msgs.getJSONObject(i));
-			new SystemRecvice().onReceive(RuntimeEnvironment.getApplication(),
-					new Intent("system_message").putExtra("system_message", confirm.toString()));
-			Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			Intent open = Wait.forValue(() -> shadowOf(app).getNextStartedActivity());
+			assertEquals(ConfirmationActivity.class.getName(), open.getComponent().getClassName());
 			ConfirmationActivity a = Robolectric.buildActivity(ConfirmationActivity.class, open).setup().get();
 			assertEquals("有一个新的登录请求，请确认是否本人操作。", text(a, R.id.textview_scene));
 			assertEquals("friend2", text(a, R.id.textview_username));
@@ -326,6 +336,7 @@ public class AccountSecurityTest {
 			assertEquals("已确认为本人操作", ShadowToast.getTextOfLatestToast());
 			assertTrue(Store.answeredConfirmations.contains(7001));
 		} finally {
+			service.destroy();
 			Store.answeredConfirmations.remove(7001);
 		}
 	}

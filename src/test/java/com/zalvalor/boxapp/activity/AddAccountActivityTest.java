@@ -143,6 +143,7 @@ public class AddAccountActivityTest {
 			assertEquals("tester", ((EditText) a.findViewById(R.id.username_edit)).getText().toString());
 		} finally {
 			Accounts.byId(TestAccounts.TESTER).password = "test123";
+			Accounts.save();
 		}
 	}
 

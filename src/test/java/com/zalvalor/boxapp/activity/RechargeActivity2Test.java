@@ -106,6 +106,7 @@ public class RechargeActivity2Test {
 			amount.onEditorAction(EditorInfo.IME_ACTION_GO);
 			Wait.settled(a);
 			assertEquals("确认支付 ￥20.00", text(a, R.id.btn_pay));
+			assertEquals("2000通宝", text(a, R.id.tv_tonngbao));
 			a.findViewById(R.id.btn_pay).performClick();
 			Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
 			Intent success = shadowOf(a).getNextStartedActivity();
@@ -118,7 +119,7 @@ public class RechargeActivity2Test {
 			RecrageSuccessActivity s = open(RecrageSuccessActivity.class, success);
 			Wait.until(() -> "200积分".equals(text(s, R.id.qfjifen_text)));
 			assertEquals("20元", text(s, R.id.par_text));
-			assertEquals("200通宝", text(s, R.id.balance_text));
+			assertEquals("2000通宝", text(s, R.id.balance_text));
 			assertEquals("0元", text(s, R.id.qfoucher_text));
 		} finally {
 			PayTaskAnswer.set(PayTaskAnswer.CANCELLED);
