@@ -46,6 +46,7 @@ public class FlutterModulesTest {
 			JSONArray friends = event.getJSONArray("data");
 			assertEquals(1, friends.length());
 			assertEquals("10002", friends.getJSONObject(0).getString("userId"));
+			assertEquals("friend2", friends.getJSONObject(0).getString("userName"));
 		} finally {
 			im.Logout();
 		}

@@ -117,7 +117,7 @@ public class AddAccountActivity extends BaseActivity{
 				Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 intent.setClass(AddAccountActivity.this, WebViewActivity1.class);
-                bundle.putString("url", "");
+                bundle.putString("url", "http://uc.gamebox.example/h5/retrieve");
 				intent.putExtras(bundle);
 				startActivity(intent);
 				MobclickAgent.onEvent(AddAccountActivity.this, "event_38");

@@ -615,7 +615,7 @@ public class IMLogic extends Service implements UdpClientListener,TcpClientListe
 				friend.friendAttribute = friendinfo.bFriendAttribute;
 				friend.imStatusSrvIp = bytesToIp(friendinfo.dwIMStatusSrvIP);
 				friend.friendStatus = friendinfo.bFriendStatus;
-				friend.userName = new String(friendinfo.chrUserName,"utf-16le");
+				friend.userName = new String(friendinfo.chrUserName,"utf-16le").trim();
 				mImData.addFriend(groupId, friend);
 			}
 		}

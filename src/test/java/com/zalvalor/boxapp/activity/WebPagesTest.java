@@ -64,11 +64,12 @@ public class WebPagesTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 	}
 
-	/** AcountMessageActivity "找回密码": the title comes from the page. */
+	/** The login screen's "忘记密码" opens the page of AcountMessageActivity's "找回密码": the title comes from the page. */
 	@Test
 	public void retrievePasswordPage() throws Exception {
-		Intent intent = new Intent().putExtra("url", "http://uc.gamebox.example/h5/retrieve");
-		WebViewActivity1 page = Robolectric.buildActivity(WebViewActivity1.class, intent).setup().get();
+		AddAccountActivity login = Robolectric.buildActivity(AddAccountActivity.class).setup().get();
+		login.findViewById(R.id.button_textview).performClick();
+		WebViewActivity1 page = Robolectric.buildActivity(WebViewActivity1.class, shadowOf(login).getNextStartedActivity()).setup().get();
 		WebView view = page.findViewById(R.id.webview);
 		assertEquals("http://uc.gamebox.example/h5/retrieve", shadowOf(view).getLastLoadedUrl());
 		deliverPage(view);
