@@ -103,6 +103,8 @@ public class AttrListAdapter extends BaseAdapter {
      * types below 4 get a02 and a03.
      */
     private void loadData(AttrBean info) throws Exception{
+        views.imageview_02.setBackgroundResource(0);
+        views.realt_button.setOnClickListener(null);
         if(info.getType()==4){
             views.imageview_01.setBackgroundResource(R.drawable.a02);
             views.textview_attr.setText(info.getExplain());
