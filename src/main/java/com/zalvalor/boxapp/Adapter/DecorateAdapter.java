@@ -30,7 +30,7 @@ public class DecorateAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     /**
      * Section title. Only the four exact strings tested in loadData select an icon table; any
-     * other value, null included, leaves the icon unchanged.
+     * other value, null included, leaves the icon empty.
      */
     private String title;
 
@@ -97,8 +97,7 @@ public class DecorateAdapter extends BaseAdapter {
     /**
      * Binds one item into the current holder. Title and name are both matched with exact equals,
      * so hyphens, brackets and trailing digits must match exactly; for example "缚魂甲1" and "缚魂甲2"
-     * pick different icons. When nothing matches, setImageResource is never called and the image
-     * view keeps its previous drawable.
+     * pick different icons. When nothing matches, the image view is left empty.
      */
     private void loadData(OtherDecorateBean info) {
         String big_title = info.getName();
@@ -111,6 +110,7 @@ public class DecorateAdapter extends BaseAdapter {
             views.img_hava.setVisibility((View.GONE));
         }
         views.tv_name.setText(big_title);
+        views.img.setImageDrawable(null);
         // Each title branch is its own name table. A name listed under one title gets no icon when
         // it arrives under another title.
         if ("回城特效".equals(title)) {
