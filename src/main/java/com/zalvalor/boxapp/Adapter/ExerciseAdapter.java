@@ -95,9 +95,10 @@ public class ExerciseAdapter extends BaseAdapter{
         }
 
         FelxData info = (FelxData) getItem(position);
-        // Stays 0 when getTime() is null, so the time text is then formatted from 0.
+        // Stays 0 when getTime() or getStartTime() is null, so the time text is then formatted
+        // from 0.
         long data1 = 0 ;
-        if(info.getTime()!=null){
+        if(info.getTime()!=null && info.getStartTime()!=null){
             
             // Takes the 12 characters from index 6 to 17, so the start time must be at least 18
             // characters long. Any non-digit in that span makes parseLong throw, and nothing here
