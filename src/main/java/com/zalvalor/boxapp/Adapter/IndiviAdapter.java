@@ -124,6 +124,8 @@ public class IndiviAdapter extends BaseAdapter {
         // Drops the last two digits, so "146733120000" becomes 1467331200, which is the value
         // TimeUtility.getDateToString receives.
         long data1 = Long.parseLong(dataTim) / 100;
+        views.linear_item_felx_mine1.setOnClickListener(null);
+        views.linear_item_felx_mine1.setClickable(false);
 
         // getState() must be non-null. States 1 to 4 differ only in the vertical label and the
         // icon background. All four show relat_gone and hide the photo strip and linear_vet, which
@@ -227,8 +229,12 @@ public class IndiviAdapter extends BaseAdapter {
 
             }
             // A parse error ends the loop early and keeps the entries already collected. Slots are
-            // filled only for one to four entries, and with none or more than four they keep their
-            // earlier images.
+            // cleared first and filled only for one to four entries, so with none or more than four
+            // they stay empty.
+            views.image_view1.setImageUrl(null, imageLoader);
+            views.image_view2.setImageUrl(null, imageLoader);
+            views.image_view3.setImageUrl(null, imageLoader);
+            views.image_view4.setImageUrl(null, imageLoader);
             if (list.size() == 1) {
 
                 // String.valueOf on a one-entry map gives "{url=...}", so stripping the prefix and
