@@ -67,7 +67,7 @@ public class ItemPicAdapter extends BaseAdapter {
         // Every item must be non-null, since its image URL is read for both logging and loading.
         FelxData info = (FelxData) getItem(position);
         findViews(convertView);
-        Log.e("ifno",info.getImageUrl());
+        Log.e("ifno",String.valueOf(info.getImageUrl()));
         views.image_view.setImageUrl(info.getImageUrl(), imageLoader);
         return convertView;
     }
