@@ -97,8 +97,6 @@ public class ListViewAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
         }
-        this.notifyDataSetChanged();
-
         return convertView;
     }
 
@@ -165,6 +163,8 @@ public class ListViewAdapter extends BaseAdapter {
         JSONArray json = new JSONArray(score1);
 
         int length = json.length();
+
+        xinwens = new ArrayList<XinWenBean>();
 
         // Only the first two entries are read, whatever length is. With fewer than two,
         // getJSONObject throws.
