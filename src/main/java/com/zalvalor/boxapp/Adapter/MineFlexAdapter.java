@@ -123,6 +123,8 @@ public class MineFlexAdapter extends BaseAdapter {
             views = (MineFlexViews1) convertView.getTag();
         }
         final FelxData info = (FelxData) getItem(position);
+        views.linear_item_felx_mine1.setOnClickListener(null);
+        views.linear_item_felx_mine1.setClickable(false);
         // Takes the 12 characters at indexes 6–17 and divides by 100. For example, if they are
         // 150000000000, startTime is 1500000000. A string shorter than 18 characters, or
         // non-digits there, throws uncaught.
@@ -252,17 +254,23 @@ public class MineFlexAdapter extends BaseAdapter {
             // Any "}" inside the URL is removed as well. At most four images are shown.
             if (imageList.size() >= 1) {
                 views.image_view1.setImageUrl(String.valueOf(imageList.get(0)).replace("{url=", "").replace("}", ""), imageLoader);
+            } else {
+                views.image_view1.setImageUrl(null, imageLoader);
             }
 
             if (imageList.size() >= 2) {
                 views.image_view1.setImageUrl(String.valueOf(imageList.get(0)).replace("{url=", "").replace("}", ""), imageLoader);
                 views.image_view2.setImageUrl(String.valueOf(imageList.get(1)).replace("{url=", "").replace("}", ""), imageLoader);
+            } else {
+                views.image_view2.setImageUrl(null, imageLoader);
             }
 
             if (imageList.size() >= 3) {
                 views.image_view1.setImageUrl(String.valueOf(imageList.get(0)).replace("{url=", "").replace("}", ""), imageLoader);
                 views.image_view2.setImageUrl(String.valueOf(imageList.get(1)).replace("{url=", "").replace("}", ""), imageLoader);
                 views.image_view3.setImageUrl(String.valueOf(imageList.get(2)).replace("{url=", "").replace("}", ""), imageLoader);
+            } else {
+                views.image_view3.setImageUrl(null, imageLoader);
             }
 
             if (imageList.size() >= 4) {
@@ -270,6 +278,8 @@ public class MineFlexAdapter extends BaseAdapter {
                 views.image_view2.setImageUrl(String.valueOf(imageList.get(1)).replace("{url=", "").replace("}", ""), imageLoader);
                 views.image_view3.setImageUrl(String.valueOf(imageList.get(2)).replace("{url=", "").replace("}", ""), imageLoader);
                 views.image_view4.setImageUrl(String.valueOf(imageList.get(3)).replace("{url=", "").replace("}", ""), imageLoader);
+            } else {
+                views.image_view4.setImageUrl(null, imageLoader);
             }
 
             Log.d("urillll", info.getImageUrl());
