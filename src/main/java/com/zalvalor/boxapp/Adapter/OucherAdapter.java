@@ -100,7 +100,7 @@ public class OucherAdapter extends BaseAdapter {
 
     private void loadData(OucherBean bean) {
         // Title, description and expiry are filled only when the amount's string form is exactly
-        // "1". With amount 2, those three texts keep the recycled row's values.
+        // "1". Otherwise those three texts are cleared.
         if (String.valueOf(bean.getAmount()).equals("1")) {
             views.tv_title.setText(bean.getTitle());
             views.textView_onehcher.setText(bean.getDesc());
@@ -113,6 +113,10 @@ public class OucherAdapter extends BaseAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            views.tv_title.setText("");
+            views.textView_onehcher.setText("");
+            views.time_textoncher.setText("");
         }
         SharedPreferences pre = context.getSharedPreferences(
                 "postiALL", Context.MODE_PRIVATE);
