@@ -82,11 +82,10 @@ public class RecommendAdapter2 extends BaseAdapter {
 
 	private void loadData(PowerBean2 info) throws Exception {
 		// URL = the HeroWPImages prefix + the UTF-8 encoded item name + ".jpg". A name "a b" gives
-		// prefix + "a+b.jpg". Spaces stay "+" here, unlike RecommendAdapter, which rewrites them
-		// to "%20".
+		// prefix + "a%20b.jpg". Spaces are rewritten to "%20", as in RecommendAdapter.
 		String itemImage1 = HerosImageConfig.HeroWPImages;
 		StringBuffer sb = new StringBuffer(itemImage1);
-		String gbk = URLEncoder.encode(info.getItemname(), "UTF-8");
+		String gbk = URLEncoder.encode(info.getItemname(), "UTF-8").replace("+", "%20");
 		String querty_power = sb
 				.append(gbk).append(".jpg").toString();
 		Log.i("itemImage1", querty_power);
