@@ -147,13 +147,12 @@ public class SkinsAdapter extends BaseAdapter  {
             // Shown as counted/total. For example, 3 skins with a non-zero disable time out of 8
             // gives "3/8".
             views.text_skinnum.setText(flag+"/"+retList.size());
-            Collections.sort(retList, new Comparator<SkinsBean>() {// Sorted by disable time, descending as text
+            Collections.sort(retList, new Comparator<SkinsBean>() {// Sorted by disable time, descending by value
                 @Override
                 public int compare(SkinsBean o1, SkinsBean o2) {
 
-                    // Compares decimal strings, so order is by characters and not by value. For
-                    // example, 9 is placed ahead of 10 because "9" > "10" as text.
-                    return (String.valueOf(o2.getDisableTime())).compareTo(String.valueOf(o1.getDisableTime()));
+                    // Compares numeric values, so 10 is placed ahead of 9.
+                    return (Integer.valueOf(o2.getDisableTime())).compareTo(Integer.valueOf(o1.getDisableTime()));
 
                 }
 
