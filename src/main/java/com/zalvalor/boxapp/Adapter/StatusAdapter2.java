@@ -120,6 +120,8 @@ public class StatusAdapter2 extends BaseAdapter {
         holder.hui_ico_image.setBackgroundResource(R.drawable.hui_icon);
 
 
+        holder.linear_go.setOnClickListener(null);
+        holder.linear_go.setClickable(false);
         List<Map<String, Object>> img_list = new ArrayList<Map<String, Object>>();
         try {
             // Only the exact text "[]" is treated as having no photos.
@@ -127,6 +129,8 @@ public class StatusAdapter2 extends BaseAdapter {
                 holder.lienar_pic.setVisibility(View.GONE);
                 holder.gone_Layout.setVisibility(View.GONE);
             } else {
+                holder.lienar_pic.setVisibility(View.VISIBLE);
+                holder.gone_Layout.setVisibility(View.VISIBLE);
                 JSONArray jsonArray = new JSONArray(info.getPicAll());
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -172,16 +176,22 @@ public class StatusAdapter2 extends BaseAdapter {
         // slots to the same URLs.
         if (img_list.size() >= 1) {
             holder.image_view1.setImageUrl(String.valueOf(img_list.get(0)).replace("{url=", "").replace("}", ""), imageLoader);
+        } else {
+            holder.image_view1.setImageUrl(null, imageLoader);
         }
         if (img_list.size() >= 2) {
             holder.image_view1.setImageUrl(String.valueOf(img_list.get(0)).replace("{url=", "").replace("}", ""), imageLoader);
             holder.image_view2.setImageUrl(String.valueOf(img_list.get(1)).replace("{url=", "").replace("}", ""), imageLoader);
+        } else {
+            holder.image_view2.setImageUrl(null, imageLoader);
         }
         if (img_list.size() >= 3) {
             holder.image_view1.setImageUrl(String.valueOf(img_list.get(0)).replace("{url=", "").replace("}", ""), imageLoader);
             holder.image_view2.setImageUrl(String.valueOf(img_list.get(1)).replace("{url=", "").replace("}", ""), imageLoader);
             holder.image_view3.setImageUrl(String.valueOf(img_list.get(2)).replace("{url=", "").replace("}", ""), imageLoader);
 
+        } else {
+            holder.image_view3.setImageUrl(null, imageLoader);
         }
         if (img_list.size() >= 4) {
             holder.image_view1.setImageUrl(String.valueOf(img_list.get(0)).replace("{url=", "").replace("}", ""), imageLoader);
@@ -189,6 +199,8 @@ public class StatusAdapter2 extends BaseAdapter {
             holder.image_view3.setImageUrl(String.valueOf(img_list.get(2)).replace("{url=", "").replace("}", ""), imageLoader);
             holder.image_view4.setImageUrl(String.valueOf(img_list.get(3)).replace("{url=", "").replace("}", ""), imageLoader);
 
+        } else {
+            holder.image_view4.setImageUrl(null, imageLoader);
         }
 
         // The cover image is set whatever the photos JSON holds.
