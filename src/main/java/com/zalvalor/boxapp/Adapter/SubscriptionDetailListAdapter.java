@@ -121,12 +121,16 @@ public class SubscriptionDetailListAdapter extends ArrayAdapter<NewsListDataInfo
 		});
 		holder.m_date_text.setText(TimeUtility.displayTime(data.m_time));
 		holder.m_title_text.setText(data.m_title);
-		// With a null or empty link, the image view is not touched.
+		// With a null or empty link, the image view is cleared.
 		if (data.m_image_link != null && !data.m_image_link.equals("")) {
 			// A value of 0 means no placeholder or error image is set.
 			holder.m_first_image.setDefaultImageResId(0);
 			holder.m_first_image.setErrorImageResId(0);
 			holder.m_first_image.setImageUrl(data.m_image_link, imageLoader);
+		}
+		else {
+			holder.m_first_image.setDefaultImageResId(0);
+			holder.m_first_image.setImageUrl(null, imageLoader);
 		}
 		setupListView(p, holder);
 	}
@@ -187,6 +191,7 @@ public class SubscriptionDetailListAdapter extends ArrayAdapter<NewsListDataInfo
 			final int count = j.length();
 			if (count > 0) {
 				JSONObject obj = j.getJSONObject(0);
+				data.m_count = count - 1;
 				// getString throws on a missing key; fields read before it keep their values, and
 				// later ones keep the defaults.
 				data.m_title = obj.getString("title");
