@@ -136,6 +136,7 @@ public class SystemAdapter extends BaseAdapter {
 		// Type codes are "1" for a friend request, "2" for a removed friend, "3" for an accepted
 		// request and "4" for a refused one. Any other value leaves the message text and button
 		// from the recycled row.
+		views.button_go.setOnClickListener(null);
 		if (info.getType().equals("1")) {
 			views.text_msg.setText("向你发起了好友申请");
 			// For a request, readtag "1" is pending, "2" is agreed and "3" is refused.
@@ -144,11 +145,11 @@ public class SystemAdapter extends BaseAdapter {
 				views.button_go.setBackgroundResource(R.drawable.login_button_shape);
 			} else if (info.getReadtag().equals("2")) {
 				views.button_go.setText("已同意");
-				views.button_go.setTextColor(R.color.befor);
+				views.button_go.setTextColor(context.getResources().getColor(R.color.befor));
 				views.button_go.setBackgroundResource(R.color.transparent);
 			} else if (info.getReadtag().equals("3")) {
 				views.button_go.setText("已拒绝");
-				views.button_go.setTextColor(R.color.befor);
+				views.button_go.setTextColor(context.getResources().getColor(R.color.befor));
 				views.button_go.setBackgroundResource(R.color.transparent);
 			}
 			views.button_go.setOnClickListener(new View.OnClickListener() {
@@ -175,7 +176,7 @@ public class SystemAdapter extends BaseAdapter {
 		} else if (info.getType().equals("2")) {
 			views.text_msg.setText("与你解除了好友关系");
 			views.button_go.setText("已阅读");
-			views.button_go.setTextColor(R.color.befor);
+			views.button_go.setTextColor(context.getResources().getColor(R.color.befor));
 			views.button_go.setBackgroundResource(R.color.transparent);
 			// Showing the row marks it read. Only rows still at readtag '1' change, so rebinding
 			// the same row changes nothing more.
@@ -183,14 +184,14 @@ public class SystemAdapter extends BaseAdapter {
 		} else if (info.getType().equals("3")) {
 			views.text_msg.setText("同意了你的好友申请");
 			views.button_go.setText("已阅读");
-			views.button_go.setTextColor(R.color.befor);
+			views.button_go.setTextColor(context.getResources().getColor(R.color.befor));
 			views.button_go.setBackgroundResource(R.color.transparent);
 			mgr.update("update systemMessage set readtag = '2' where readtag='1' and _id="+info.get_id());
 		} else if (info.getType().equals("4")) {
 			ImageViewLoadUtils.imageChatShow(info.getHead_imgs(), views.icon_imgs);
 			views.text_msg.setText("拒绝了你的好友申请");
 			views.button_go.setText("已阅读");
-			views.button_go.setTextColor(R.color.befor);
+			views.button_go.setTextColor(context.getResources().getColor(R.color.befor));
 			views.button_go.setBackgroundResource(R.color.transparent);
 			mgr.update("update systemMessage set readtag = '2' where readtag='1' and _id="+info.get_id());
 		} 
