@@ -1,6 +1,7 @@
 package com.zalvalor.boxapp.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,7 @@ public class WelfareAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<WelaData> data;
     private ViewHolder views;
+    private ColorStateList defaultDateColors;
 
     public WelfareAdapter(Context context, List<WelaData> data) {
         inflater = LayoutInflater.from(context);
@@ -63,6 +65,9 @@ public class WelfareAdapter extends BaseAdapter {
             views = new ViewHolder();
             views.title_view = (TextView) view.findViewById(R.id.more_title_text1);
             views.date_view = (TextView) view.findViewById(R.id.more_tip_text1);
+            if (defaultDateColors == null) {
+                defaultDateColors = views.date_view.getTextColors();
+            }
             views.lineat_adapter=(LinearLayout) view.findViewById(R.id.lineat_adapter);
             view.setTag(views);
         } else {
@@ -71,6 +76,11 @@ public class WelfareAdapter extends BaseAdapter {
     }
     
     private void loadData(WelaData info) throws Exception {
+            views.title_view.setText("");
+            views.date_view.setText("");
+            if (defaultDateColors != null) {
+                views.date_view.setTextColor(defaultDateColors);
+            }
 
             if (info.getType().equals("tenyear")) {
                 views.date_view.setTextColor(Color.RED);                
