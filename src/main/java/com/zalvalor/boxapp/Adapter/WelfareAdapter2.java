@@ -93,6 +93,10 @@ public class WelfareAdapter2 extends BaseAdapter {
     }
     
     private void loadData(final WelaData info) throws Exception {
+            views.bt_get.setBackgroundResource(R.drawable.yuanjiao3);
+            views.bt_get.setTextColor(Color.WHITE);
+            views.img.setVisibility(View.GONE);
+            views.date_view.setText("");
             if (info.getType().equals("tenyear")) {
                 views.bt_get.setBackgroundResource(R.drawable.yuanjiao3);
                 views.bt_get.setTextColor(Color.WHITE);
