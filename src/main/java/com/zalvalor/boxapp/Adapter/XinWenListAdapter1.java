@@ -115,7 +115,7 @@ public class XinWenListAdapter1 extends BaseAdapter {
 				// The id is compared as text, so "1" and "0" match whatever numeric type
 				// getCategoryId returns. Names are only checked when neither matches, and
 				// getCategory_Name must then be non-null. When nothing matches, the icon view is
-				// left as it was.
+				// cleared.
 				if("1".equals(""+info.getCategoryId())){
 					views.xinwen_imageview1.setImageResource(R.drawable.icon_xinwen);
 				}else if("0".equals(""+info.getCategoryId())){
@@ -126,6 +126,8 @@ public class XinWenListAdapter1 extends BaseAdapter {
 					views.xinwen_imageview1.setImageResource(R.drawable.icon_gonggao);
 				}else if (info.getCategory_Name().equals("攻略")){
 					views.xinwen_imageview1.setImageResource(R.drawable.icon_gonlue);
+				}else{
+					views.xinwen_imageview1.setImageDrawable(null);
 				}
 			}
 			// Runs after the block above, so for time stamp 1 this block sets the fields again.
