@@ -91,9 +91,9 @@ public class ZPowerAdapter extends BaseAdapter {
 	 */
 	private void loadData(PowerBean info) throws Exception {
 		views.title_view.setText(info.getName_power());
-		views.image_view.setImageUrl(info.getImage_power(), imageLoader);
-		Log.i("imageUrlsss2",info.getImage_power());
 		views.image_view.setErrorImageResId(R.drawable.pic_default);
 		views.image_view.setDefaultImageResId(R.drawable.pic_default);
+		views.image_view.setImageUrl(info.getImage_power(), imageLoader);
+		Log.i("imageUrlsss2",String.valueOf(info.getImage_power()));
 	}
 }
