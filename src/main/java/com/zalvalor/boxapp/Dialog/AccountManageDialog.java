@@ -98,7 +98,14 @@ public class AccountManageDialog extends DialogFragment {
 					    	JBossInterface.RemoveDeviceA(getActivity(), (int)position);
 					    	mListener.onDeleteClick(position);
 					    	
-					    	getActivity().getSharedPreferences("messageRspBean", 0);
+					    	// Cleared on a later turn of the main looper, after the logout packet that
+					    	// onDeleteClick posts there has read dwSrvCheckNum from these preferences.
+					    	final Context appContext = getActivity().getApplicationContext();
+					    	new Handler().post(new Runnable() {
+					    		public void run() {
+					    			appContext.getSharedPreferences("messageRspBean", 0).edit().clear().commit();
+					    		}
+					    	});
 					    	getDialog().dismiss();
 					    	// Stops MessageService before returning to MoreFragment2.
 					    	getActivity().stopService(new Intent(getActivity(), MessageService.class));
