@@ -325,8 +325,9 @@ public class AcountMessageActivity extends BaseActivity implements
       // 运行在UI线程中 紧接 doInBackground()之后执行 在doInBackground()执行完之后 可以对结果进行处理
       protected void onPostExecute(String unused){
           super.onPostExecute(unused);
-          // Only codes 0, 102 and 1100 dismiss the dialog. Any other code, or a null or unparsable
-          // reply, ends in the empty catch and leaves the dialog to the delayed network check.
+          dialog.dismiss();
+          // The dialog is dismissed whatever the reply is. A null or unparsable reply ends in the
+          // empty catch.
           try {
         	   JSONObject info = new JSONObject(unused);
          	   int code = info.getInt("code");
