@@ -71,9 +71,8 @@ public class AddFriendActivity extends BaseActivity implements
 	private CheckAdapter adapter;
 
 	/**
-	 * Posts run on the looper of the thread that first initialises this class. Because writeMsg
-	 * posts outputThread here, its run() executes on that looper, not on the worker thread that
-	 * checkFriend or delfriend started.
+	 * Posts run on the looper of the thread that first initialises this class. writeMsg does not
+	 * post outputThread here; it runs it on the worker thread that checkFriend or delfriend started.
 	 */
 	private static Handler handler = new Handler() {
 		@Override
@@ -217,6 +216,9 @@ public class AddFriendActivity extends BaseActivity implements
 				});
                 // The progress dialog is kept in a static field so the static receiver can dismiss
                 // it when the reply arrives.
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 dialog = CustomProgress.show(AddFriendActivity.this, "", true,
                         null);
                 // Returning false lets the default handling of the editor action still run.
@@ -299,14 +301,14 @@ public class AddFriendActivity extends BaseActivity implements
 		case CHECHFRIENDS:
 			if (outputThread != null) {
 				outputThread.sendMessageReqBean(bytes);
-				handler.post(outputThread);
+				outputThread.run();
 			}
 			break;
 
 		case deleteFriend:
 			if (outputThread != null) {
 				outputThread.sendMessageReqBean(bytes);
-				handler.post(outputThread);
+				outputThread.run();
 			}
 			break;
 		default:
