@@ -45,6 +45,7 @@ import com.umeng.message.PushAgent;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ import org.json.JSONObject;
 public class AlipayActivty extends BaseActivity implements OnClickListener {
 	private String TAG = "AlipayActivty";
 	private TextView textAcc;
-	private static TextView text_jifen;
+	private TextView text_jifen;
 	/**
 	 * Holds a trade number made by getOutTradeNo once per activity instance. The same value is
 	 * passed as "num" to the success screen on every success path.
@@ -129,7 +130,7 @@ public class AlipayActivty extends BaseActivity implements OnClickListener {
 		api = WXAPIFactory.createWXAPI(this, null);
 		api.registerApp("WX_APP_ID_PLACEHOLDER");
 		m_person_dao = new PersonDAO(this);
-		df=new DecimalFormat("#0.00");
+		df=new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 		xyb__btn = (Button) findViewById(R.id.xyb__btn);
 		textAcc=(TextView)findViewById(R.id.textAcc);
 		textMoney=(TextView)findViewById(R.id.textMoney);
@@ -684,6 +685,10 @@ public class AlipayActivty extends BaseActivity implements OnClickListener {
 					
 				}
 			} catch (Exception e) {
+				if (dialog.isShowing()) {
+					dialog.dismiss();
+					SimpleToast.show(AlipayActivty.this, "代金券加载失败");
+				}
 			}
 
 			super.onPostExecute(result);
@@ -764,6 +769,7 @@ public class AlipayActivty extends BaseActivity implements OnClickListener {
 					
 				}
 			} catch (Exception e) {
+				dialog.dismiss();
 			}
 
 			super.onPostExecute(result);
@@ -1009,7 +1015,7 @@ public class AlipayActivty extends BaseActivity implements OnClickListener {
 					SimpleToast.show(AlipayActivty.this, "充值失败");
 				}
 			} catch (Exception e) {
-
+				SimpleToast.show(AlipayActivty.this, "充值失败");
 			}
 		}
 	}
@@ -1150,7 +1156,7 @@ public class AlipayActivty extends BaseActivity implements OnClickListener {
 					 
 				}
 			} catch (Exception e) {
-
+				SimpleToast.show(AlipayActivty.this, "充值失败");
 			}
 		}
 	}
