@@ -228,6 +228,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 			}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				SimpleToast.show(ChangePwdActivity.this, R.string.failed_to_set);
 			}
 		}
 
