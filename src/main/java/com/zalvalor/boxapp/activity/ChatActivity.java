@@ -164,6 +164,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener ,
 			if (num == 0 && sys_num1 == 0) {
 				linear_gone_no.setVisibility(View.VISIBLE);
 				linear_chat_gone.setVisibility(View.GONE);
+				mRecentDatas = mRecentDB.getRecentList(String.valueOf(info.m_user_id));
+				mAdapter = new RecentAdapter(this,mRecentDatas,listview_msg,String.valueOf(info.m_user_id));
+				listview_msg.setAdapter(mAdapter);
 				
 			}else {
 				linear_chat_gone.setVisibility(View.VISIBLE);
@@ -411,6 +414,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener ,
 	protected void onDestroy() {
 		super.onDestroy();
 		mRecentDB.close();
+		if (chatActivity == this) {
+			chatActivity = null;
+			setmesg = null;
+		}
 	}
 	
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -431,6 +438,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener ,
 					if(recentItem != null){
 						if(mAdapter != null){
 							mAdapter.addFirst(recentItem);
+							linear_chat_gone.setVisibility(View.VISIBLE);
+							linear_gone_no.setVisibility(View.GONE);
 						}
 					}
 				}else if (messageRspBean.getRspType() == MessageTypeRsp.ADDFRIENDMESSAGE_NotifyInfo_FromOtherTerminal) {
