@@ -122,8 +122,12 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
 		sortListView = (SwipeListView) findViewById(R.id.country_lvcountry);
 		getSharedPreferences("listAll", 0).getString("listFriend", "");
 		// filledData returns null when PersonDAO has no rows, and the sort and adapter below need
-		// a list, so this screen expects a logged-in master (p_m is also read here).
+		// a list, so this screen closes when there is no logged-in master (p_m is also read here).
 		SourceDateList = filledData();
+		if (SourceDateList == null || p_m == null) {
+			finish();
+			return;
+		}
 		Collections.sort(SourceDateList, pinyinComparator);
 		adapter = new SortAdapter2(this, SourceDateList , sortListView , String.valueOf(p_m.m_user_id));
 		// onDestroy undoes this registration through SortAdapter2.myReceiver when it is non-null.
@@ -395,6 +399,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
 		// registered, so the null check must stay.
 		if (SortAdapter2.myReceiver != null) {
 			getApplicationContext().unregisterReceiver(SortAdapter2.myReceiver);
+			SortAdapter2.myReceiver = null;
 		}
 	}
 }
