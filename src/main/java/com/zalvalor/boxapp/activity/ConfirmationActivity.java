@@ -22,6 +22,8 @@ import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 /**
  * Shows a confirmation request taken from the "msg" extra and reports the user's choice to the
  * server: 1 to accept, 2 to decline.
@@ -118,8 +120,8 @@ public class ConfirmationActivity extends BaseActivity implements
 						+ "/APPMobileQFInterface/?command=appchkret&uid="
 						+ m_info.m_user_id + "&srv_id="
 						+ GlobalConfig.SSO_LOGIN_SERVER_ID + "&ST="
-						+ m_info.m_st + "&optid=" + optid + "&optsign="
-						+ optsign + "&optrst=" + optrst;
+						+ URLEncoder.encode(m_info.m_st, "UTF-8") + "&optid=" + optid + "&optsign="
+						+ URLEncoder.encode(optsign, "UTF-8") + "&optrst=" + optrst;
 				// Any failure is swallowed and leaves s null.
 				s = HttpHelper.downloadUrl2String(commond);
 			} catch (Exception e) {
@@ -130,6 +132,9 @@ public class ConfirmationActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (dialog.isShowing()) {
+				dialog.dismiss();
+			}
 			JSONObject json;
 			try {
 				// Either code shows the server's msg and closes the screen. A null or malformed
@@ -143,6 +148,7 @@ public class ConfirmationActivity extends BaseActivity implements
 				}
 				finish();
 			} catch (Exception e) {
+				SimpleToast.showNoGravity(context, "请求失败");
 			}
 		}
 
@@ -207,6 +213,8 @@ public class ConfirmationActivity extends BaseActivity implements
 					button_confiremno.setText(confiremno);
 				}
 			} catch (Exception e) {
+				button_confirem.setEnabled(false);
+				button_confiremno.setEnabled(false);
 			}
 
 		}
