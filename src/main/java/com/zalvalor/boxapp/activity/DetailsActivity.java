@@ -92,7 +92,7 @@ public class DetailsActivity extends BaseActivity implements OnClickListener, On
     private Dialog downloadDialog;
     private PersonDAO dao;
     private PersonDAO.PersonInfo info;
-    private Handler handler;
+    private Handler handler = new Handler();
     private List<TaskData> taskData;
     private TsaskAdapter adapter;
 
@@ -437,7 +437,9 @@ public class DetailsActivity extends BaseActivity implements OnClickListener, On
             personNum_textview3.setText("\n" + peopleCount);
 
             // 地理编码
-            mSearch = GeoCoder.newInstance();
+            if (mSearch == null) {
+                mSearch = GeoCoder.newInstance();
+            }
             mSearch.setOnGetGeoCodeResultListener(this);
 
 
@@ -1032,6 +1034,7 @@ public class DetailsActivity extends BaseActivity implements OnClickListener, On
                 }
 
             } catch (Exception e) {
+                SimpleToast.show(context, "报名失败");
             }
         }
 
