@@ -85,6 +85,14 @@ public class EquipVerificationActivity extends BaseActivity implements View.OnCl
 		initEditView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void initEditView() {
 		editview_yz.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -147,7 +155,7 @@ public class EquipVerificationActivity extends BaseActivity implements View.OnCl
 				if (!editview_yzStr.equals("")) {
 					editview_yz.setText("");
 				}
-
+			break;
 			case R.id.imageview_close1:
 				if (!secondpasStr1.equals("")) {
 					edittext_equip.setText("");
