@@ -147,13 +147,14 @@ public class EquipmentActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			// Any failure leaves s null. new JSONObject(null) then throws in onPostExecute, the
-			// catch there swallows it, and the list stays empty.
+			// catch there logs it and tells the user, and the list stays empty.
 			String s = null;
 			try {
 				String param =GlobalConfig.JBOSS_AUTHORITY + "/APPMobileQFInterface/?"+ "command=getdevs"+"&uid="+info.m_user_id
 						+"&ST="+info.m_st+"&srv_id="+GlobalConfig.SSO_LOGIN_SERVER_ID;
 				s = HttpHelper.downloadUrl2String(param);
 			}catch (Exception e){
+				Log.e("getdevs", "getdevs request failed", e);
 			}
 			return s;
 		}
@@ -250,6 +251,8 @@ public class EquipmentActivity extends Activity {
 					SimpleToast.showNoGravity(context, jsonObject.getString("msg"));
 				}
 			} catch (Exception e) {
+				Log.e("getdevs", "getdevs response could not be handled", e);
+				SimpleToast.showNoGravity(context, "加载失败");
 			}
 		}
 	}
