@@ -111,15 +111,13 @@ public class FriendChatActivity extends BaseActivity implements
 		public void onReceive(Context context, Intent intent) {
 			if(intent.getAction().equals("chat.newmessage") ){
 				messageRspBean = (LbsMessageRspBean )intent.getExtras().getSerializable("immessage.key");
-				if(messageRspBean.getRspType()== MessageTypeRsp.RECDATA){      //收到好友消息
+				if(messageRspBean.getRspType()== MessageTypeRsp.RECDATA && messageRspBean.getRecUserId()== userid){      //收到好友消息
 					MessageDB mMsgDB = new MessageDB(context);
 					mMsgDB.clearNewCount(String.valueOf(userid));
 					MessageItem item1 = new MessageItem(1, info.m_user_name, System.currentTimeMillis(), messageRspBean.getRecData(),byte_image,
 							true,0,String.valueOf(info.m_user_id));
 					adapter.upDateMsg(item1);
 					mListView.setSelection(adapter.getCount() - 1);
-					
-					mEditTextContent.setText("");
 					
 					RecentItem recentItem = new RecentItem(String.valueOf(userid),byte_image,
 							userName, messageRspBean.getRecData(), 0,
@@ -222,6 +220,10 @@ public class FriendChatActivity extends BaseActivity implements
 							KeyEvent event) {
 						String contString = mEditTextContent.getText()
 								.toString().trim();
+						if (contString.length() == 0
+								|| (event != null && event.getAction() != KeyEvent.ACTION_DOWN)) {
+							return false;
+						}
 						Log.d("软键盘", actionId + "actionId == 4");
 						Log.d("软键盘", "软键盘启动1");
 						send();
