@@ -105,6 +105,9 @@ public class HeroSkinActivity extends FragmentActivity implements View.OnClickLi
         // A restored position wins over the one passed in the intent.
         if (savedInstanceState != null) {
             pagerPosition = savedInstanceState.getInt(STATE_POSITION);
+            for (int i = 0; i < imageViews.length; i++) {
+                imageViews[i].setImageResource(pagerPosition == i ? R.drawable.choose_action : R.drawable.choose_normal);
+            }
         }
 
         // The listener is already attached, so a change of page here also repaints the dots.
@@ -128,6 +131,7 @@ public class HeroSkinActivity extends FragmentActivity implements View.OnClickLi
     
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves the visible page so onCreate can restore it.
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
