@@ -123,6 +123,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			if(jsonObject!=null){
 				JSONArray ResponseData_array = jsonObject.getJSONArray("ResponseData");
 				for(int i=0;i<ResponseData_array.length();i++){
+				try {
 					JSONObject ResponseData_json = ResponseData_array.getJSONObject(i);
 					
 				JSONObject ActInfo_json = ResponseData_json.getJSONObject("ActInfo");
@@ -405,11 +406,14 @@ protected void onCreate(Bundle savedInstanceState) {
 		    					IndividualSpaceActivity.this.startActivity(intent);
 							}
 						});  
+				} catch (Exception e) {
+					Log.e("actGetJoin", "entry " + i + " skipped", e);
+				}
 				}  
 			}
               
 		}catch(Exception e){
-			
+			Log.e("actGetJoin", "cached data not read", e);
 		}
 	}
 @Override
@@ -456,16 +460,23 @@ protected void onStart() {
     					bundle.putString("displayName", displayName);
     					intent.putExtras(bundle);
     					intent.setClass(IndividualSpaceActivity.this, IndividualSpaceActivity.class);
+    					popupWindow.dismiss();
     					IndividualSpaceActivity.this.startActivity(intent);
     					IndividualSpaceActivity.this.finish();
 					}
 				});
 			// Passing true as the last argument makes the popup focusable, so it takes key events
 			// such as Back while it is shown.
-			PopupWindow   popupWindow=new PopupWindow(
+			popupWindow=new PopupWindow(
 					contentView, ViewGroup.LayoutParams.WRAP_CONTENT,  
 					  ViewGroup.LayoutParams.WRAP_CONTENT, true);  
 	          popupWindow.setTouchable(true);
+	          popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+	              @Override
+	              public void onDismiss() {
+	                  popupWindow = null;
+	              }
+	          });
            
 			  popupWindow.setOutsideTouchable(true);  
 			  // Returning false leaves every touch to the popup's own handling; the listener only
