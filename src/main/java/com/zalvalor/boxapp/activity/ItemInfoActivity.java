@@ -263,8 +263,8 @@ public class ItemInfoActivity extends BaseActivity{
 					price_text.setText(price);
 					item_textview.setText(iName);
 					// The sale price is half the price, using integer division, so "301" shows as
-					// 150. A non-integer price throws here, the outer catch swallows it, and both
-					// item grids are left unfilled.
+					// 150. A non-integer price throws here, the outer catch shows "加载失败", and
+					// both item grids are left unfilled.
 					shoujia_text.setText("售价："+Integer.parseInt(price)/2);
 					itype_text.setText(iTypeStr+"类");
 					
@@ -345,6 +345,8 @@ public class ItemInfoActivity extends BaseActivity{
 					Toast.makeText(context, jObject.getString("msg"), Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
+				dialog.dismiss();
+				Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 
 			super.onPostExecute(result);
