@@ -352,7 +352,8 @@ public class ItemInfoActivity2 extends BaseActivity{
                     Toast.makeText(context,info.getString("msg"),Toast.LENGTH_SHORT).show();
                 }
             }catch (Exception e) {
-
+                dialog.dismiss();
+                Toast.makeText(context,"加载失败",Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(result);
         }
