@@ -68,7 +68,7 @@ public class ListVideoFragment4 extends Fragment implements XListView.IXListView
                 video_type= (TextView) m_view.findViewById(R.id.video_type);
                 adapter = new VideoListAdapter(getActivity(), cur_xinwens);
             }
-            ret_view = super.onCreateView(inflater, container, savedInstanceState);
+            ret_view = m_view;
         }
 
         return ret_view;
