@@ -416,7 +416,7 @@ public class MineFlexActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 		} catch (Exception e){
-
+			Log.e("MineFlexActivity", "Failed to load cached activities", e);
 		}
 	}
 
