@@ -329,6 +329,7 @@ public class MineSkinActivity extends Activity implements View.OnClickListener{
 			// reload.
 			if(list.size()!=0){//清空数据
 				list.clear();
+				adapter.notifyDataSetChanged();
 			}
 			initShow();
 			break;
