@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalvalor.boxapp.Adapter.NewsDetailListAdapter;
 import com.zalvalor.boxapp.Data.XinWenBean;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -123,8 +125,8 @@ public class NewsDetailListActivity extends BaseActivity implements XListView.IX
 			this.maxmsgmid = bundle.getInt("maxmsgmid");
 
 		}
-		// This runs on every onStart, including a return from another screen, and appends the
-		// fetched messages to m_list_model.
+		// This runs on every onStart, including a return from another screen, and replaces the
+		// contents of m_list_model with the fetched messages.
 		new getPersonMsg(this, this.maxmsgmid).execute();
 
 	}
@@ -346,6 +348,7 @@ public class NewsDetailListActivity extends BaseActivity implements XListView.IX
 					JSONObject jj = jsonObject.getJSONObject("content");
 					JSONArray array = jj.getJSONArray("msgs");
 					Log.d("adwdw", String.valueOf(array));
+					m_list_model.clear();
 					for (int i = 0; i < array.length(); i++) {
 
 						JSONObject j = array.getJSONObject(i);
@@ -354,9 +357,15 @@ public class NewsDetailListActivity extends BaseActivity implements XListView.IX
 						int mid = j.getInt("mid");
 						String title = j.getString("title");
 						int subType = j.getInt("subType");
-						// Here the msg field must itself be a JSON object. A plain string throws
-						// and aborts the whole batch.
-						JSONObject json = new JSONObject(msg1);
+						// Here the msg field must itself be a JSON object. A message whose msg
+						// is not one is skipped.
+						JSONObject json;
+						try {
+							json = new JSONObject(msg1);
+						} catch (JSONException e) {
+							Log.w(TAG, "Skipping message " + mid, e);
+							continue;
+						}
 
 						String msg = null;
 						// Both branches read the same "msg" key, so subType does not change the
@@ -385,6 +394,8 @@ public class NewsDetailListActivity extends BaseActivity implements XListView.IX
 					editor2.commit();
 				}
 			} catch (Exception e) {
+				Log.e(TAG, "Failed to load person messages", e);
+				Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 
