@@ -82,6 +82,16 @@ public class OtherDecorateBigItemsActivity extends Activity {
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
             setContentView(R.layout.activity_other_decorate_big_items);
         }
+        img = (ImageView) findViewById(R.id.img);
+        iv_close = (ImageView) findViewById(R.id.iv_close);
+        tv_name = (TextView) findViewById(R.id.tv_name);
+        iv_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        setImg(title);
     }
 
     /**
@@ -342,7 +352,7 @@ public class OtherDecorateBigItemsActivity extends Activity {
     }
     @Override
     protected void onResume() {
-        // Nothing here depends on resume. The image is chosen once, in onCreate.
+        // Nothing here depends on resume. The image is chosen in onCreate and onConfigurationChanged.
         super.onResume();
 
     }
