@@ -259,6 +259,7 @@ public class OtherDecorateItemActivity extends Activity implements View.OnClickL
         }else if("道具特效".equals(title)){
                 for (int i=0;i<daoju.length;i++){
                     OtherDecorateBean bean=new OtherDecorateBean(daoju[i]);
+                    bean.setItemID(daoj[i]);
                     lists.add(bean);
                 }
         }else if("刀光特效".equals(title)){
