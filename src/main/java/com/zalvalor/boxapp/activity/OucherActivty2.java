@@ -207,7 +207,7 @@ public class OucherActivty2 extends BaseActivity implements OnClickListener {
 		// 获取ListView布局参数
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// 总高度加上子项之间的分隔线高度
-		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 
