@@ -98,6 +98,7 @@ public class PackageActivity extends Activity implements View.OnClickListener {
 					SimpleToast.show(context, json.getString("msg"));
 				}
 			} catch (Exception e) {
+				Toast.makeText(context, "领取失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
