@@ -54,6 +54,7 @@ public class PhotoboundActivity extends BaseActivity implements AsyncResponse {
 	private TextView ive;
 	private int bid1 = 0;
 	private Bundle bundle;
+	private String boundMobile;
 
 	@SuppressLint("NewApi")
 	protected void onCreate(Bundle savedInstanceState) {
@@ -231,6 +232,7 @@ public class PhotoboundActivity extends BaseActivity implements AsyncResponse {
 					android.os.Message message = android.os.Message.obtain();
 					message.obj = bid;
 					handler.sendMessage(message);
+					boundMobile = editText_photo;
 					// The lockout starts only after the server accepted the request, so a rejected
 					// request leaves the button usable.
 					mc = new MyCount(60000, 1000);
@@ -281,6 +283,9 @@ public class PhotoboundActivity extends BaseActivity implements AsyncResponse {
 				}
 
 			} catch (Exception e) {
+				if (result != null && !result.isEmpty()) {
+					Toast.makeText(context, "远程请求连接失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 
 		}
@@ -398,8 +403,7 @@ public class PhotoboundActivity extends BaseActivity implements AsyncResponse {
 					Bundle bundle = new Bundle();
 					bundle.putString("username", info.m_user_name);
 					// The extra key is spelled "moble", not "mobile".
-					bundle.putString("moble", editText_photo.getText()
-							.toString().trim());
+					bundle.putString("moble", boundMobile);
 					bundle.putString("goback_msg", goback_msg);
 					intent.putExtras(bundle);
 					intent.setClass(PhotoboundActivity.this,
