@@ -153,6 +153,14 @@ public class PhotoboundActivity1 extends BaseActivity implements AsyncResponse {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
+	}
+
 	public void processFinish(int output) {
 		Log.d("adw", String.valueOf(output));
 	}
@@ -357,6 +365,7 @@ public class PhotoboundActivity1 extends BaseActivity implements AsyncResponse {
 			super.onPostExecute(result);
 			if (result == null || result.isEmpty()) {
 				Toast.makeText(context, "远程请求连接失败", Toast.LENGTH_SHORT).show();
+				return;
 			}
 			try {
 				JSONObject m_info = new JSONObject(result);
@@ -378,13 +387,14 @@ public class PhotoboundActivity1 extends BaseActivity implements AsyncResponse {
 
 				} else {
 					// Every other code, including 1100, shows the server's msg. A reply without
-					// "msg" throws, and the exception is swallowed with no message.
+					// "msg" throws, and the connection failure toast is shown instead.
 					Toast.makeText(context, m_info.getString("msg"),
 							Toast.LENGTH_SHORT).show();
 
 				}
 
 			} catch (Exception e) {
+				Toast.makeText(context, "远程请求连接失败", Toast.LENGTH_SHORT).show();
 			}
 
 		}
