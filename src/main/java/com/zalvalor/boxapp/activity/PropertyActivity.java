@@ -416,12 +416,11 @@ public class PropertyActivity extends BaseActivity implements OnClickListener {
 									String iShopStr = info.getString("iShopStr");
 									String iNameTotal = info.getString("iName");
 									// This shows all types, narrowed by the stored shop. If no
-									// shop was stored, the empty string only equals an entry whose
-									// iShopStr is itself empty.
+									// shop was stored, every entry is shown.
 									if (iName.equals("全部type")) {
 										SharedPreferences sharedPreferences = PropertyActivity.this.getSharedPreferences("item_nameShop", MODE_PRIVATE);
 										String item_nameShop = sharedPreferences.getString("item_nameShop", "");
-										if (item_nameShop.equals(iShopStr)) {
+										if (item_nameShop.equals(iShopStr) || item_nameShop.equals("")) {
 											String useItemDesc = info
 													.getString("iName");
 											String imageUrl = info
@@ -468,7 +467,7 @@ public class PropertyActivity extends BaseActivity implements OnClickListener {
 										SharedPreferences sharedPreferences = PropertyActivity.this.getSharedPreferences("item_name_", MODE_PRIVATE);
 										String item_name_t1 = sharedPreferences.getString("item_name_", "");
 										Log.d("item_name_t1", item_name_t1+"..."+iTypeStr);
-										if (item_name_t1.equals(iTypeStr)) {
+										if (item_name_t1.equals(iTypeStr) || item_name_t1.equals("")) {
 											Log.d("item_name_t2", item_name_t1+"..."+iTypeStr);
 											String useItemDesc = info
 													.getString("iName");
@@ -840,11 +839,15 @@ public class PropertyActivity extends BaseActivity implements OnClickListener {
 					bundle.putString("item_name_shop", "shop");
 					bundle.putString("id_type1", id_type);
 					intent.putExtras(bundle);
+					if (PropertyActivity.this.popupWindow != null) {
+						PropertyActivity.this.popupWindow.dismiss();
+					}
 					startActivity(intent);
 				}
 			});
 			PopupWindow popupWindow = new PopupWindow(contentView,
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+			PropertyActivity.this.popupWindow = popupWindow;
 			popupWindow.setTouchable(true);
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setTouchInterceptor(new OnTouchListener() {
@@ -871,6 +874,7 @@ public class PropertyActivity extends BaseActivity implements OnClickListener {
 			popupWindow.setOnDismissListener(new OnDismissListener() {
 				@Override
 				public void onDismiss() {
+					PropertyActivity.this.popupWindow = null;
 					button_shop.setTextColor(getResources().getColor(R.color.bu_tem));
 					button_shop.setBackgroundResource(R.color.white);
 					image_jb1.setImageResource(R.drawable.jb1);
