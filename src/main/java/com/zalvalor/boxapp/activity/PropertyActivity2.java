@@ -86,6 +86,7 @@ public class PropertyActivity2 extends BaseActivity implements
 	private String itemss_shop;
 	private LinearLayout back_propert;
 	private ACache mACache;
+	private Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -434,7 +435,7 @@ public class PropertyActivity2 extends BaseActivity implements
 	private void initGridView() {
 
 		dialog = CustomProgress.show(this, "", true, null);
-		Handler handler = new Handler();
+		handler = new Handler();
 		// Loading runs 500 ms later on a Handler created on the main thread, so the grid and
 		// dialog are touched on the UI thread. The progress dialog shows during the delay, and
 		// both paths dismiss it.
@@ -677,7 +678,7 @@ public class PropertyActivity2 extends BaseActivity implements
 														iPic, iName, iTypeStr);
 												data.add(power);
 											}
-										}else if ((iShopStr + "shop").equals(iName)|| (str111 != null && iShopStr.contains(str111))) {
+										}else if ((iShopStr + "shop").equals(iName)|| (str111 != null && iShopStr.equals(str111))) {
 
 											Log.i("item_name_t5",
 													iShopStr + "shop" + "..."
@@ -694,16 +695,14 @@ public class PropertyActivity2 extends BaseActivity implements
 													+ ">>>>>>>>>>>");
 
 											// With a saved type, the entry is kept when its type
-											// matches, its shop contains str111, or the saved type
-											// is "全部". With no saved type, every shop match is
-											// kept.
+											// matches or the saved type is "全部". With no saved
+											// type, every shop match is kept.
 											if (!item_name_t.equals("")) {
 												Log.d("item_name2", item_name_t);
 												Log.d("dong", iTypeStr);
 												Log.i("conssd", iShopStr + ":"
 														+ str111);
-												if (item_name_t.equals(iTypeStr)|| (str111 != null && iShopStr
-														.contains(str111))) {
+												if (item_name_t.equals(iTypeStr)) {
 													Log.i("item_name_t6",
 															item_name_t + "..."
 																	+ iTypeStr);
@@ -1058,6 +1057,17 @@ public class PropertyActivity2 extends BaseActivity implements
 			break;
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	/* 显示属性窗口 */
