@@ -202,6 +202,14 @@ public class QRCodeActivity extends FragmentActivity{
 		MobclickAgent.onPageEnd("MainScreen");
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (m_thread_handler != null) {
+			m_thread_handler.getLooper().quit();
+		}
+		super.onDestroy();
+	}
 	
 	/** A safe way to get an instance of the Camera object. */
 	public static Camera getCameraInstance(){
@@ -361,12 +369,14 @@ public class QRCodeActivity extends FragmentActivity{
 			switch (msg.what) {
 			case MSG_RESULT:
 				previewing = false;
+				if (mCamera != null) {
 				mCamera.setPreviewCallback(null);
 				mCamera.stopPreview();
 				
 				mCamera.release();
 				// With mCamera null, the releaseCamera call in onPause does nothing.
 				mCamera = null;
+				}
 				SymbolSet syms = scanner.getResults();
 				
 				playBeepSoundAndVibrate();
