@@ -156,8 +156,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			
 			try {
 				
-				// A null or malformed body throws into the empty catch, so the dialog is not
-				// dismissed on that path.
+				// A null or malformed body throws into the catch, which closes the dialog and
+				// tells the user.
 				JSONObject info = new JSONObject(result);
 				int code = info.getInt("code");
 				// Code 0 means success, 102 a remote connection failure and 1100 failed
@@ -207,6 +207,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 					dialog.dismiss();
 				}				
 			} catch (Exception e) {
+				dialog.dismiss();
+				SimpleToast.show(context, "远程请求连接失败");
 			}	
 		}	
 	}
