@@ -149,6 +149,9 @@ public class RechargenumActivty extends BaseActivity implements View.OnClickList
 						try {
 							markVal = Integer.parseInt(s.toString());
 						} catch (NumberFormatException e) {
+							if (s.toString().matches("\\d+") && Double.parseDouble(s.toString()) > MAX_MARK) {
+								markVal = Integer.MAX_VALUE;
+							}
 						}
 						if (markVal > MAX_MARK) {
 							Toast.makeText(getBaseContext(), "最大充值金额为100000",
