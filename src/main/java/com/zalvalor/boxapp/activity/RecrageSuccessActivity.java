@@ -167,7 +167,7 @@ public class RecrageSuccessActivity extends BaseActivity {
 				Log.d("commond", commond);
 				result = HttpHelper.downloadUrl2String(commond);
 			}catch(Exception e){
-				
+				Log.e("GetAllRechargeType", "request failed", e);
 			}
 			return result;
 		}
@@ -202,6 +202,9 @@ public class RecrageSuccessActivity extends BaseActivity {
 				}
 				
 	        } catch(Exception e){
+	        	Log.e("GetAllRechargeType", "bad response", e);
+	        	dialog.dismiss();
+	        	SimpleToast.show(RecrageSuccessActivity.this, "加载失败");
 	        }
 		}
 	}
@@ -246,7 +249,7 @@ public class RecrageSuccessActivity extends BaseActivity {
 				Log.i("commond", commond);
 				result = HttpHelper.downloadUrl2String(commond);
 			}catch(Exception e){
-				
+				Log.e("CheckRechargeOrder", "request failed", e);
 			}
 			return result;
 		}
@@ -285,6 +288,9 @@ public class RecrageSuccessActivity extends BaseActivity {
 					SimpleToast.showNoGravity(context, info.getString("msg"));
 				}
 			} catch(Exception e){
+				Log.e("CheckRechargeOrder", "bad response", e);
+				dialog.dismiss();
+				SimpleToast.show(RecrageSuccessActivity.this, "加载失败");
 	        }
 		}
 
