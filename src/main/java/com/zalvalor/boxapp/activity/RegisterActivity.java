@@ -21,6 +21,8 @@ import com.umeng.message.PushAgent;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
 	private Button register_btn;
 	private EditText username_register,pwd_register,pwd_affirm_register,zsname_register,identityNum_register;
@@ -87,17 +89,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				PersonDAO.PersonInfo master = m_person_dao.getMaster();
 				String commond = JBossInterface.Authority
 						+ "/APPMobileQFInterface/?command=RegisterAccount&userName="
-						+ nameregEt
-						+ "&pwd=" + pwdEt 
-						+ "&pwdSec=" + pwd_affirmEt
-						+ "&realName="+ zsnameresEt
-						+ "&card="+identNumEt
+						+ URLEncoder.encode(nameregEt, "UTF-8")
+						+ "&pwd=" + URLEncoder.encode(pwdEt, "UTF-8") 
+						+ "&pwdSec=" + URLEncoder.encode(pwd_affirmEt, "UTF-8")
+						+ "&realName="+ URLEncoder.encode(zsnameresEt, "UTF-8")
+						+ "&card="+URLEncoder.encode(identNumEt, "UTF-8")
 						+"&platform="+JBossInterface.judgePlatform(master.m_user_id);
 						
 				result = HttpHelper.downloadUrl2String(commond);
 			} catch (Exception e) {
 				String err = e.getMessage();
-				Log.d(TAG, err);
+				Log.d(TAG, String.valueOf(err));
 			}
 			return result;
 		}
@@ -123,6 +125,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					SimpleToast.show(RegisterActivity.this,R.string.network_is_unavailable);
 				}
 			} catch (Exception e) {
+				Log.d(TAG, String.valueOf(e.getMessage()));
+				SimpleToast.show(RegisterActivity.this,R.string.register_be_defeated);
 			}
 		}
 	}
