@@ -173,6 +173,9 @@ public class SecureLoginActivity extends Activity implements View.OnClickListene
 	}
 	@Override
 	protected void onDestroy() {
+		if (myCount != null) {
+			myCount.cancel();
+		}
 		super.onDestroy();
 	}
 	/*定义一个倒计时的内部类*/
@@ -255,6 +258,7 @@ public class SecureLoginActivity extends Activity implements View.OnClickListene
 				{
 					dialog.dismiss();
 					SimpleToast.show(context, "网络异常");
+					return;
 				}
 				json = new JSONObject(result);
 				Log.d("result",result);
@@ -266,13 +270,18 @@ public class SecureLoginActivity extends Activity implements View.OnClickListene
 					SimpleToast.show(context, "设置成功");
 					context.startActivity(new Intent().setClass(context,MoreFragment2.class));
 					SecureLoginActivity.this.finish();
-					MobclickAgent.onEvent(context, "appsafercfg_open");//开启手机登录
+					if (to == 1) {
+						MobclickAgent.onEvent(context, "appsafercfg_open");//开启手机登录
+					} else {
+						MobclickAgent.onEvent(context, "appsafercfg_close");//关闭手机登录
+					}
 				}else{
 					dialog.dismiss();
 					SimpleToast.showNoGravity(context, json.getString("msg"));
-					MobclickAgent.onEvent(context, "appsafercfg_close");//关闭手机登录
 				}
 			} catch (Exception ex) {
+				dialog.dismiss();
+				SimpleToast.show(context, "网络异常");
 			}
 		}
 		public boolean isOpenNetwork() {
@@ -325,6 +334,7 @@ public class SecureLoginActivity extends Activity implements View.OnClickListene
 					SimpleToast.showNoGravity(context, json.getString("msg"));
 				}
 			} catch (Exception ex) {
+				SimpleToast.show(context, "网络异常");
 			}
 		}
 	}
