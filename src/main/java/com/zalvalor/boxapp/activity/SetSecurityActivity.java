@@ -143,6 +143,7 @@ public class SetSecurityActivity  extends FragmentActivity {
 				}
 
 			} catch (Exception ex) {
+				SimpleToast.show(context,"设置密保失败");
 			}
 		}
 	}
