@@ -183,13 +183,6 @@ public class SettingActivity extends FragmentActivity implements
 			bundle1.putString("title","确定要退出吗？");
 			dialog.setArguments(bundle1);
 			dialog.show(getSupportFragmentManager(), "AccountManageDialog");
-			
-			//告诉好友列表界面已离线
-			SharedPreferences sp = getSharedPreferences("icin", Context.MODE_PRIVATE);
-			SharedPreferences.Editor edit2 = sp.edit();
-			edit2.putInt("listSize", 0);
-			edit2.putInt("flag", 174);
-			edit2.commit();
 			break;
 			
 		default:
@@ -208,6 +201,12 @@ public class SettingActivity extends FragmentActivity implements
 
 	@Override
 	public void onDeleteClick(long index) {
+		//告诉好友列表界面已离线
+		SharedPreferences sp = getSharedPreferences("icin", Context.MODE_PRIVATE);
+		SharedPreferences.Editor edit2 = sp.edit();
+		edit2.putInt("listSize", 0);
+		edit2.putInt("flag", 174);
+		edit2.commit();
 		
 		// The master row is deleted first; the logout packet below still uses info, which was read
 		// in onCreate.
