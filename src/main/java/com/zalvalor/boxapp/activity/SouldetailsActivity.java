@@ -226,7 +226,7 @@ public class SouldetailsActivity extends Activity implements OnClickListener {
 				attrBean3.setExplain(explain);
 				attrBean3.setType(attrBean.getType());
 				list3.add(attrBean3);
-			} else {
+			} else if (list3.isEmpty()) {
 				relat_gone.setVisibility(View.GONE);
 			}
 		}
