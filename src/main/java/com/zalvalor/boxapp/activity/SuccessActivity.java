@@ -61,7 +61,7 @@ public class SuccessActivity extends Activity {
 				// "goback_welf" returns to WelfareFragment, "goback_acount" to
 				// AcountMessageActivity, and any other value to ListXinWenFragment1. Every route
 				// finishes this screen.
-				if (goback_msg.equals("goback_welf")) {// 从我界面
+				if ("goback_welf".equals(goback_msg)) {// 从我界面
 					PersonDAO m_person_dao = new PersonDAO(SuccessActivity.this);
 					Log.d("info2", m_person_dao.getMaster().isMobilePhoto);
 					Intent intent = new Intent();
@@ -72,7 +72,7 @@ public class SuccessActivity extends Activity {
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
 					finish();
-				} else if (goback_msg.equals("goback_acount")) {// 从账号信息界面进入的
+				} else if ("goback_acount".equals(goback_msg)) {// 从账号信息界面进入的
 					startActivity(new Intent().setClass(SuccessActivity.this,
 							AcountMessageActivity.class));
 					finish();
