@@ -106,4 +106,13 @@ public class SystemMsgActivity extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Another instance may have set its own adapter since; only this screen's one is let go.
+		if (sys_list.getAdapter() == adapter) {
+			adapter = null;
+		}
+	}
+
 }
