@@ -22,6 +22,8 @@ import com.zalvalor.common.utils.TimeUtility;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 /**
  * One gift claim per user per day. The last success is kept in prefs "gettimegift" under "time"
  * (date) and "id" (user id).
@@ -153,7 +155,7 @@ public class ThanksgivingGiftAvtivty extends Activity implements View.OnClickLis
 			try {
 				commond = GlobalConfig.JBOSS_AUTHORITY + "/APPMobileQFInterface/?"
 						+ "command=tygift" + "&uid=" + info.m_user_id + "&userName="
-						+ info.m_user_name
+						+ URLEncoder.encode(info.m_user_name, "UTF-8")
 						+"&srv_id="+ GlobalConfig.SSO_LOGIN_SERVER_ID+"&ST="+info.m_st;
 				s = HttpHelper.downloadUrl2String(commond);
 			} catch (Exception e) {
@@ -197,6 +199,8 @@ public class ThanksgivingGiftAvtivty extends Activity implements View.OnClickLis
 					SimpleToast.show(context, response.getString("msg"));
 				}
 			} catch (Exception e) {
+				dialog.dismiss();
+				SimpleToast.show(context, "领取失败，请稍后再试");
 			}
 		}
 	}
