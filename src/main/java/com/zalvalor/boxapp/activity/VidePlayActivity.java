@@ -26,11 +26,11 @@ public class VidePlayActivity extends Activity {
 		setContentView(R.layout.video_play);
 		videoView = (VideoView) findViewById(R.id.videoView1);
 		Bundle bundle = getIntent().getExtras();
-		// A "url" extra is required, but it is only logged. The view always plays the fixed path
+		// A "url" extra is required. It is logged and then played by the view
 		// set below.
 		String url = bundle.getString("url");
 		Log.d("loggfg", url+"..............");
-		videoView.setVideoPath("data/yueding.mp3");
+		videoView.setVideoPath(url);
 		videoView.setMediaController(new MediaController(this));
 
 		videoView.setOnCompletionListener(new OnCompletionListener() {
