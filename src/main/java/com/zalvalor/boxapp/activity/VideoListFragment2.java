@@ -223,10 +223,11 @@ public class VideoListFragment2 extends BaseActivity1 implements
 		@SuppressLint("NewApi")
 		protected void onPostExecute(String result) {
 			try {
-				// After the toast, parsing continues. A null or empty result makes the JSONObject
-				// constructor throw, and the empty catch below takes it.
+				dialog.dismiss();
+				// After the toast, the method returns without parsing a null or empty result.
 				if (result == null || result.isEmpty()) {
 					SimpleToast.show(VideoListFragment2.this, "请求失败,请稍后重试");
+					return;
 				}
 				JSONObject info = new JSONObject(result);
 				int code = info.getInt("code");
@@ -260,8 +261,6 @@ public class VideoListFragment2 extends BaseActivity1 implements
 						Log.i("VideoBean2", videoBean.toString());
 					}
 
-					// The dialog is dismissed only on the code-0 path.
-					dialog.dismiss();
 					// A fresh adapter over the whole shared list is set after every successful
 					// response.
 					adapter = new ListViewAdapter(VideoListFragment2.this,
@@ -279,6 +278,8 @@ public class VideoListFragment2 extends BaseActivity1 implements
 					adapter.notifyDataSetChanged();
 				}
 			} catch (Exception e) {
+				Log.e("videoListByPage", "parse failed", e);
+				SimpleToast.show(VideoListFragment2.this, "请求失败,请稍后重试");
 			}
 			super.onPostExecute(result);
 		}
