@@ -177,7 +177,7 @@ public class WebViewActivity1 extends Activity implements View.OnClickListener {
 		dialog = new ProgressDialog(this, R.style.loading_dialog);
 		dialog.setMessage("正在加载...");
 		dialog.show();
-		Handler handler = new Handler();
+		Handler handler = mHandler;
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -198,7 +198,18 @@ public class WebViewActivity1 extends Activity implements View.OnClickListener {
 
 	public void onPause() {
 		super.onPause();
+		MobclickAgent.onPageEnd("MainScreen");
+		MobclickAgent.onPause(this);
 		m_webview.reload();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@SuppressWarnings("deprecation")
