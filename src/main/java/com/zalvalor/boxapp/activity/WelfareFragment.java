@@ -76,6 +76,7 @@ public class WelfareFragment extends BaseActivity{
 	private SharedPreferences mySharedPreferences;
 	
 	private int numm;
+	private WelaData hufuData;
 	private static final String ENCODE = "UTF-8";
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -309,6 +310,12 @@ public class WelfareFragment extends BaseActivity{
 					data.setDescribe(describe);
 					data.setMsg(msg);
 					data.setType(type);
+					if (hufuData != null) {
+						hufuData.setMsg(msg);
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
+					}
 				}else if(code == 102){
 					SimpleToast.show(context, "远程请求连接失败");
 				}else if(code == 1100){
@@ -317,6 +324,7 @@ public class WelfareFragment extends BaseActivity{
 					SimpleToast.show(context, "奖励类型不存在");
 				}
 			} catch (Exception e) {
+				SimpleToast.show(context, "远程请求连接失败");
 			}
 		}
 	}
@@ -378,6 +386,7 @@ public class WelfareFragment extends BaseActivity{
 									data.setMsg(msg2);
 									data.setType(type);
 									cur_xinwens3.add(data);
+									hufuData = data;
 								
 							}
 							else if(type.equals("dailyhb")){
@@ -415,6 +424,7 @@ public class WelfareFragment extends BaseActivity{
 						SimpleToast.show(context, "验证失败,请重新登陆");
 					}
 			} catch (Exception e) {
+				SimpleToast.show(context, "远程请求连接失败");
 			}
 		}
 	}
@@ -424,11 +434,12 @@ public class WelfareFragment extends BaseActivity{
 		protected String doInBackground(String... params) {
 		 String commond = "http://static.adhost.example/advSysFiles/AdvSlots/ADV_1316.js?v=";
 		 String url2 = SysUtils.getUrl(commond);
+		 HttpURLConnection urlConnection = null;
 		 try {
 			// 创建一个URL对象
 			URL url = new URL(url2);
 			// 打开URL链接
-			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+			urlConnection = (HttpURLConnection) url.openConnection();
 			if (200 == urlConnection.getResponseCode()) {
 				// 得到输入流
 				InputStream is = urlConnection.getInputStream();
@@ -440,12 +451,17 @@ public class WelfareFragment extends BaseActivity{
 					baos.write(buffer, 0, len);
 					baos.flush();
 				}
+				is.close();
 				com.umeng.socialize.utils.Log.i("baosssss", baos.toString("utf-8"));
 				return baos.toString("utf-8");
 					
 			}
 		 } catch (IOException e) {
 			e.printStackTrace();
+		 } finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		 }
 			return null;
 		}
