@@ -132,7 +132,7 @@ public class WelfareRegionActivity extends BaseActivity {
 					int rst = info.getJSONObject("content").getInt("rst");
 					String msg = info.getJSONObject("content").getString("msg");
 					if(rst == 0){
-						String msg2 = "您已成功领取达人虎符*" + num + "，武勋虎符*"+num;
+						String msg2 = "您已成功领取达人虎符*" + num + "，武勋虎符*50";
 						Toast.makeText(context, msg2, Toast.LENGTH_SHORT).show();
 						MobclickAgent.onEvent(context, "event_32");
 					}else{
@@ -142,6 +142,7 @@ public class WelfareRegionActivity extends BaseActivity {
 					SimpleToast.show(context, info.getString("msg"));
 				}
 			} catch (Exception e) {
+				SimpleToast.show(context, "领取失败，请稍后重试");
 			}
 		}
 	}
