@@ -89,14 +89,14 @@ public class WingItemActivity extends Activity {
                 ZoomImageView imageView = new ZoomImageView(getApplicationContext());
                 imageView.setImageResource(mImgs[position]);
                 container.addView(imageView);
-                // Keeps each view by its position so destroyItem can remove that same view.
+                // Keeps each view by its position.
                 mImageViews[position] = imageView;
                 return imageView;
             }
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView(mImageViews[position]);
+                container.removeView((View) object);
             }
         };
         mViewPager.setAdapter(adapter);
@@ -138,6 +138,7 @@ public class WingItemActivity extends Activity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Log.i("oriata", newConfig.orientation + "");
+        PagerAdapter adapter = mViewPager.getAdapter();
 
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) { //切换为竖屏状态
             setContentView(R.layout.activity_wing_item);
@@ -157,6 +158,9 @@ public class WingItemActivity extends Activity {
                 tv_owner.setText("拥有者："+name);
             }
             setImg(title);
+            tv_smalltitle.setText(title2);
+            mViewPager.setAdapter(adapter);
+            mViewPager.setOnPageChangeListener(new ViewPagerIndicator(this, mViewPager, ll, 3));
 
         }
         //切换为横屏状态
@@ -176,6 +180,9 @@ public class WingItemActivity extends Activity {
                 tv_owner.setText("拥有者："+name);
             }
             setImg(title);
+            tv_smalltitle.setText(title2);
+            mViewPager.setAdapter(adapter);
+            mViewPager.setOnPageChangeListener(new ViewPagerIndicator(this, mViewPager, ll, 3));
 
         }
     }
