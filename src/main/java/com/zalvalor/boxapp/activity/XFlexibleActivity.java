@@ -154,7 +154,7 @@ public class XFlexibleActivity extends BaseActivity implements View.OnClickListe
                         data1.setContactUser ( ContactUser );
                         data1.setContactPhone ( ContactPhone );
                         data1.setActType ( ActType );
-                        data1.setAwardCount ( ActStatus );
+                        data1.setAwardCount ( ActAward.length () );
                         // The whole award array is stored as raw JSON text, and the detail screen
                         // receives it unparsed under "awardName". The loop above only checks that
                         // each award has every key with the right type.
@@ -236,7 +236,7 @@ public class XFlexibleActivity extends BaseActivity implements View.OnClickListe
                         data1.setContactUser ( ContactUser );
                         data1.setContactPhone ( ContactPhone );
                         data1.setActType ( ActType );
-                        data1.setAwardCount ( ActStatus );
+                        data1.setAwardCount ( ActAward.length () );
                         data1.setAwardName ( ActAward.toString () );
                         data1.setDisplayName ( DisplayName );
                         data1.setPicAll ( response_array.toString () );
@@ -319,7 +319,7 @@ public class XFlexibleActivity extends BaseActivity implements View.OnClickListe
                         data1.setContactUser ( ContactUser );
                         data1.setContactPhone ( ContactPhone );
                         data1.setActType ( ActType );
-                        data1.setAwardCount ( ActStatus );
+                        data1.setAwardCount ( ActAward.length () );
                         data1.setAwardName ( ActAward.toString () );
                         data1.setDisplayName ( DisplayName );
                         // In the ended branch picAll carries ActEndPicList, while the list
