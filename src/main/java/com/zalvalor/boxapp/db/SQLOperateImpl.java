@@ -130,9 +130,11 @@ public class SQLOperateImpl {
 								mv.getMsgcontentdata(), mv.getReadtag() });
 			}
 			db.setTransactionSuccessful();// 设置事务处理成功，不设置会自动回滚不提交
-			db.endTransaction();
 			Log.d("baocunlema","wanheng?");
 		}  catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 	}
 	/**
@@ -150,9 +152,11 @@ public class SQLOperateImpl {
 								mv.getFriendName(), mv.getUserimuip(),mv.getUsergroup() });
 			}
 			db.setTransactionSuccessful();// 设置事务处理成功，不设置会自动回滚不提交
-			db.endTransaction();
 		} 
 		catch(Exception e) {
+			e.printStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 		}
 	}
@@ -222,7 +226,7 @@ public class SQLOperateImpl {
 						.getColumnIndex("headimgs"));
 				String  groupname= cur.getString(cur
 						.getColumnIndex("groupname"));
-				Log.i("groupnames",groupname);
+				Log.i("groupnames",String.valueOf(groupname));
 				
 				mv_new.setChrFriendGroupName(groupname);
 				mv_new.setDwUserIDl(userid);
@@ -690,10 +694,11 @@ public class SQLOperateImpl {
 								mv.getActid() });
 			}
 			db.setTransactionSuccessful();// 设置事务处理成功，不设置会自动回滚不提交
-			db.endTransaction();
 			Log.d("SQLOperateImpl", "设备添加成功");
 		}  catch (Exception e) {
-			
+			e.printStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 	}
 	}
@@ -777,16 +782,19 @@ public class SQLOperateImpl {
 	
 	/**
 	 * Sets headimgs on every systemMessage row with this userid, across all owners. The update
-	 * runs outside any explicit transaction, and the row count it returns is ignored.
+	 * runs in its own transaction, and the row count it returns is ignored.
 	 */
 	public void updateFImage(String byte_img, final int userid) {
 		
 		SQLiteDatabase db = helper.getWritableDatabase();
 		try {
 			
+			db.beginTransaction(); // 手动设置开始事务
 			ContentValues values=new ContentValues();  
 	        values.put("headimgs", byte_img);  
 	        db.update("systemMessage", values, "userid=?", new String[]{String.valueOf(userid)});  
+	        db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
+	        db.endTransaction(); // 处理完成
 	        
 	        Log.i("headimgsresult", "头像数据已更新成功");
 		} catch (Exception e) {
