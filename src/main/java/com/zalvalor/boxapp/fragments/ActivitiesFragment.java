@@ -327,7 +327,7 @@ public class ActivitiesFragment extends BaseFragment
                 s = HttpHelper.downloadUrl2String(commond);
             } catch (Exception ex)
             {
-
+                Log.e(TAG, "GetNewsListByPage download failed", ex);
             }
             return s;
         }
@@ -387,7 +387,11 @@ public class ActivitiesFragment extends BaseFragment
                 }
             } catch (Exception ex)
             {
-
+                Log.e(TAG, "GetNewsListByPage parse failed", ex);
+                SimpleToast.show(context, "请求失败,请稍后重试");
+            } finally
+            {
+                dialog.dismiss();
             }
 
             super.onPostExecute(result);
