@@ -2,6 +2,7 @@ package com.zalvalor.boxapp.fragments;
 
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -176,7 +177,7 @@ public class ActivitiesFragment1111111 extends Fragment {
 
     /* 根据XML动态产生RadioButton */
     private void createRadioButton(String title_name, int index) {
-        XmlPullParser xmlParser = getActivity().getResources().getXml(R.xml.xinwen_tab);
+        XmlResourceParser xmlParser = getActivity().getResources().getXml(R.xml.xinwen_tab);
         int type = -1;
         // Advance to the first start tag so asAttributeSet exposes that element's attributes. The
         // loop also stops at END_DOCUMENT.
@@ -196,6 +197,7 @@ public class ActivitiesFragment1111111 extends Fragment {
 
         AttributeSet attrSet = Xml.asAttributeSet(xmlParser);
         RadioButton new_radio = new RadioButton(getActivity(), attrSet);
+        xmlParser.close();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 width1/4,
                 LinearLayout.LayoutParams.FILL_PARENT);
@@ -268,6 +270,10 @@ public class ActivitiesFragment1111111 extends Fragment {
                 }
 
                 m_adapter.notifyDataSetChanged();
+                // The first button (index 1) is checked, so the pager shows its page.
+                if (!xinwen_radio_buttons.isEmpty()) {
+                    view_pager.setCurrentItem(1, false);
+                }
         }
     }
 
@@ -351,9 +357,11 @@ public class ActivitiesFragment1111111 extends Fragment {
             } else if (position >= xinwen_fragments.size()){
                 position = xinwen_fragments.size()-1;
             }
-            int check_id = tab_id_map.get(position);
+            Integer check_id = tab_id_map.get(position);
 
-            radio_group.check(check_id);
+            if (check_id != null) {
+                radio_group.check(check_id);
+            }
         }
     }
 
@@ -377,6 +385,17 @@ public class ActivitiesFragment1111111 extends Fragment {
         @Override
         public int getCount() {
             return xinwen_fragments.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(xinwen_fragments.get(position));
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            int index = xinwen_fragments.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
         }
     }
 
