@@ -387,8 +387,17 @@ public class AnnouncementFragment extends Fragment {
                     // refreshes notify this adapter.
                     adapter=new XinWenListAdapter(getActivity(),cur_xinwens);
                     xgridview.setAdapter(adapter);
+                } else {
+                    SimpleToast.show(context, "请求失败,请稍后重试");
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                if (result != null && !result.isEmpty()) {
+                    SimpleToast.show(context, "请求失败,请稍后重试");
+                }
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
             super.onPostExecute(result);
         }
