@@ -343,8 +343,8 @@ public class BasicFragment2 extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            // The progress dialog stays up until onPostExecute reads a response code, or until the
-            // network check below dismisses it.
+            // The progress dialog stays up until onPostExecute runs, or until the network check
+            // below dismisses it.
             dialog = CustomProgress.show(context, "", true, null);
             dialog.show();
             Handler mhandler = new Handler();
@@ -354,7 +354,7 @@ public class BasicFragment2 extends Fragment {
                 public void run() {
                     if (!ACache.isOpenNetwork(context)) {
                         dialog.dismiss();
-                        SimpleToast.show(context, getResources().getString(R.string.network_is_unavailable));
+                        SimpleToast.show(context, context.getResources().getString(R.string.network_is_unavailable));
                     }
                 }
             }, 2000);
@@ -382,7 +382,7 @@ public class BasicFragment2 extends Fragment {
             super.onPostExecute(result);
             try {
                 // A null or non-JSON result throws here, and the catch at the bottom of this
-                // method swallows it.
+                // method closes the dialog.
                 JSONObject m_infos = new JSONObject(result);
                 int code = m_infos.getInt("code");
                 // Code 0 means success and the payload is under "content"; any other code only
@@ -434,6 +434,7 @@ public class BasicFragment2 extends Fragment {
                     dialog.dismiss();
                 }
             } catch (Exception e) {
+                dialog.dismiss();
                 e.printStackTrace();
             }
 
