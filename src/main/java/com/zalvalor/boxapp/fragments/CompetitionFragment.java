@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,6 +182,7 @@ public class CompetitionFragment extends Fragment
 	{
 		super.onPause();
 		MobclickAgent.onPageEnd("MainScreen");
+		MobclickAgent.onPause(getActivity());
 	}
 	
 	@Override
@@ -188,7 +190,8 @@ public class CompetitionFragment extends Fragment
 	{
 		super.onDestroyView();
 		
-		((ViewGroup) m_view.getParent()).removeView(m_view);
+		if (m_view != null)
+			((ViewGroup) m_view.getParent()).removeView(m_view);
 	}
 
 	private void initListeners()
@@ -281,6 +284,7 @@ public class CompetitionFragment extends Fragment
 	public class GetNewsListByPage extends AsyncTask<String, Void, String>
 	{
         private Context context;
+        private final List<XinWenBean> list = cur_xinwens;
         private XinWenBean xinwen;
         private String id;
         
@@ -332,12 +336,15 @@ public class CompetitionFragment extends Fragment
 						String catName = object.getString("Category_Name");
 						XinWenBean bean = new XinWenBean(adddate, news_pic, newsUrl,
 								"", 0, newsTitle, "");
-						cur_xinwens.add(bean);
+						list.add(bean);
 					}
 
 				}
 			} catch (Exception e) {
+				Log.e(TAG, "GetNewsListByPage failed", e);
 			}
+			if (mPagerAdapter != null)
+				mPagerAdapter.notifyDataSetChanged();
         }
     }
 	/**
