@@ -366,10 +366,10 @@ public class EventFragment extends Fragment
         protected void onPostExecute(String result)
         {
         	try {
-        		// An empty result shows the toast and then still reaches the parser, which throws;
-        		// the exception is caught. A null result throws here, before the toast.
-        		if(result.isEmpty()){
+        		// A null or empty result shows the toast and stops here.
+        		if(result == null || result.isEmpty()){
         			SimpleToast.show(context, "请求失败,请稍后重试");
+        			return;
         		}
 				JSONObject m_info = new JSONObject(result);
 				int code = m_info.getInt("code");
@@ -400,6 +400,10 @@ public class EventFragment extends Fragment
 
 				}
 			} catch (Exception e) {
+				Log.e(TAG, "news list parse failed", e);
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
     		super.onPostExecute(result);
         }
