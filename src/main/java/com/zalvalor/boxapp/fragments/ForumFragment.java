@@ -357,6 +357,10 @@ public class ForumFragment extends Fragment {
 					xgridview.setAdapter(adapter);
 				}
 			} catch (Exception e) {
+				Log.e(TAG, "news list parse failed", e);
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
 			super.onPostExecute(result);
 		}
