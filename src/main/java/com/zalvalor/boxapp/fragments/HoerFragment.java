@@ -517,7 +517,7 @@ public class HoerFragment extends Fragment {
 				public void run() {
 					if (!ACache.isOpenNetwork(context)) {
 						dialog.dismiss();
-						SimpleToast.show(context, getResources().getString(
+						SimpleToast.show(context, context.getResources().getString(
 								R.string.network_is_unavailable));
 					}
 				}
@@ -657,6 +657,7 @@ public class HoerFragment extends Fragment {
 					dialog.dismiss();
 				}
 			} catch (Exception e) {
+				dialog.dismiss();
 
 			}
 	        
