@@ -160,13 +160,13 @@ public class HoerFragment2 extends Fragment {
             Handler handler = new Handler();
             // The network check runs once, 2000 ms after the dialog opens. If the network is up at
             // that moment, the dialog stays open until onPostExecute dismisses it. The callback
-            // calls getResources(), so the fragment must still be attached when it runs.
+            // reads resources through the task's context, not through the fragment.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!ACache.isOpenNetwork(context)) {
                         dialog.dismiss();
-                        SimpleToast.show(context, getResources().getString(R.string.network_is_unavailable));
+                        SimpleToast.show(context, context.getResources().getString(R.string.network_is_unavailable));
                     }
                 }
             }, 2000);
@@ -196,7 +196,7 @@ public class HoerFragment2 extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // A null result from doInBackground, text that is not JSON, or any missing key throws
-            // and ends in the empty catch at the bottom. Fields already set before the throw stay
+            // and ends in the catch at the bottom, which dismisses the dialog. Fields already set before the throw stay
             // set, and the click handlers are not attached.
             try {
                 JSONObject info = new JSONObject(result);
@@ -382,8 +382,8 @@ public class HoerFragment2 extends Fragment {
                     dialog.dismiss();
                 }
             } catch (Exception s) {
-
-
+                Log.e("qx1nheroinfo", "hero info could not be shown", s);
+                dialog.dismiss();
             }
         }
     }
