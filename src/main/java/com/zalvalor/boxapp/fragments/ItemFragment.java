@@ -70,6 +70,9 @@ public class ItemFragment extends Fragment{
 		  handler.postDelayed(new Runnable() {
 		   @Override
 		         public void run() {
+		    if (getActivity() == null) {
+		    	return;
+		    }
 		    data = new ArrayList<PowerBean>();
 			gd = (MyGridView) m_view.findViewById(R.id.hero_prop_gridView);
 			mACache = ACache.get(getActivity());
@@ -77,9 +80,12 @@ public class ItemFragment extends Fragment{
 			Bundle bundle = getActivity().getIntent().getExtras();
 				// Without a network the dialog is just dismissed and the grid gets no adapter.
 				if(ACache.isOpenNetwork(getActivity())){
-				// Items come only from the cache key "itemlist" and are never downloaded here. The
-				// loops below need that entry to be present.
+				// Items come only from the cache key "itemlist" and are never downloaded here. A
+				// missing entry leaves the grid empty.
 				JSONArray array = mACache.getAsJSONArray("itemlist");
+				if (array == null) {
+					array = new JSONArray();
+				}
 				
 				if(bundle!=null){
 				iName = bundle.getString("item_name");
