@@ -138,7 +138,7 @@ public class LingSkillFragment extends Fragment {
                     // after the task starts.
                     if (!ACache.isOpenNetwork(context)) {
                         dialog.dismiss();
-                        SimpleToast.show(context, getResources().getString(R.string.network_is_unavailable));
+                        SimpleToast.show(context, context.getResources().getString(R.string.network_is_unavailable));
                     }
                 }
             }, 2000);
@@ -162,7 +162,7 @@ public class LingSkillFragment extends Fragment {
         /**
          * Every getInt, getJSONObject and getString call throws if its key is missing or of the
          * wrong type. A null result from doInBackground also makes the JSONObject constructor
-         * throw. Any of these ends in the empty catch, and none of the views are updated.
+         * throw. Any of these ends in the catch, which dismisses the progress dialog.
          */
         @Override
         protected void onPostExecute(String result) {
@@ -201,7 +201,10 @@ public class LingSkillFragment extends Fragment {
                 } else {
                     dialog.dismiss();
                 }
-            }catch (Exception e){ }
+            }catch (Exception e){
+                e.printStackTrace();
+                dialog.dismiss();
+            }
         }
     }
     /**
