@@ -413,8 +413,7 @@ public class LingSkillFragment2 extends Fragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// The dialog is dismissed in onPostExecute on both code branches, or by the delayed
-			// network check below.
+			// The dialog is dismissed in onPostExecute, or by the delayed network check below.
 			dialog = CustomProgress.show(context, "", true, null);
 			dialog.show();
 			// The Handler binds to the thread running onPreExecute, so the Runnable can touch the
@@ -426,7 +425,7 @@ public class LingSkillFragment2 extends Fragment {
 				public void run() {
 					if (!ACache.isOpenNetwork(context)) {
 						dialog.dismiss();
-						SimpleToast.show(context, getResources().getString(R.string.network_is_unavailable));
+						SimpleToast.show(context, context.getResources().getString(R.string.network_is_unavailable));
 					}
 				}
 			}, 2 * 1000);
@@ -435,7 +434,7 @@ public class LingSkillFragment2 extends Fragment {
 		@Override
 		protected String doInBackground(String... params) {
 			// Any exception leaves result null. onPostExecute then fails on parsing it and ends in
-			// its empty catch.
+			// its catch, which closes the dialog and shows the failure toast.
 			String result = null;
 			try {
 				String commond = GlobalConfig.JBOSS_AUTHORITY + "/APPMobileQFInterface/?command=qx1nheroinfo&heroname="
@@ -506,6 +505,9 @@ public class LingSkillFragment2 extends Fragment {
 
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				dialog.dismiss();
+				SimpleToast.show(context, "请求失败,请稍后重试");
 			}
 		}
 	}
