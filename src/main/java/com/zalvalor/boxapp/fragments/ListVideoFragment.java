@@ -379,7 +379,7 @@ public class ListVideoFragment extends Fragment {
 			try {
 
 				// On null or empty input the toast shows, then the JSON parse throws and the catch
-				// below ends the method.
+				// below skips the rest of the parsing.
 				if (result == null || result.isEmpty()) {
 					SimpleToast.show(context, "请求失败,请稍后重试");
 				}
@@ -410,14 +410,16 @@ public class ListVideoFragment extends Fragment {
 						mHandler.sendMessage(msg);
 						
 					}
-					dialog.dismiss();
-					adapter = new VideoListAdapter(getActivity(), cur_xinwens);
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				}
 
 			} catch (Exception e) {
 
 			}
 
+			dialog.dismiss();
 			super.onPostExecute(result);
 		}
 
