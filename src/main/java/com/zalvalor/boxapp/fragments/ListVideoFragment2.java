@@ -452,6 +452,7 @@ public class ListVideoFragment2 extends Fragment implements XListView.IXListView
                     xgridview.setAdapter(adapter);
                 }
             } catch (Exception e) {
+                Log.e(TAG, "Failed to load video list", e);
             }
             super.onPostExecute(result);
         }
