@@ -370,10 +370,10 @@ public class ListVideoFragment3 extends Fragment implements XListView.IXListView
 		@SuppressLint("NewApi")
 		@Override
 		protected void onPostExecute(String result) {
-			// Any JSON error or missing field is swallowed here, and entries already added stay in
-			// cur_xinwens.
+			// Any JSON error or missing field is logged and shown as the failure toast, and entries
+			// already added stay in cur_xinwens.
 			try {
-				if (result.isEmpty()) {
+				if (result == null || result.isEmpty()) {
 					SimpleToast.show(context, "请求失败,请稍后重试");
 				} else {
 					JSONObject returnJson = new JSONObject(result);
@@ -409,6 +409,8 @@ public class ListVideoFragment3 extends Fragment implements XListView.IXListView
 					}
 				}
 			} catch (Exception e) {
+				Log.e(TAG, "video list response failed", e);
+				SimpleToast.show(context, "请求失败,请稍后重试");
 			}
 			super.onPostExecute(result);
 		}
