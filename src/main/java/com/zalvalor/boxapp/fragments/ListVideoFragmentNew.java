@@ -1,6 +1,7 @@
 package com.zalvalor.boxapp.fragments;
 
 import android.content.res.ColorStateList;
+import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -70,6 +71,7 @@ public class ListVideoFragmentNew extends Fragment {
 	private long last_user_id = -1;
 	private int tab_total_width = 0;
 	private int scroll_offset = 0;
+	private int tab_generation = 0;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -143,6 +145,7 @@ public class ListVideoFragmentNew extends Fragment {
         }
         AttributeSet attr = Xml.asAttributeSet(xrp);
 		RadioButton radio_button = new RadioButton(getActivity(), attr);
+		((XmlResourceParser) xrp).close();
 		LinearLayout.LayoutParams layout_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		layout_params.gravity = Gravity.CENTER;
 		radio_button.setText(title);
@@ -180,6 +183,7 @@ public class ListVideoFragmentNew extends Fragment {
 			radio_group1.setGravity(Gravity.CENTER);
 
 			last_user_id = user_id;
+			tab_generation++;
 			video_fragments.clear();
 			video_radio_buttons.clear();
 			tab_inflect_map.clear();
@@ -212,9 +216,11 @@ public class ListVideoFragmentNew extends Fragment {
 			// The pager only picks up the rebuilt list after this notification.
 			m_adapter.notifyDataSetChanged();
 		} else {
-			 // Same user: the buttons kept from the earlier build are added back to the group.
+			 // Same user: the buttons kept from the earlier build are added back to the group unless
+			 // they are still in it.
 			 for (RadioButton rb : video_radio_buttons) {
-				 radio_group1.addView(rb);
+				 if (rb.getParent() == null)
+					 radio_group1.addView(rb);
 			 }
 		}
 
@@ -286,8 +292,9 @@ public class ListVideoFragmentNew extends Fragment {
 				pos = 0;
 			else if (pos >= video_fragments.size())
 				pos = video_fragments.size() - 1;
-			pos = tab_id_map.get(pos);
-			radio_group1.check(pos);
+			Integer id = tab_id_map.get(pos);
+			if (id != null)
+				radio_group1.check(id);
 		}
 
 	}
@@ -308,6 +315,16 @@ public class ListVideoFragmentNew extends Fragment {
 		@Override
 		public int getCount() {
 			return video_fragments.size();
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return ((long) tab_generation << 32) | position;
 		}
 
 	}
