@@ -141,7 +141,8 @@ public class ListVideoFragmentNew2  extends Fragment{
 	}
 
 	public void onResume() {
-		super.onPause();
+		super.onResume();
+		MobclickAgent.onPageStart("MainScreen"); //【友盟统计】页面统计。
 	}
 
 	public void onPause() {
