@@ -168,6 +168,11 @@ public class MaterialSoulFragment extends Fragment{
 			@Override
 			public void onClick(View v) {
 				relat_sss.setVisibility(View.VISIBLE);   //将默认的页面显示
+				linear_search.setVisibility(View.GONE);
+				edit_text_search.setText("");
+				List<HunDataBean> data= hun_db.queryuserStatus("SELECT * FROM hunqidataType INNER JOIN itemtype ON hunqidataType.type = itemtype.type and hunqidataType.subtype = itemtype.subtype WHERE itemtype.ishunqi= ?", "0");
+				powerAdapter = new HunqiListAdapter(getActivity(), data);
+				cailiao_gridView.setAdapter(powerAdapter);
 				//隐藏键盘
 				View view = getActivity().getWindow().peekDecorView();
 				if(view != null) {
@@ -232,7 +237,9 @@ public class MaterialSoulFragment extends Fragment{
 			String iSearch = bundle.getString("iSearch");
 			//不为null的话，查看接受的值是否为空，
 			if(iSearch != null){
-				button_dian.setVisibility(View.GONE);
+				if (button_dian != null) {
+					button_dian.setVisibility(View.GONE);
+				}
 				linear_search.setVisibility(View.VISIBLE);
 				relat_sss.setVisibility(View.GONE);
 				edit_text_search.setFocusable(true);
