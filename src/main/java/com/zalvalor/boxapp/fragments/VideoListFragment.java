@@ -219,9 +219,14 @@ public class VideoListFragment extends Fragment {
 					adapter = new VideoListAdapter(getActivity(), cur_xinwens);
 					video_list_view.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
+				} else {
+					SimpleToast.show(context, "请求失败,请稍后重试");
+					dialog.dismiss();
 				}
 				
 			} catch (Exception e) {
+				SimpleToast.show(context, "请求失败,请稍后重试");
+				dialog.dismiss();
 			}
 			super.onPostExecute(s);
 		}
