@@ -157,6 +157,7 @@ public class VideoListFragment1 extends Fragment {
 	}
 
 	public void onResume() {
+		super.onResume();
 		MobclickAgent.onResume(getActivity());
 		initListeners();
 		// Every resume scrolls back to the first row.
