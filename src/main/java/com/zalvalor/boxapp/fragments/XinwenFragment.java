@@ -31,8 +31,8 @@ public class XinwenFragment extends Fragment{
 	private ViewGroup m_view;
 	/**
 	 * This list is static, so all instances and the static queryNewsById task share it. Each
-	 * onCreate swaps in a new empty list, so a task still running from an earlier instance appends
-	 * to whichever list is current when it finishes.
+	 * onCreate swaps in a new empty list. Category and page tasks drop their results once their
+	 * instance is detached; queryNewsById appends to whichever list is current when it finishes.
 	 */
 	private static List<XinWenBean> cur_xinwens;
 	private XinWenListAdapter mPagerAdapter;
@@ -75,12 +75,13 @@ public class XinwenFragment extends Fragment{
 		@Override
 		protected String doInBackground(String... arg0) {
 			// When the download throws, this stays null. new JSONObject(null) then throws in
-			// onPostExecute, the catch drops it, and no requests follow.
+			// onPostExecute, the catch logs it, and no requests follow.
 			String userResult = null;
 		    try {
 		    	String commond = JBossInterface.Authority+"/APPMobileQFInterface/?command=GetNewsCategorys";
 		    	userResult=HttpHelper.downloadUrl2String(commond);
 		    	} catch (Exception e) {
+		    		Log.e("XinwenFragment", "GetNewsCategorys download failed", e);
 			}
 			return userResult;
 		}
@@ -88,6 +89,9 @@ public class XinwenFragment extends Fragment{
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);		
 			try{
+				if(getActivity()==null){
+					return;
+				}
 				JSONObject m_info = new JSONObject(result);
 				int code = m_info.getInt("code");
 				// Only code 0 is processed. Any other code ends quietly with nothing added.
@@ -107,6 +111,7 @@ public class XinwenFragment extends Fragment{
 					}
 				}
 			}catch(Exception e){
+				Log.e("XinwenFragment", "GetNewsCategorys response failed", e);
 				
 			}
 		}
@@ -132,6 +137,7 @@ public class XinwenFragment extends Fragment{
 		    	String commond = JBossInterface.Authority+"/APPMobileQFInterface/?command=GetNewsListByPage&CategoryIds="+id+"&PageSize=2&PageIndex=1";
 		    	userResult=HttpHelper.downloadUrl2String(commond);
 		    	} catch (Exception e) {
+		    		Log.e("XinwenFragment", "GetNewsListByPage download failed, category " + id, e);
 			}
 			return userResult;
 		}
@@ -144,7 +150,11 @@ public class XinwenFragment extends Fragment{
 				if(code==0){
 					
 					JSONArray con_info = m_info.getJSONObject("content").getJSONArray("NewsList");
+					if(getActivity()==null){
+						return;
+					}
 					for(int i = 0; i < con_info.length(); i++){
+						try{
 						JSONObject object = con_info.getJSONObject(i);
 						String newsTitle = object.getString("News_Title");
 						String news_pic = object.getString("news_titlePic");
@@ -155,9 +165,13 @@ public class XinwenFragment extends Fragment{
 						// fields are filled with "" or 0.
 						XinWenBean bean = new XinWenBean(adddate, news_pic, newsUrl, "", 0, newsTitle, "");
 						cur_xinwens.add(bean);
+						}catch(Exception e){
+							Log.e("XinwenFragment", "GetNewsListByPage item " + i + " failed", e);
+						}
 					}
 				}
 			}catch(Exception e){
+				Log.e("XinwenFragment", "GetNewsListByPage response failed, category " + id, e);
 				
 			}
 		}
@@ -201,6 +215,7 @@ public class XinwenFragment extends Fragment{
 					cur_xinwens.add(xinwen);
 				}
 			}catch(Exception e){
+				Log.e("XinwenFragment", "QueryNewsById failed, id " + newsId, e);
 				
 			}
 
