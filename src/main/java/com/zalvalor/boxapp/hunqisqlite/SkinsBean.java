@@ -171,8 +171,8 @@ public class SkinsBean implements Comparable<SkinsBean> {
         int b=retList2.size();
         // Both keys compare the other bean against this one, so order is descending. have_skin 1
         // sorts before 0. With equal have_skin, a list of 3 sorts before one of 2. Values are
-        // compared as text.
-        int comparepf = (String.valueOf(daImp.getHave_skin())).compareTo(String.valueOf(this.getHave_skin()));
-        return comparepf == 0 ? String.valueOf(a).compareTo(String.valueOf(b)) : (String.valueOf(daImp.getHave_skin())).compareTo(String.valueOf(this.getHave_skin()));
+        // compared as numbers.
+        int comparepf = Integer.compare(daImp.getHave_skin(), this.getHave_skin());
+        return comparepf == 0 ? Integer.compare(a, b) : comparepf;
     }
 }
