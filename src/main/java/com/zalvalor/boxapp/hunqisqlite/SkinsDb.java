@@ -26,6 +26,7 @@ public class SkinsDb {
         // The delete and all inserts run in one transaction, so the table is swapped as a whole.
         SQLiteDatabase db = helper.getWritableDatabase();
         db.beginTransaction();
+        try {
         // Clears the table first, so the list replaces all stored skins; an empty list leaves the
         // table empty.
         db.execSQL("delete from " + SkinsTable.TABLE_NAME);
@@ -36,7 +37,9 @@ public class SkinsDb {
                 new Object[] {u.getsId(), u.getsItemId(), u.getsName(), u.getsHid(), u.getsHname(),  u.getsImg(),u.getDisableTime()});
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**
