@@ -46,6 +46,10 @@ public class BroadCastUdp extends Thread {
     /** 结束 */
     public void stopUdpTheard() {
         running = false;
+        DatagramSocket s = udpSocket;
+        if (s != null) {
+            s.close();
+        }
     }
 
     public void setMessageListener(ImMessageListener messageListener){
@@ -82,6 +86,9 @@ public class BroadCastUdp extends Thread {
 
 
 
+                if (!running) {
+                    return;
+                }
                 //发送数据，并捕捉异常
                 udpSocket.send(dataPacket);
                 Log.i(TAG, "发送成功！");
