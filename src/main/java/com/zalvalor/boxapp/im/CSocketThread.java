@@ -72,9 +72,9 @@ public class CSocketThread implements Runnable {
     }
 
     public void ReConnectSrv(String srvIP, int nPort) {
-        HandleSocketClose();
         strSrvIP = srvIP;
         nSrvPort = nPort;
+        HandleSocketClose();
     }
 
     /**
@@ -236,9 +236,9 @@ public class CSocketThread implements Runnable {
 
                     ndatalen_remain += ndatalen_read;        //读取的长度加上下载开始的位置就是剩余的数据了
 
-                    // Needs strictly more than nMinlen_msghead bytes, so a buffer holding exactly
-                    // the head length waits for more.
-                    while (ndatalen_remain > nMinlen_msghead) {
+                    // Needs at least nMinlen_msghead bytes, so a buffer holding exactly the head
+                    // length is parsed.
+                    while (ndatalen_remain >= nMinlen_msghead) {
                         // Non-zero means the length of the current packet is already known and its
                         // remaining bytes are still due.
                         if (ndatalen_onepackage == 0) {
@@ -263,7 +263,7 @@ public class CSocketThread implements Runnable {
                         }
 
                         // Example with a head length of 8: remain=20 and packet length 12 delivers
-                        // one packet and leaves 8 bytes, which wait because 8 is not > 8.
+                        // one packet and leaves 8 bytes, which are parsed as the next head.
                         if (ndatalen_remain >= ndatalen_onepackage)  //判断是否接受到指定长度的数据
                         {
                             // The callback gets its own copy because pdatabuffer is overwritten by
