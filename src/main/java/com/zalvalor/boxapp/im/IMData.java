@@ -172,8 +172,10 @@ public class IMData {
 
             jsonObj.put("eventType","GET_FRIEND_LIST");
             JSONArray jsonArr = new JSONArray();
-            for (int i = 0; i< mArrFriend.size(); i++)
-                jsonArr.put(mArrFriend.get(i).toJson());
+            synchronized (this) {
+                for (int i = 0; i< mArrFriend.size(); i++)
+                    jsonArr.put(mArrFriend.get(i).toJson());
+            }
             jsonObj.put("data",jsonArr);
 
         } catch (JSONException e) {
