@@ -80,6 +80,8 @@ public class IMLogic extends Service implements UdpClientListener,TcpClientListe
 	public void timerProc(){
 		long nowTime = System.currentTimeMillis();
 		if (nowTime - mLastSocketPackTime > 1000*60){
+			closeTcp();
+			mLastSocketPackTime = nowTime;
 			loginIm();
 		}else if (nowTime - mLastSocketPackTime >= 1000*9){
 			sendKeepAliveRequest();
@@ -181,6 +183,7 @@ public class IMLogic extends Service implements UdpClientListener,TcpClientListe
     
     @Override
     public void onDestroy() {
+    	logout();
     	super.onDestroy();
     }
     
@@ -311,6 +314,7 @@ public class IMLogic extends Service implements UdpClientListener,TcpClientListe
 	@Override
 	public void onConnected(XTcpClient xTcpClient) {
 		Log.i(TAG, "onConnected");
+		mLastSocketPackTime = System.currentTimeMillis();
 		try {
 			sendLoginImRequest();
 		} catch (UnsupportedEncodingException e) {
@@ -372,7 +376,10 @@ public class IMLogic extends Service implements UdpClientListener,TcpClientListe
     	bb.order(ByteOrder.LITTLE_ENDIAN);
     	basehead.pack(bb);
     	baseSt.pack(bb);
-    	mTcpClient.sendMsg(bb.array());
+    	XTcpClient client = mTcpClient;
+    	if (client != null){
+    		client.sendMsg(bb.array());
+    	}
 	}
 	
 	
@@ -481,7 +488,7 @@ public class IMLogic extends Service implements UdpClientListener,TcpClientListe
 		msgItem.pack(bb);
 		msgContent.pack(bb);
 
-		bb.put(packData);
+		bb.put(packData, 0, Math.min(packData.length, bb.remaining() - msgOther.getStructSize()));
 
 
 		msgOther.pack(bb);
@@ -779,11 +786,13 @@ public class IMLogic extends Service implements UdpClientListener,TcpClientListe
 		{
 			int len = readBlockLength(tbb);
 			if (len < 0) return;
+			int start = tbb.position();
 			if(len >= 8) {
 				UnionInfo unionInfo = new UnionInfo();
 				unionInfo.unPack(tbb);
 				IMLogicModule.self().sendEventMethod(mImData.convertFriendUnionInfo(friend.userId, unionInfo));
 			}
+			tbb.position(start + len);
 		}
 		if ((type & 0x80000) == 0x80000)            // fund status list
 		{
