@@ -335,7 +335,7 @@ public class IMPackStructs {
         public int dwBeginPackageNum;
         public int dwCurPackageNum;
         public int nAllPackageCount;
-        private static final int SIZE = 12;
+        private static final int SIZE = 16;
 
         @Override
         public void pack(ByteBuffer byteBuffer) {
