@@ -51,7 +51,7 @@ public class IMStatusSrvReturn {
 		lbsMessageRspBean1.setDwUserIDl(dwUserID);
 		lbsMessageRspBean1.setDwBeginSendMsgID(dwBeginSendMsgID);
 		lbsMessageRspBean1.setDwSrvCheckNum(dwSrvCheckNum);
-		lbsMessageRspBean1.setDwClientCheckNum(dwSrvCheckNum);
+		lbsMessageRspBean1.setDwClientCheckNum(dwClientCheckNum);
 		lbsMessageRspBean1.setDwUserProxyIP(ip1);
 		lbsMessageRspBean1.setnUserProxyPort(nUserProxyPort);
 		lbsMessageRspBean1.setnHasOfflineMsgFlag(nHasOfflineMsgFlag);
@@ -225,7 +225,7 @@ public class IMStatusSrvReturn {
 	public static void revicemsg(byte[] bytes, ImMessageListener messageListener,
 			LbsMessageRspBean lbsMessageRspBean, Context context) {
 		byte[] bytes1 = bytes;
-		for (int i = 0; i < bytes1.length; i++) {
+		for (int i = 0; bytes1.length > 0; i++) {
 			Log.i("消息接收的测试", Arrays.toString(bytes1) + "\n" + bytes1.length);
 
 			byte[] buffer = new byte[i];
@@ -295,8 +295,8 @@ public class IMStatusSrvReturn {
 						byte_msg.length - 49);
 				int userID = SocketUtil.byteToInt(byte1);
 				String userName = new String(byte2_1, "utf-16le").trim();
-				int ip = SocketUtil.byteToShort(byte3_1);
-				int dwUserStatusSrvIP = SocketUtil.byteToShort(byte4_1);
+				int ip = SocketUtil.byteToInt(byte3_1);
+				int dwUserStatusSrvIP = SocketUtil.byteToInt(byte4_1);
 				short port = SocketUtil.byteToShort(byte5_12);
 				String userStatus = new String(byte6_12, "utf-16le").trim();
 				short nResvered = SocketUtil.byteToShort(byte7_1);
@@ -930,7 +930,7 @@ public class IMStatusSrvReturn {
 		String msg = new String(byte_bFriendStatus, "utf-16le");
 		int dwFriendStatusSrvIP = SocketUtil.byteToInt(byte_dwFriendStatusSrvIP);
 		Log.i("dwFriendStatusSrvIP", dwFriendStatusSrvIP + "");
-		int dwFriendProxyIP = SocketUtil.byteToShort(byte_dwFriendProxyIP);
+		int dwFriendProxyIP = SocketUtil.byteToInt(byte_dwFriendProxyIP);
 		short nFriendProxyPort = SocketUtil.byteToShort(byte_nFriendProxyPort);
 		String RETURN = new String(byte_nResvered1, "utf-16le");
 		lbsMessageRspBean.setUserId(userId);
