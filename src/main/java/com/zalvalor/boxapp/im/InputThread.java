@@ -106,6 +106,8 @@ public class InputThread extends Thread {
             // arriving later are not read.
             while (bytesLen > 0) {
                 try {
+                    if (totalCount + bytesLen > bufIn.length)
+                        bufIn = Arrays.copyOf(bufIn, totalCount + bytesLen);
                     bytesLen = dataInputStream.read(bufIn, totalCount, bytesLen);
                     totalCount += bytesLen;
                     bytesLen = dataInputStream.available();
