@@ -1,5 +1,6 @@
 package com.zalvalor.boxapp.im;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class PrintThread implements Runnable {
@@ -38,6 +39,12 @@ public class PrintThread implements Runnable {
 	        }	        
             in.close(); 
     	} catch (Exception e) {
+    		e.printStackTrace();
+        } finally {
+        	try {
+        		in.close();
+        	} catch (IOException e) {
+        	}
         }
     }
 }
