@@ -162,7 +162,9 @@ public class ImageDetailFragment1 extends Fragment {
                         default:
                             break;
                     }
-                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                    }
 
                     // The spinner is hidden on failure as well as on success, so it never stays
                     // visible after a load ends.
@@ -218,7 +220,9 @@ public class ImageDetailFragment1 extends Fragment {
                         default:
                             break;
                     }
-                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                    }
 
                     progressBar.setVisibility(View.GONE);
                 }
