@@ -328,17 +328,21 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
         private static float averageX(MotionEvent ev) {
             float sum = 0;
             int n = ev.getPointerCount();
+            int skip = ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP ? ev.getActionIndex() : -1;
             for (int i = 0; i < n; i++)
-                sum += ev.getX(i);
-            return sum / n;
+                if (i != skip)
+                    sum += ev.getX(i);
+            return sum / (skip < 0 ? n : n - 1);
         }
 
         private static float averageY(MotionEvent ev) {
             float sum = 0;
             int n = ev.getPointerCount();
+            int skip = ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP ? ev.getActionIndex() : -1;
             for (int i = 0; i < n; i++)
-                sum += ev.getY(i);
-            return sum / n;
+                if (i != skip)
+                    sum += ev.getY(i);
+            return sum / (skip < 0 ? n : n - 1);
         }
 
         @Override
