@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 public class GameViewDrawThread extends Thread {
 	CameraPreview gameView;
 	SurfaceHolder surfaceHolder;
-	private boolean isRunning = true;
+	private volatile boolean isRunning = true;
 	
 	public GameViewDrawThread(CameraPreview gameView) {
 			this.gameView = gameView;  
