@@ -322,24 +322,20 @@ public class ImService extends Service {
     }
 
     private ImMessageListener messageListener = new ImMessageListener() {
-        Intent intent = null;
-        Intent intent2 = null;
-        Intent intents = null;
-        Intent intent1 = null;
 
         @Override
         public void dealMessage(LbsMessageRspBean messageRspBean) {
-            intent = new Intent("com.zalvalor.boxapp.im.message");
+            Intent intent = new Intent("com.zalvalor.boxapp.im.message");
             intent.putExtra("messageRspBean", messageRspBean);
 
 
-            intent1 = new Intent("chat.newmessage");
+            Intent intent1 = new Intent("chat.newmessage");
             intent1.putExtra("immessage.key", messageRspBean);
 
-            intent2 = new Intent("system_kill");
+            Intent intent2 = new Intent("system_kill");
             intent2.putExtra("system_kill_msg", messageRspBean);
 
-            intents = new Intent("android.intent.action.MY_BROADCAST");
+            Intent intents = new Intent("android.intent.action.MY_BROADCAST");
             intents.putExtra("immessage.key", messageRspBean);
             if (messageRspBean.getRspType() == MessageTypeRsp.LbsRsp) {
                 String imip = messageRspBean.getnUserIP1();
@@ -791,8 +787,11 @@ public class ImService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        // Every onStart adds another task to the same timer: first run after 1 s, then every 5 s.
-        timer.schedule(new RequestTimerTask(), 1000, 5000);
+        // Only the first onStart adds the task to the timer: first run after 1 s, then every 5 s.
+        if (!timerScheduled) {
+            timerScheduled = true;
+            timer.schedule(new RequestTimerTask(), 1000, 5000);
+        }
     }
 
     public static SanySocketClient getSocketClient() {
@@ -1048,6 +1047,7 @@ public class ImService extends Service {
     private long curTime = (long) 0;
     private SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private Timer timer;
+    private boolean timerScheduled = false;
     /**
      * Last bean from a GetSysMsgRsp or CHECHFRIENDS reply; an empty bean from onCreate until then.
      */
