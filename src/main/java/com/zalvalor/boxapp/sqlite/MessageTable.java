@@ -17,7 +17,7 @@ public class MessageTable {
 
 
     // Database creation sql statement
-    private static final String DATABASE_CREATE = "create table " +TABLE_NAME +"("+_ID+" integer primary key autoincrement, "+COLUMN_MASTER+" integer primary key autoincrement, "+RECDATA+" text not null, " +REQUESTDATA+" text not null);";
+    private static final String DATABASE_CREATE = "create table " +TABLE_NAME +"("+_ID+" integer primary key autoincrement, "+COLUMN_MASTER+" integer, "+RECDATA+" text not null, " +REQUESTDATA+" text not null);";
 
     public static void onCreate(SQLiteDatabase database) {
         database.execSQL(DATABASE_CREATE);
