@@ -1692,7 +1692,7 @@ public class JBossInterface {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            Log.d("添加好友头像",result);
+            Log.d("添加好友头像",String.valueOf(result));
             try {
                 JSONObject info = new JSONObject(result);
                 int code = info.getInt("code");
@@ -1736,7 +1736,7 @@ public class JBossInterface {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            Log.i("添加好友头像",result);
+            Log.i("添加好友头像",String.valueOf(result));
             try {
                 JSONObject info = new JSONObject(result);
                 int code = info.getInt("code");
@@ -1805,7 +1805,7 @@ public class JBossInterface {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            Log.d("添加好友头像",result);
+            Log.d("添加好友头像",String.valueOf(result));
             try {
                 JSONObject info = new JSONObject(result);
                 int code = info.getInt("code");
@@ -2510,7 +2510,7 @@ public class JBossInterface {
 
 
         public videoListByPage(Context context, int itemid, int cateid) {
-            this.msg_dao = new MessagesDAO(this.context);
+            this.msg_dao = new MessagesDAO(context);
             this.m_person_dao = new PersonDAO(context);
             this.p = m_person_dao.getMaster();
             this.context = context;
@@ -2557,7 +2557,7 @@ public class JBossInterface {
         MessagesDAO msg_dao;
 
         public gtVideoCategorys(Context context, PersonDAO.PersonInfo p) {
-            this.msg_dao = new MessagesDAO(this.context);
+            this.msg_dao = new MessagesDAO(context);
             this.context = context;
             this.p = p;
         }
@@ -2998,6 +2998,9 @@ public class JBossInterface {
             } catch (Exception e) {
                 ;
             }
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
             super.onPostExecute(result);
         }
 
@@ -3048,6 +3051,7 @@ public class JBossInterface {
 
             try {
                 String command = "";
+                current_version = SystemUtility.getVersionName(m_activity);
                 command = JBossInterface.Authority + "/APPMobileQFInterface/?command=VersionAndroid&curver="+current_version;
                 Log.d(TAG, command);
                 if (from_more_frag) {
