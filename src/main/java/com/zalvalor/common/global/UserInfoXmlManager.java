@@ -81,6 +81,9 @@ public class UserInfoXmlManager{
 				return info;
 			}
 		}
+		if(user_info_list.isEmpty()){
+			return null;
+		}
 		return user_info_list.get(0);
 	}
 
@@ -102,7 +105,10 @@ public class UserInfoXmlManager{
 		if(!exist){
 			Log.d(TAG,"new user:"+user_info.user_name);
 			user_info_list.add(user_info);
-			writeFixedNumbersToXmlFile();
+			if(!writeFixedNumbersToXmlFile()){
+				user_info_list.remove(user_info);
+				return false;
+			}
 			return true;
 		}
 		return false;
@@ -292,6 +298,9 @@ public class UserInfoXmlManager{
 		 */
 		private static boolean writeFixedNumbersToXmlFile(){  
 			File file = createNewUserInfo1XmlFile(user_info_file);
+			if(file == null){
+				return false;
+			}
             FileOutputStream fos;  
             try {  
                 fos = new FileOutputStream(file);  
@@ -332,6 +341,12 @@ public class UserInfoXmlManager{
                 e.printStackTrace(); 
                 Log.d(TAG, "Exception write xml file failed!");  
                 return false;   
+            }finally {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }  
             return true;  
         }  
