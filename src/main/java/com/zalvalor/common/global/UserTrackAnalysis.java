@@ -166,9 +166,9 @@ public class UserTrackAnalysis {
 	private static long getDayTime(){
 		Calendar c = Calendar.getInstance();
 		c.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-		// Truncates to a whole multiple of 86400 seconds since the epoch. For example, 1000000 s
-		// gives 11 days, which is 950400.
-		long time = c.getTimeInMillis() / 1000;
+		// Shifts by the zone offset, then truncates to a whole multiple of 86400 seconds since the
+		// epoch, so the day is cut at local midnight in the configured zone.
+		long time = (c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 1000;
 		time /= 86400;
 		time *= 86400;
 		return time;
@@ -187,7 +187,11 @@ public class UserTrackAnalysis {
 		// API returning null adds the text "null" to the concatenation.
 		try {
 			TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			m_szImei = TelephonyMgr.getDeviceId();
+			try {
+				m_szImei = TelephonyMgr.getDeviceId();
+			} catch (SecurityException e) {
+				e.toString();
+			}
 			// Produces "35" followed by 13 digits, one per Build field length mod 10, for 15
 			// characters in total. A BOARD of length 7 adds "7".
 			m_szDevIDShort = "35" +
@@ -201,11 +205,15 @@ public class UserTrackAnalysis {
 
 			m_szAndroidID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-			m_szWLANMAC = wm.getConnectionInfo().getMacAddress();
+			if (wm != null) {
+				m_szWLANMAC = wm.getConnectionInfo().getMacAddress();
+			}
 
 			BluetoothAdapter m_BluetoothAdapter = null;
 			m_BluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-			m_szBTMAC = m_BluetoothAdapter.getAddress();
+			if (m_BluetoothAdapter != null) {
+				m_szBTMAC = m_BluetoothAdapter.getAddress();
+			}
 		}
 		catch (Exception e) {
 			e.toString();
