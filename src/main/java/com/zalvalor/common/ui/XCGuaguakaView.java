@@ -136,7 +136,7 @@ public class XCGuaguakaView extends View {
 			return;
 		float cw = (float) w / GRID;
 		float ch = (float) h / GRID;
-		float r = strokeWidth / 2 + Math.max(cw, ch) / 2;
+		float r = strokeWidth / 2;
 		for (int i = 0; i < GRID; i++) {
 			for (int j = 0; j < GRID; j++) {
 				float cx = (i + 0.5f) * cw;
