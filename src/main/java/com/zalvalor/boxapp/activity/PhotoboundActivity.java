@@ -146,6 +146,14 @@ public class PhotoboundActivity extends BaseActivity implements AsyncResponse {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
+	}
+
 	public void processFinish(int output) {
 		Log.d("adw", String.valueOf(output));
 	}
