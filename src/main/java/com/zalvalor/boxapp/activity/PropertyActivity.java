@@ -965,6 +965,7 @@ public class PropertyActivity extends BaseActivity implements OnClickListener {
 			gridViewShow();
 			PopupWindow popupWindow = new PopupWindow(contentView,
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+			PropertyActivity.this.popupWindow = popupWindow;
 			popupWindow.setTouchable(true);
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setTouchInterceptor(new OnTouchListener() {
@@ -990,6 +991,7 @@ public class PropertyActivity extends BaseActivity implements OnClickListener {
 			popupWindow.setOnDismissListener(new OnDismissListener() {
 				@Override
 				public void onDismiss() {
+					PropertyActivity.this.popupWindow = null;
 					button_sou.setTextColor(getResources().getColor(R.color.bu_tem));
 					button_sou.setBackgroundResource(R.color.white);
 					image_jb2.setImageResource(R.drawable.jb1);
@@ -1020,6 +1022,9 @@ public class PropertyActivity extends BaseActivity implements OnClickListener {
 				bundle.putString("item_name_type", "type");
 				bundle.putString("id_type2", id_type);
 				intent.putExtras(bundle);
+				if (PropertyActivity.this.popupWindow != null) {
+					PropertyActivity.this.popupWindow.dismiss();
+				}
 				startActivity(intent);
 			}
 		});
