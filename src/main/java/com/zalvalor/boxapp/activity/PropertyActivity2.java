@@ -486,9 +486,8 @@ public class PropertyActivity2 extends BaseActivity implements
 												"item_nameShop", "");
 										// Keeps entries of the shop saved under "item_nameShop" by
 										// onCreate, and a saved "全部" keeps all. If nothing was
-										// saved, the key is empty and only entries with an empty
-										// shopname match.
-										if (item_nameShop.equals(iShopStr)) {
+										// saved, every entry is shown.
+										if (item_nameShop.equals(iShopStr) || item_nameShop.equals("")) {
 											// Inside these blocks iName is a new local holding the
 											// entry's name. It shadows the iName field, which
 											// holds the filter key from the "item_name" extra. The
@@ -545,8 +544,9 @@ public class PropertyActivity2 extends BaseActivity implements
 										Log.i("item_name_t1", item_name_t1
 												+ "..." + iTypeStr);
 										// Same rule for the type saved under "item_name_": an
-										// exact type match or a saved "全部" keeps the entry.
-										if (item_name_t1.equals(iTypeStr)) {
+										// exact type match or a saved "全部" keeps the entry, and
+										// with nothing saved every entry is shown.
+										if (item_name_t1.equals(iTypeStr) || item_name_t1.equals("")) {
 											String iName = info
 													.getString("name");
 											String itemImage1 = HerosImageConfig.HeroWPImages;
@@ -885,9 +885,8 @@ public class PropertyActivity2 extends BaseActivity implements
 	private void showPopupWindow(View parent) {
 		ACache mACache = ACache.get(this);
 		data1 = new ArrayList<PowerBean2>();
-		// The popup built below is a final local that shadows the popupWindow field. The field
-		// therefore stays null, and this block runs on every tap, building a fresh popup each
-		// time.
+		// The popup built below is kept in the popupWindow field while it shows, so picking an
+		// entry can dismiss it; its dismiss listener clears the field again.
 		if (popupWindow == null) {
 			View view = LayoutInflater.from(mContext).inflate(
 					R.layout.group_list2, null);
@@ -954,6 +953,9 @@ public class PropertyActivity2 extends BaseActivity implements
 					data.putString("item_name_shop", "shop");
 					data.putString("id_type1", id_type);
 					intent.putExtras(data);
+					if (PropertyActivity2.this.popupWindow != null) {
+						PropertyActivity2.this.popupWindow.dismiss();
+					}
 					PropertyActivity2.this.startActivity(intent);
 				}
 			});
@@ -961,6 +963,7 @@ public class PropertyActivity2 extends BaseActivity implements
 			final PopupWindow popupWindow = new PopupWindow(view,
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT, true);
+			PropertyActivity2.this.popupWindow = popupWindow;
 			popupWindow.setTouchable(true);
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setTouchInterceptor(new View.OnTouchListener() {
@@ -995,6 +998,7 @@ public class PropertyActivity2 extends BaseActivity implements
 
 				@Override
 				public void onDismiss() {
+					PropertyActivity2.this.popupWindow = null;
 					button_shop.setTextColor(getResources().getColor(
 							R.color.bu_tem));
 					button_shop.setBackgroundResource(R.color.white);
@@ -1122,6 +1126,7 @@ public class PropertyActivity2 extends BaseActivity implements
 			final PopupWindow popupWindow = new PopupWindow(view,
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT, true);
+			PropertyActivity2.this.popupWindow = popupWindow;
 			popupWindow.setTouchable(true);
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setTouchInterceptor(new View.OnTouchListener() {
@@ -1154,6 +1159,7 @@ public class PropertyActivity2 extends BaseActivity implements
 
 				@Override
 				public void onDismiss() {
+					PropertyActivity2.this.popupWindow = null;
 					button_sou.setTextColor(getResources().getColor(
 							R.color.bu_tem));
 					button_sou.setBackgroundResource(R.color.white);
@@ -1194,6 +1200,9 @@ public class PropertyActivity2 extends BaseActivity implements
 				data.putString("item_name_type", "type");
 				data.putString("id_type2", id_type);
 				intent.putExtras(data);
+				if (PropertyActivity2.this.popupWindow != null) {
+					PropertyActivity2.this.popupWindow.dismiss();
+				}
 				PropertyActivity2.this.startActivity(intent);
 			}
 		});
