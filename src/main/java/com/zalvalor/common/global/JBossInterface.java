@@ -2011,7 +2011,7 @@ public class JBossInterface {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            Log.d("result1", result);
+            Log.d("result1", String.valueOf(result));
             try {
                 if (result==null){
                     SimpleToast.show(context, "网络请求超时");
