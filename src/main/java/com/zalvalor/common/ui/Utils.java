@@ -90,7 +90,7 @@ public class Utils {
 				// The array is written without its brackets, so {1, 0} is stored as "1, 0".
 				persons.setUserstatus(Arrays.toString(info.getByte_bFriendStatus()).toString().replace("[", "").replace("]", ""));
 				persons.setUserip(String.valueOf(SocketUtil
-						.byteToShort(info.getDwUserStatusSrvIP())));// 存入服务器ip
+						.byteToInt(info.getDwUserStatusSrvIP())));// 存入服务器ip
 				persons.setHeadIcon("");
 				list_perosn.add(persons);
 				mUserDB.addUser1(list_perosn);
