@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.content.res.XmlResourceParser;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -259,6 +260,7 @@ public class AnnouncementFragment extends Fragment {
 
         AttributeSet attrSet = Xml.asAttributeSet(xmlParser);
         RadioButton new_radio = new RadioButton(getActivity(),attrSet);
+        ((XmlResourceParser) xmlParser).close();
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         params.gravity=Gravity.CENTER;

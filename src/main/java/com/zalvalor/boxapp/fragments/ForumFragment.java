@@ -278,6 +278,7 @@ public class ForumFragment extends Fragment {
         }
         AttributeSet set = Xml.asAttributeSet(parser);
         RadioButton rb = new RadioButton(getActivity(), set);
+        parser.close();
         LinearLayout.LayoutParams rb_layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.FILL_PARENT); 
         
         rb_layout.gravity = Gravity.CENTER;

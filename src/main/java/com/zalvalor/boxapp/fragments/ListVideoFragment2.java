@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.content.res.XmlResourceParser;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -249,6 +250,7 @@ public class ListVideoFragment2 extends Fragment implements XListView.IXListView
         }
         attrs = Xml.asAttributeSet(parser);
         RadioButton button = new RadioButton(getActivity(), attrs);
+        ((XmlResourceParser) parser).close();
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, -1);
         params.gravity = Gravity.CENTER;

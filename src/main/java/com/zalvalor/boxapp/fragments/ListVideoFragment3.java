@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.content.res.XmlResourceParser;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -235,6 +236,7 @@ public class ListVideoFragment3 extends Fragment implements XListView.IXListView
 		}
 		AttributeSet attrs = Xml.asAttributeSet(xrp);
 		RadioButton radio_button = new RadioButton(getActivity(), attrs);
+		((XmlResourceParser) xrp).close();
 		LinearLayout.LayoutParams layout_params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		layout_params.gravity = Gravity.CENTER;
