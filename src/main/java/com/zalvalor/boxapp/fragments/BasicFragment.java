@@ -324,7 +324,7 @@ public class BasicFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             // The progress dialog is dismissed from two places: the network check below, or
-            // onPostExecute once a response parses with a "code" field.
+            // onPostExecute.
             dialog = CustomProgress.show(context, "", true, null);
             dialog.show();
             // The Handler is created in onPreExecute, which runs on the UI thread, so the delayed
@@ -339,7 +339,7 @@ public class BasicFragment extends Fragment {
                 public void run() {
                     if (!ACache.isOpenNetwork(context)) {
                         dialog.dismiss();
-                        SimpleToast.show(context, getResources().getString(R.string.network_is_unavailable));
+                        SimpleToast.show(context, context.getResources().getString(R.string.network_is_unavailable));
                     }
                 }
             }, 2000);
@@ -364,8 +364,8 @@ public class BasicFragment extends Fragment {
             // Runs on the UI thread, so the fragment's views can be updated directly here.
             super.onPostExecute(result);
             try {
-                // A null or unparsable result throws here and falls through to the empty catch,
-                // leaving the views unchanged.
+                // A null or unparsable result throws here and falls through to the catch, which
+                // closes the dialog and leaves the views unchanged.
                 JSONObject info = new JSONObject(result);
                 int code = info.getInt("code");
                 // Only code 0 is treated as success. Any other code just closes the dialog, and
@@ -398,7 +398,7 @@ public class BasicFragment extends Fragment {
                 }
 
             } catch (Exception e) {
-
+                dialog.dismiss();
             }
         }
     }
