@@ -198,9 +198,9 @@ protected void onCreate(Bundle savedInstanceState) {
 				    		data1.setContactUser(contactUser);
 				    		data1.setContactPhone(contactPhone);
 				    		data1.setActType(actType);
-				    		// The row's awardCount holds actStatus, and DetailsActivity receives
-				    		// it under the "awardCount" key.
-				    		data1.setAwardCount(actStatus);
+				    		// The row's awardCount holds the number of awards, and DetailsActivity
+				    		// receives it under the "awardCount" key.
+				    		data1.setAwardCount(ActAward.length());
 				    		data1.setAwardName(ActAward.toString());
 				    		data1.setDisplayName(displayName);
 				    		data1.setPicAll(actEndPicList.toString());
@@ -226,7 +226,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					    		data1.setContactUser(contactUser);
 					    		data1.setContactPhone(contactPhone);
 					    		data1.setActType(actType);
-					    		data1.setAwardCount(actStatus);
+					    		data1.setAwardCount(ActAward.length());
 					    		data1.setAwardName(ActAward.toString());
 					    		data1.setDisplayName(displayName);
 					    		data1.setPicAll(actEndPicList.toString());
@@ -254,7 +254,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					    		data1.setContactUser(contactUser);
 					    		data1.setContactPhone(contactPhone);
 					    		data1.setActType(actType);
-					    		data1.setAwardCount(actStatus);
+					    		data1.setAwardCount(ActAward.length());
 					    		data1.setAwardName(ActAward.toString());
 					    		data1.setDisplayName(displayName);
 					    		data1.setPicAll(actEndPicList.toString());
@@ -278,7 +278,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					    		data1.setContactUser(contactUser);
 					    		data1.setContactPhone(contactPhone);
 					    		data1.setActType(actType);
-					    		data1.setAwardCount(actStatus);
+					    		data1.setAwardCount(ActAward.length());
 					    		data1.setAwardName(ActAward.toString());
 					    		data1.setDisplayName(displayName);
 					    		data1.setPicAll(actEndPicList.toString());
@@ -302,7 +302,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					    		data1.setContactUser(contactUser);
 					    		data1.setContactPhone(contactPhone);
 					    		data1.setActType(actType);
-					    		data1.setAwardCount(actStatus);
+					    		data1.setAwardCount(ActAward.length());
 					    		data1.setAwardName(ActAward.toString());
 					    		data1.setDisplayName(displayName);
 					    		data1.setPicAll(actEndPicList.toString());
@@ -325,7 +325,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					    		data1.setContactUser(contactUser);
 					    		data1.setContactPhone(contactPhone);
 					    		data1.setActType(actType);
-					    		data1.setAwardCount(actStatus);
+					    		data1.setAwardCount(ActAward.length());
 					    		data1.setAwardName(ActAward.toString());
 					    		data1.setDisplayName(displayName);
 					    		data1.setPicAll(actEndPicList.toString());
@@ -347,7 +347,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					    		data1.setContactUser(contactUser);
 					    		data1.setContactPhone(contactPhone);
 					    		data1.setActType(actType);
-					    		data1.setAwardCount(actStatus);
+					    		data1.setAwardCount(ActAward.length());
 					    		data1.setAwardName(ActAward.toString());
 					    		data1.setDisplayName(displayName);
 					    		data1.setPicAll(actEndPicList.toString());

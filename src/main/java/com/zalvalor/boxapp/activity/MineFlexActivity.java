@@ -201,7 +201,7 @@ public class MineFlexActivity extends BaseActivity implements View.OnClickListen
 							data1.setContactUser(ContactUser);
 							data1.setContactPhone(ContactPhone);
 							data1.setActType(ActType);
-							data1.setAwardCount(ActStatus);
+							data1.setAwardCount(ActiveAwardList_json_array.length());
 							data1.setAwardName(ActiveAwardList_json_array.toString());
 							data1.setDisplayName(DisplayName);
 							data1.setPicAll(ActivePicList_json_array.toString());
@@ -228,7 +228,7 @@ public class MineFlexActivity extends BaseActivity implements View.OnClickListen
 								data1.setContactUser(ContactUser);
 								data1.setContactPhone(ContactPhone);
 								data1.setActType(ActType);
-								data1.setAwardCount(ActStatus);
+								data1.setAwardCount(ActiveAwardList_json_array.length());
 								data1.setAwardName(ActiveAwardList_json_array.toString());
 								data1.setDisplayName(DisplayName);
                                 data1.setPicAll(ActEndPicList_array.toString());
@@ -255,7 +255,7 @@ public class MineFlexActivity extends BaseActivity implements View.OnClickListen
 								data1.setContactUser(ContactUser);
 								data1.setContactPhone(ContactPhone);
 								data1.setActType(ActType);
-								data1.setAwardCount(ActStatus);
+								data1.setAwardCount(ActiveAwardList_json_array.length());
 								data1.setAwardName(ActiveAwardList_json_array.toString());
 								data1.setDisplayName(DisplayName);
                                 data1.setPicAll(ActEndPicList_array.toString());
@@ -280,7 +280,7 @@ public class MineFlexActivity extends BaseActivity implements View.OnClickListen
 								data1.setContactUser(ContactUser);
 								data1.setContactPhone(ContactPhone);
 								data1.setActType(ActType);
-								data1.setAwardCount(ActStatus);
+								data1.setAwardCount(ActiveAwardList_json_array.length());
 								data1.setAwardName(ActiveAwardList_json_array.toString());
 								data1.setDisplayName(DisplayName);
                                 data1.setPicAll(ActEndPicList_array.toString());
@@ -305,7 +305,7 @@ public class MineFlexActivity extends BaseActivity implements View.OnClickListen
 								data1.setContactUser(ContactUser);
 								data1.setContactPhone(ContactPhone);
 								data1.setActType(ActType);
-								data1.setAwardCount(ActStatus);
+								data1.setAwardCount(ActiveAwardList_json_array.length());
 								data1.setAwardName(ActiveAwardList_json_array.toString());
 								data1.setDisplayName(DisplayName);
                                 data1.setPicAll(ActEndPicList_array.toString());
@@ -330,7 +330,7 @@ public class MineFlexActivity extends BaseActivity implements View.OnClickListen
 								data1.setContactUser(ContactUser);
 								data1.setContactPhone(ContactPhone);
 								data1.setActType(ActType);
-								data1.setAwardCount(ActStatus);
+								data1.setAwardCount(ActiveAwardList_json_array.length());
 								data1.setAwardName(ActiveAwardList_json_array.toString());
 								data1.setDisplayName(DisplayName);
                                 data1.setPicAll(ActEndPicList_array.toString());
@@ -354,7 +354,7 @@ public class MineFlexActivity extends BaseActivity implements View.OnClickListen
 							data1.setContactUser(ContactUser);
 							data1.setContactPhone(ContactPhone);
 							data1.setActType(ActType);
-							data1.setAwardCount(ActStatus);
+							data1.setAwardCount(ActiveAwardList_json_array.length());
 							data1.setAwardName(ActiveAwardList_json_array.toString());
 							data1.setDisplayName(DisplayName);
                             data1.setPicAll(ActEndPicList_array.toString());
