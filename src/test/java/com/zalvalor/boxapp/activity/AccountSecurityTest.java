@@ -126,6 +126,30 @@ public class AccountSecurityTest {
 	}
 
 	@Test
+	public void successScreenShowsTheNumberTheCodeWasSentTo() {
+		Mine.signIn(10002, "friend2");
+		Accounts.Account friend = Accounts.byId(10002);
+		try {
+			AcountMessageActivity hub = hub();
+			hub.findViewById(R.id.boundPhone_button).performClick();
+			PhotoboundActivity a = follow(hub, PhotoboundActivity.class);
+			type(a, R.id.editText_photo, "13700137001");
+			a.findViewById(R.id.rellayout_code).performClick();
+			String code = smsCode("13700137001", null);
+			Wait.until(() -> text(a, R.id.rellayout_code).contains("秒"));
+			// the number field is edited after the code was sent
+			type(a, R.id.editText_photo, "13700137002");
+			type(a, R.id.editText_code, code);
+			a.findViewById(R.id.forget_loginOK0).performClick();
+			SuccessActivity done = follow(a, SuccessActivity.class);
+			assertEquals("13700137001", friend.mobile);
+			assertEquals("13700137001", text(done, R.id.mobile_text));
+		} finally {
+			friend.mobile = "";
+		}
+	}
+
+	@Test
 	public void changesTheBoundPhone() {
 		Mine.signInTester();
 		Accounts.Account tester = Accounts.byId(10001);

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The encyclopedia: heroes, items, soul devices, skins, wings and decorations. */
@@ -262,6 +265,19 @@ public class EncyclopediaTest {
 		HeroSkinActivity skin = follow(skins, HeroSkinActivity.class);
 		waitForText(skin, "飞将无双");
 		assertTrue(ScreenTools.allText(skin).contains("吕布"));
+	}
+
+	@Test
+	public void wingPagesDoNotStackAfterLeavingAndComingBack() throws Exception {
+		TestAccounts.signInTester();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WingItemActivity.class)
+				.putExtra("title", "傲霜冰翼").putExtra("title2", "x").putExtra("disableTime", 1);
+		ActivityController<WingItemActivity> c = Robolectric.buildActivity(WingItemActivity.class, intent).setup();
+		c.pause().stop().restart().start().resume();
+		ViewPager pager = c.get().findViewById(R.id.img);
+		pager.setCurrentItem(2, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, pager.getChildCount());
 	}
 
 	@Test

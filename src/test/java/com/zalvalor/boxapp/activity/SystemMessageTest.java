@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,5 +76,18 @@ public class SystemMessageTest {
 				new Intent(app, NewsDetailListActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
 		Wait.until("messages", () -> ChatTest.texts(news).contains("周末双倍积分活动已开始。"));
 		assertTrue(ChatTest.texts(news).contains("账号提醒"));
+	}
+
+	@Test
+	public void returningToTheMessageScreenListsEachMessageOnce() throws Exception {
+		ActivityController<NewsDetailListActivity> c = Robolectric.buildActivity(NewsDetailListActivity.class,
+				new Intent(app, NewsDetailListActivity.class)).setup();
+		NewsDetailListActivity news = c.get();
+		Wait.until("messages", () -> ChatTest.texts(news).contains("周末双倍积分活动已开始。"));
+		// back from another screen: onStart fetches the messages again
+		c.pause().stop().restart().start().resume();
+		Wait.settled(news);
+		String texts = ChatTest.texts(news);
+		assertEquals(texts, texts.indexOf("周末双倍积分活动已开始。"), texts.lastIndexOf("周末双倍积分活动已开始。"));
 	}
 }

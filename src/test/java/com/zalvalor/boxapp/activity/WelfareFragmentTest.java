@@ -65,7 +65,7 @@ public class WelfareFragmentTest {
 	@Test
 	public void scratchCardClaimsOnceAndIsRefusedTheSecondTime() {
 		TestAccounts.signIn(10002, "friend2");
-		openWelfare(); // its AwardCheck stores today's state, which the row shows from the next visit on
+		openWelfare();
 		WelfareFragment w = openWelfare();
 		assertEquals("今日尚未领取", rowText(w, "hufu", R.id.more_tip_text1));
 		Intent card = clickRow(w, "hufu");
@@ -77,6 +77,13 @@ public class WelfareFragmentTest {
 		r = open(WelfareRegionActivity.class, card);
 		scratch(r.findViewById(R.id.ggk));
 		Wait.until(() -> "今日已领取，请明天再来".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void hufuRowShowsItsStateOnTheFirstVisit() {
+		TestAccounts.signIn(10002, "friend2");
+		WelfareFragment w = openWelfare();
+		Wait.until(() -> "今日尚未领取".equals(rowText(w, "hufu", R.id.more_tip_text1)));
 	}
 
 	@Test
