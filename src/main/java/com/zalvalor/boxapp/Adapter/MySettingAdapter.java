@@ -124,7 +124,6 @@ public class MySettingAdapter extends BaseAdapter {
                 views.tv_context.setText("超值福利从天降");
                 views.img.setBackgroundResource(R.drawable.icon_fuli1);
             }
-        notifyDataSetChanged();
     }
     /**
      * The holder is cached in the view tag. The first bind of a view looks up its three children,

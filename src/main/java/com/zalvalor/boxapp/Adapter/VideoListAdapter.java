@@ -71,8 +71,6 @@ public class VideoListAdapter extends BaseAdapter {
 				e.printStackTrace();
 			}
 		}
-		
-		notifyDataSetChanged();
 		return convertView;
 	}
 

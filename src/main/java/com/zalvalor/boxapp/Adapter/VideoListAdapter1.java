@@ -58,7 +58,6 @@ public class VideoListAdapter1 extends ArrayAdapter<XinWenBean> {
 			}
 		}
 
-		notifyDataSetChanged();
 		return convertView;
 	}
 

@@ -187,6 +187,5 @@ public class WelfareAdapter2 extends BaseAdapter {
                     }
                 }
             });
-        notifyDataSetChanged();
     }
 }
