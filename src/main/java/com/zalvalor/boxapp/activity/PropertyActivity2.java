@@ -496,7 +496,7 @@ public class PropertyActivity2 extends BaseActivity implements
 													.getString("name");
 											// The image URL is the HerosImageConfig base, then the
 											// UTF-8 URL-encoded name, then ".jpg". For example,
-											// the name "a b" becomes base + "a+b.jpg". If encoding
+											// the name "a b" becomes base + "a%20b.jpg". If encoding
 											// throws, gb stays empty and the URL ends in just
 											// ".jpg".
 											String itemImage1 = HerosImageConfig.HeroWPImages;
@@ -505,7 +505,7 @@ public class PropertyActivity2 extends BaseActivity implements
 											String gb = "";
 											try {
 												gb = URLEncoder.encode(iName,
-														"UTF-8");
+														"UTF-8").replace("+", "%20");
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
@@ -524,7 +524,7 @@ public class PropertyActivity2 extends BaseActivity implements
 											String gb = "";
 											try {
 												gb = URLEncoder.encode(iName,
-														"UTF-8");
+														"UTF-8").replace("+", "%20");
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
@@ -555,7 +555,7 @@ public class PropertyActivity2 extends BaseActivity implements
 											String gb = "";
 											try {
 												gb = URLEncoder.encode(iName,
-														"UTF-8");
+														"UTF-8").replace("+", "%20");
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
@@ -576,7 +576,7 @@ public class PropertyActivity2 extends BaseActivity implements
 											String gb = "";
 											try {
 												gb = URLEncoder.encode(iName,
-														"UTF-8");
+														"UTF-8").replace("+", "%20");
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
@@ -666,7 +666,7 @@ public class PropertyActivity2 extends BaseActivity implements
 												String gb = "";
 												try {
 													gb = URLEncoder.encode(
-															iName, "UTF-8");
+															iName, "UTF-8").replace("+", "%20");
 												} catch (Exception e) {
 													e.printStackTrace();
 												}
@@ -767,7 +767,7 @@ public class PropertyActivity2 extends BaseActivity implements
 												String gb = "";
 												try {
 													gb = URLEncoder.encode(iName,
-															"UTF-8");
+															"UTF-8").replace("+", "%20");
 												} catch (Exception e) {
 													e.printStackTrace();
 												}
@@ -798,7 +798,7 @@ public class PropertyActivity2 extends BaseActivity implements
 												String gb = "";
 												try {
 													gb = URLEncoder.encode(iName,
-															"UTF-8");
+															"UTF-8").replace("+", "%20");
 												} catch (Exception e) {
 													e.printStackTrace();
 												}
@@ -831,7 +831,7 @@ public class PropertyActivity2 extends BaseActivity implements
 											itemImage1);
 									String gb = "";
 									try {
-										gb = URLEncoder.encode(iName, "UTF-8");
+										gb = URLEncoder.encode(iName, "UTF-8").replace("+", "%20");
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
