@@ -24,6 +24,7 @@ import com.zalvalor.boxapp.Wait;
 import com.zalvalor.boxapp.db.MessageDB;
 import com.zalvalor.boxapp.db.UserDB;
 import com.zalvalor.boxapp.service.ImService;
+import com.zalvalor.boxapp.sqlite.PersonDAO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,6 +135,22 @@ public class ChatTest {
 	public void friendListComesFromTheImServer() throws Exception {
 		ChatFriendActivity friends = openFriends(openChat());
 		assertTrue(texts(friends), texts(friends).contains("\"friend2\""));
+	}
+
+	@Test
+	public void friendsOpenedAfterSigningOutCloseAndEndCleanly() throws Exception {
+		ChatActivity chat = openChat();
+		ChatFriendActivity friends = openFriends(chat);
+		friends.findViewById(R.id.backmesage_friendAll).performClick();
+		assertTrue(friends.isFinishing());
+		screens.get(friends).pause().stop().destroy();
+		back(chat);
+
+		// signed out: no master any more, and the friends screen is opened again
+		new PersonDAO(app).delete(TestAccounts.TESTER);
+		ChatFriendActivity again = start(ChatFriendActivity.class, new Intent(app, ChatFriendActivity.class));
+		assertTrue(again.isFinishing());
+		screens.get(again).pause().stop().destroy();
 	}
 
 	@Test

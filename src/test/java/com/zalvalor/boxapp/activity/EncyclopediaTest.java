@@ -237,6 +237,33 @@ public class EncyclopediaTest {
 	}
 
 	@Test
+	public void materialSearchThenBackShowsEveryMaterialAgain() throws Exception {
+		EncyclopediasActivity_News e = encyclopedia();
+		e.findViewById(R.id.linear_soul).performClick();
+		SoulDeviceActivity souls = follow(e, SoulDeviceActivity.class);
+		souls.findViewById(R.id.material_button).performClick();
+		Wait.until(() -> findRow(souls.getWindow().getDecorView(), "赤魂石") != null);
+		AdapterView<?> grid = (AdapterView<?>) souls.findViewById(R.id.cailiao_gridView);
+		int all = grid.getCount();
+		assertTrue("materials: " + all, all > 1);
+		// the materials page's own search bar (the soul page has one too)
+		View page = grid;
+		while (page.findViewById(R.id.layout_default) == null)
+			page = (View) page.getParent();
+
+		page.findViewById(R.id.layout_default).performClick();
+		EditText search = (EditText) page.findViewById(R.id.edit_text_search);
+		search.setText("赤");
+		search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("found: " + grid.getCount(), grid.getCount() < all);
+
+		page.findViewById(R.id.textView_back).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(all, grid.getCount());
+	}
+
+	@Test
 	public void mySkinsAndASkinPager() throws Exception {
 		TestAccounts.signInTester();
 		JBossInterface.heroListD(context);

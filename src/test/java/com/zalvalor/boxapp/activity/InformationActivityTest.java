@@ -10,15 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.zalvalor.boxapp.Data.VideoBean;
 import com.zalvalor.boxapp.Data.XinWenBean;
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.ScreenTools;
@@ -135,6 +138,45 @@ public class InformationActivityTest {
 		((RadioButton) videos.findViewById(R.id.cut_xinwen_button12)).performClick();
 		assertEquals(InformationActivity.class.getName(),
 				shadowOf(videos).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void eachVideoTypeRowsGridHoldsItsOwnTwoVideos() throws Exception {
+		Activity videos = Robolectric.buildActivity(VideoListFragment2.class,
+				new Intent(context, VideoListFragment2.class)).setup().get();
+		ListView types = videos.findViewById(R.id.lv_videosss);
+		// one type row per video category (its answer adds the row)
+		Wait.until(() -> {
+			text(videos);
+			int rows = 0;
+			for (int i = 0; i < types.getCount(); i++)
+				if (types.getItemAtPosition(i) instanceof VideoBean)
+					rows++;
+			return rows == 3;
+		});
+		// more frames bind the rows again; each grid keeps its two videos
+		for (int frame = 0; frame < 5; frame++)
+			text(videos);
+		int grids = 0;
+		AtomicInteger changes = new AtomicInteger();
+		for (int i = 0; i < types.getChildCount(); i++) {
+			AdapterView<?> grid = types.getChildAt(i).findViewById(R.id.video_grid_view3);
+			if (grid == null)
+				continue;
+			grids++;
+			assertEquals("row " + i, 2, grid.getAdapter().getCount());
+			grid.getAdapter().registerDataSetObserver(new DataSetObserver() {
+				@Override
+				public void onChanged() {
+					changes.incrementAndGet();
+				}
+			});
+		}
+		// the rows the screen has room for
+		assertTrue("rows shown: " + grids, grids >= 2);
+		// and a shown grid is not bound over and over
+		Wait.pause(500);
+		assertEquals(0, changes.get());
 	}
 
 	/** The texts shown, after a frame is drawn (drawing moves the pager's scroll on). */

@@ -19,8 +19,10 @@ import com.zalvalor.boxapp.ScreenTools;
 import com.zalvalor.boxapp.TestAccounts;
 import com.zalvalor.boxapp.TestServers;
 import com.zalvalor.boxapp.Wait;
+import com.zalvalor.boxapp.Data.MessagesInfo;
 import com.zalvalor.boxapp.Data.XinWenBean;
 import com.zalvalor.boxapp.homepageicon.HomePageIconDb;
+import com.zalvalor.boxapp.sqlite.MessagesDAO;
 import com.zalvalor.boxapp.tencentX5Webview.WebViewX5Activity;
 import com.zalvalor.common.ui.RoundImageView2;
 import com.zalvalor.common.ui.XListView;
@@ -176,6 +178,19 @@ public class ListXinWenFragment1Test {
 			assertEquals(name, want, got);
 		}
 		assertTrue(targets.isEmpty());
+	}
+
+	@Test
+	public void signedInStartStoresTheVideoListForTheMaster() throws Exception {
+		TestAccounts.signInTester();
+		startHome();
+		// the start's getvideoListByPage keeps the list in "score", then stores it as a type 3 message
+		Wait.until("video list", () -> !context.getSharedPreferences("score", 0).getString("videoListByPage", "").isEmpty());
+		String videos = context.getSharedPreferences("score", 0).getString("videoListByPage", "");
+		boolean stored = false;
+		for (MessagesInfo m : new MessagesDAO(context).query(3, TestAccounts.TESTER))
+			stored |= videos.equals(m.m_value);
+		assertTrue("no type 3 message holds the video list", stored);
 	}
 
 	private static String nameOf(View tile) {
