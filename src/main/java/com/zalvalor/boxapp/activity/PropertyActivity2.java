@@ -86,6 +86,7 @@ public class PropertyActivity2 extends BaseActivity implements
 	private String itemss_shop;
 	private LinearLayout back_propert;
 	private ACache mACache;
+	private Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -434,7 +435,7 @@ public class PropertyActivity2 extends BaseActivity implements
 	private void initGridView() {
 
 		dialog = CustomProgress.show(this, "", true, null);
-		Handler handler = new Handler();
+		handler = new Handler();
 		// Loading runs 500 ms later on a Handler created on the main thread, so the grid and
 		// dialog are touched on the UI thread. The progress dialog shows during the delay, and
 		// both paths dismiss it.
@@ -485,9 +486,8 @@ public class PropertyActivity2 extends BaseActivity implements
 												"item_nameShop", "");
 										// Keeps entries of the shop saved under "item_nameShop" by
 										// onCreate, and a saved "全部" keeps all. If nothing was
-										// saved, the key is empty and only entries with an empty
-										// shopname match.
-										if (item_nameShop.equals(iShopStr)) {
+										// saved, every entry is shown.
+										if (item_nameShop.equals(iShopStr) || item_nameShop.equals("")) {
 											// Inside these blocks iName is a new local holding the
 											// entry's name. It shadows the iName field, which
 											// holds the filter key from the "item_name" extra. The
@@ -496,7 +496,7 @@ public class PropertyActivity2 extends BaseActivity implements
 													.getString("name");
 											// The image URL is the HerosImageConfig base, then the
 											// UTF-8 URL-encoded name, then ".jpg". For example,
-											// the name "a b" becomes base + "a+b.jpg". If encoding
+											// the name "a b" becomes base + "a%20b.jpg". If encoding
 											// throws, gb stays empty and the URL ends in just
 											// ".jpg".
 											String itemImage1 = HerosImageConfig.HeroWPImages;
@@ -505,7 +505,7 @@ public class PropertyActivity2 extends BaseActivity implements
 											String gb = "";
 											try {
 												gb = URLEncoder.encode(iName,
-														"UTF-8");
+														"UTF-8").replace("+", "%20");
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
@@ -524,7 +524,7 @@ public class PropertyActivity2 extends BaseActivity implements
 											String gb = "";
 											try {
 												gb = URLEncoder.encode(iName,
-														"UTF-8");
+														"UTF-8").replace("+", "%20");
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
@@ -544,8 +544,9 @@ public class PropertyActivity2 extends BaseActivity implements
 										Log.i("item_name_t1", item_name_t1
 												+ "..." + iTypeStr);
 										// Same rule for the type saved under "item_name_": an
-										// exact type match or a saved "全部" keeps the entry.
-										if (item_name_t1.equals(iTypeStr)) {
+										// exact type match or a saved "全部" keeps the entry, and
+										// with nothing saved every entry is shown.
+										if (item_name_t1.equals(iTypeStr) || item_name_t1.equals("")) {
 											String iName = info
 													.getString("name");
 											String itemImage1 = HerosImageConfig.HeroWPImages;
@@ -554,7 +555,7 @@ public class PropertyActivity2 extends BaseActivity implements
 											String gb = "";
 											try {
 												gb = URLEncoder.encode(iName,
-														"UTF-8");
+														"UTF-8").replace("+", "%20");
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
@@ -575,7 +576,7 @@ public class PropertyActivity2 extends BaseActivity implements
 											String gb = "";
 											try {
 												gb = URLEncoder.encode(iName,
-														"UTF-8");
+														"UTF-8").replace("+", "%20");
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
@@ -665,7 +666,7 @@ public class PropertyActivity2 extends BaseActivity implements
 												String gb = "";
 												try {
 													gb = URLEncoder.encode(
-															iName, "UTF-8");
+															iName, "UTF-8").replace("+", "%20");
 												} catch (Exception e) {
 													e.printStackTrace();
 												}
@@ -677,7 +678,7 @@ public class PropertyActivity2 extends BaseActivity implements
 														iPic, iName, iTypeStr);
 												data.add(power);
 											}
-										}else if ((iShopStr + "shop").equals(iName)|| (str111 != null && iShopStr.contains(str111))) {
+										}else if ((iShopStr + "shop").equals(iName)|| (str111 != null && iShopStr.equals(str111))) {
 
 											Log.i("item_name_t5",
 													iShopStr + "shop" + "..."
@@ -694,16 +695,14 @@ public class PropertyActivity2 extends BaseActivity implements
 													+ ">>>>>>>>>>>");
 
 											// With a saved type, the entry is kept when its type
-											// matches, its shop contains str111, or the saved type
-											// is "全部". With no saved type, every shop match is
-											// kept.
+											// matches or the saved type is "全部". With no saved
+											// type, every shop match is kept.
 											if (!item_name_t.equals("")) {
 												Log.d("item_name2", item_name_t);
 												Log.d("dong", iTypeStr);
 												Log.i("conssd", iShopStr + ":"
 														+ str111);
-												if (item_name_t.equals(iTypeStr)|| (str111 != null && iShopStr
-														.contains(str111))) {
+												if (item_name_t.equals(iTypeStr)) {
 													Log.i("item_name_t6",
 															item_name_t + "..."
 																	+ iTypeStr);
@@ -768,7 +767,7 @@ public class PropertyActivity2 extends BaseActivity implements
 												String gb = "";
 												try {
 													gb = URLEncoder.encode(iName,
-															"UTF-8");
+															"UTF-8").replace("+", "%20");
 												} catch (Exception e) {
 													e.printStackTrace();
 												}
@@ -799,7 +798,7 @@ public class PropertyActivity2 extends BaseActivity implements
 												String gb = "";
 												try {
 													gb = URLEncoder.encode(iName,
-															"UTF-8");
+															"UTF-8").replace("+", "%20");
 												} catch (Exception e) {
 													e.printStackTrace();
 												}
@@ -832,7 +831,7 @@ public class PropertyActivity2 extends BaseActivity implements
 											itemImage1);
 									String gb = "";
 									try {
-										gb = URLEncoder.encode(iName, "UTF-8");
+										gb = URLEncoder.encode(iName, "UTF-8").replace("+", "%20");
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -886,9 +885,8 @@ public class PropertyActivity2 extends BaseActivity implements
 	private void showPopupWindow(View parent) {
 		ACache mACache = ACache.get(this);
 		data1 = new ArrayList<PowerBean2>();
-		// The popup built below is a final local that shadows the popupWindow field. The field
-		// therefore stays null, and this block runs on every tap, building a fresh popup each
-		// time.
+		// The popup built below is kept in the popupWindow field while it shows, so picking an
+		// entry can dismiss it; its dismiss listener clears the field again.
 		if (popupWindow == null) {
 			View view = LayoutInflater.from(mContext).inflate(
 					R.layout.group_list2, null);
@@ -955,6 +953,9 @@ public class PropertyActivity2 extends BaseActivity implements
 					data.putString("item_name_shop", "shop");
 					data.putString("id_type1", id_type);
 					intent.putExtras(data);
+					if (PropertyActivity2.this.popupWindow != null) {
+						PropertyActivity2.this.popupWindow.dismiss();
+					}
 					PropertyActivity2.this.startActivity(intent);
 				}
 			});
@@ -962,6 +963,7 @@ public class PropertyActivity2 extends BaseActivity implements
 			final PopupWindow popupWindow = new PopupWindow(view,
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT, true);
+			PropertyActivity2.this.popupWindow = popupWindow;
 			popupWindow.setTouchable(true);
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setTouchInterceptor(new View.OnTouchListener() {
@@ -996,6 +998,7 @@ public class PropertyActivity2 extends BaseActivity implements
 
 				@Override
 				public void onDismiss() {
+					PropertyActivity2.this.popupWindow = null;
 					button_shop.setTextColor(getResources().getColor(
 							R.color.bu_tem));
 					button_shop.setBackgroundResource(R.color.white);
@@ -1060,6 +1063,17 @@ public class PropertyActivity2 extends BaseActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/* 显示属性窗口 */
 	private void showPopupWindowItem(View parent) {
 		ACache mACache = ACache.get(this);
@@ -1112,6 +1126,7 @@ public class PropertyActivity2 extends BaseActivity implements
 			final PopupWindow popupWindow = new PopupWindow(view,
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT, true);
+			PropertyActivity2.this.popupWindow = popupWindow;
 			popupWindow.setTouchable(true);
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setTouchInterceptor(new View.OnTouchListener() {
@@ -1144,6 +1159,7 @@ public class PropertyActivity2 extends BaseActivity implements
 
 				@Override
 				public void onDismiss() {
+					PropertyActivity2.this.popupWindow = null;
 					button_sou.setTextColor(getResources().getColor(
 							R.color.bu_tem));
 					button_sou.setBackgroundResource(R.color.white);
@@ -1184,6 +1200,9 @@ public class PropertyActivity2 extends BaseActivity implements
 				data.putString("item_name_type", "type");
 				data.putString("id_type2", id_type);
 				intent.putExtras(data);
+				if (PropertyActivity2.this.popupWindow != null) {
+					PropertyActivity2.this.popupWindow.dismiss();
+				}
 				PropertyActivity2.this.startActivity(intent);
 			}
 		});

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.content.res.XmlResourceParser;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -271,6 +272,7 @@ public class EventFragment extends Fragment
 		}
 		AttributeSet es = Xml.asAttributeSet(parser);
 		RadioButton b = new RadioButton(getActivity(), es);
+		((XmlResourceParser) parser).close();
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		params.gravity = Gravity.CENTER;
@@ -366,10 +368,10 @@ public class EventFragment extends Fragment
         protected void onPostExecute(String result)
         {
         	try {
-        		// An empty result shows the toast and then still reaches the parser, which throws;
-        		// the exception is caught. A null result throws here, before the toast.
-        		if(result.isEmpty()){
+        		// A null or empty result shows the toast and stops here.
+        		if(result == null || result.isEmpty()){
         			SimpleToast.show(context, "请求失败,请稍后重试");
+        			return;
         		}
 				JSONObject m_info = new JSONObject(result);
 				int code = m_info.getInt("code");
@@ -400,6 +402,10 @@ public class EventFragment extends Fragment
 
 				}
 			} catch (Exception e) {
+				Log.e(TAG, "news list parse failed", e);
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
     		super.onPostExecute(result);
         }

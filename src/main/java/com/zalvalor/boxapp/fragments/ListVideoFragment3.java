@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.content.res.XmlResourceParser;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -235,6 +236,7 @@ public class ListVideoFragment3 extends Fragment implements XListView.IXListView
 		}
 		AttributeSet attrs = Xml.asAttributeSet(xrp);
 		RadioButton radio_button = new RadioButton(getActivity(), attrs);
+		((XmlResourceParser) xrp).close();
 		LinearLayout.LayoutParams layout_params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		layout_params.gravity = Gravity.CENTER;
@@ -370,10 +372,10 @@ public class ListVideoFragment3 extends Fragment implements XListView.IXListView
 		@SuppressLint("NewApi")
 		@Override
 		protected void onPostExecute(String result) {
-			// Any JSON error or missing field is swallowed here, and entries already added stay in
-			// cur_xinwens.
+			// Any JSON error or missing field is logged and shown as the failure toast, and entries
+			// already added stay in cur_xinwens.
 			try {
-				if (result.isEmpty()) {
+				if (result == null || result.isEmpty()) {
 					SimpleToast.show(context, "请求失败,请稍后重试");
 				} else {
 					JSONObject returnJson = new JSONObject(result);
@@ -409,6 +411,8 @@ public class ListVideoFragment3 extends Fragment implements XListView.IXListView
 					}
 				}
 			} catch (Exception e) {
+				Log.e(TAG, "video list response failed", e);
+				SimpleToast.show(context, "请求失败,请稍后重试");
 			}
 			super.onPostExecute(result);
 		}

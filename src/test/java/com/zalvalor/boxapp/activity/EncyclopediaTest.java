@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The encyclopedia: heroes, items, soul devices, skins, wings and decorations. */
@@ -234,6 +237,33 @@ public class EncyclopediaTest {
 	}
 
 	@Test
+	public void materialSearchThenBackShowsEveryMaterialAgain() throws Exception {
+		EncyclopediasActivity_News e = encyclopedia();
+		e.findViewById(R.id.linear_soul).performClick();
+		SoulDeviceActivity souls = follow(e, SoulDeviceActivity.class);
+		souls.findViewById(R.id.material_button).performClick();
+		Wait.until(() -> findRow(souls.getWindow().getDecorView(), "赤魂石") != null);
+		AdapterView<?> grid = (AdapterView<?>) souls.findViewById(R.id.cailiao_gridView);
+		int all = grid.getCount();
+		assertTrue("materials: " + all, all > 1);
+		// the materials page's own search bar (the soul page has one too)
+		View page = grid;
+		while (page.findViewById(R.id.layout_default) == null)
+			page = (View) page.getParent();
+
+		page.findViewById(R.id.layout_default).performClick();
+		EditText search = (EditText) page.findViewById(R.id.edit_text_search);
+		search.setText("赤");
+		search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("found: " + grid.getCount(), grid.getCount() < all);
+
+		page.findViewById(R.id.textView_back).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(all, grid.getCount());
+	}
+
+	@Test
 	public void mySkinsAndASkinPager() throws Exception {
 		TestAccounts.signInTester();
 		JBossInterface.heroListD(context);
@@ -262,6 +292,19 @@ public class EncyclopediaTest {
 		HeroSkinActivity skin = follow(skins, HeroSkinActivity.class);
 		waitForText(skin, "飞将无双");
 		assertTrue(ScreenTools.allText(skin).contains("吕布"));
+	}
+
+	@Test
+	public void wingPagesDoNotStackAfterLeavingAndComingBack() throws Exception {
+		TestAccounts.signInTester();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WingItemActivity.class)
+				.putExtra("title", "傲霜冰翼").putExtra("title2", "x").putExtra("disableTime", 1);
+		ActivityController<WingItemActivity> c = Robolectric.buildActivity(WingItemActivity.class, intent).setup();
+		c.pause().stop().restart().start().resume();
+		ViewPager pager = c.get().findViewById(R.id.img);
+		pager.setCurrentItem(2, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, pager.getChildCount());
 	}
 
 	@Test
