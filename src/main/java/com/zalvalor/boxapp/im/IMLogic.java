@@ -232,7 +232,7 @@ public class IMLogic extends Service implements UdpClientListener,TcpClientListe
     
     private void sendGetLBSIPPack(){
     	if (mXUdp != null){
-    		IMPackBaseHead basehead= new IMPackBaseHead(24951,20);
+    		IMPackBaseHead basehead= new IMPackBaseHead(IMCmd.IMLOADBALANCESRV_GETIMSRVIP,20);
         	ByteBuffer bb = ByteBuffer.allocate(basehead.getSize());
         	basehead.pack(bb);
         	LOADBALANCESRV_GETIMSRVINFO_C getwebsiteinfo_c = 
@@ -398,7 +398,7 @@ public class IMLogic extends Service implements UdpClientListener,TcpClientListe
 		System.arraycopy(mImData.mLoginUserInfo.stInfo, 0,
 				userlogininfo.szSTInfo, 0,
 				Math.min(userlogininfo.szSTInfo.length,mImData.mLoginUserInfo.stInfo.length));
-		sendCmdWithBaseStruct(24607, userlogininfo);
+		sendCmdWithBaseStruct(IMCmd.IMSTATUSSRV_CMD_USERLOGIN, userlogininfo);
 
 	}
 	
@@ -409,7 +409,7 @@ public class IMLogic extends Service implements UdpClientListener,TcpClientListe
 		IMSTATUSSRV_CONFIRMMSG_NOHEAD getfriendlist = new IMSTATUSSRV_CONFIRMMSG_NOHEAD();
 		getfriendlist.dwUserID = (int) mImData.mLoginUserInfo.nUserId;
 		getfriendlist.dwCheckNum = mReturnLoginInfo.dwSrvCheckNum;
-		sendCmdWithBaseStruct(24625, getfriendlist);
+		sendCmdWithBaseStruct(IMCmd.IMSTATUSSRV_CMD_GETFRIENDSLIST, getfriendlist);
 		
 	}
 	
@@ -431,7 +431,7 @@ public class IMLogic extends Service implements UdpClientListener,TcpClientListe
 		IMSTATUSSRV_GETFRIENDFINISHEDNOHEAD getfriendfinished = new IMSTATUSSRV_GETFRIENDFINISHEDNOHEAD();
 		getfriendfinished.dwUserID = (int) mImData.mLoginUserInfo.nUserId;
 		getfriendfinished.dwCheckNum = mReturnLoginInfo.dwSrvCheckNum;
-		sendCmdWithBaseStruct(24632, getfriendfinished);
+		sendCmdWithBaseStruct(IMCmd.IMSTATUSSRV_CMD_GETFRIENDSFINISHED, getfriendfinished);
 	}
 	
 	private byte[] getBytes(char[] chars) {  
@@ -498,7 +498,7 @@ public class IMLogic extends Service implements UdpClientListener,TcpClientListe
 
 		P2PMsgHead msghead=new P2PMsgHead();
 		msghead.sSize=(short)(msghead.getStructSize()+4+tempInfo.length);   // msghead + 4-byte size + encoded content
-		msghead.bCmdType=2;
+		msghead.bCmdType=IMCmd.P2P_COMM_DATA;
 		msghead.bDataType=(byte) packageId;
 		msghead.dwSrcUserId=(int) mImData.mLoginUserInfo.nUserId;
 
@@ -522,7 +522,7 @@ public class IMLogic extends Service implements UdpClientListener,TcpClientListe
 			imsend.nTransmitDataType=1;
 
 
-			IMPackBaseHead imSendBasehead= new IMPackBaseHead(24641,imsend.getStructSize()+4+bb.array().length+4);
+			IMPackBaseHead imSendBasehead= new IMPackBaseHead(IMCmd.IMSTATUSSRV_CMD_TRANSMITDATA_C_EX,imsend.getStructSize()+4+bb.array().length+4);
 			ByteBuffer imSendBB = ByteBuffer.allocate(8+imsend.getStructSize()+4+bb.array().length+4);
 			imSendBB.order(ByteOrder.LITTLE_ENDIAN);
 			imSendBasehead.pack(imSendBB);
@@ -562,7 +562,7 @@ public class IMLogic extends Service implements UdpClientListener,TcpClientListe
 		keepaliveInfo.dwUserID = (int) mImData.mLoginUserInfo.nUserId;
 		keepaliveInfo.dwSrvCheckNum = mReturnLoginInfo.dwSrvCheckNum;
 		
-		sendCmdWithBaseStruct(24609, keepaliveInfo);
+		sendCmdWithBaseStruct(IMCmd.IMSTATUSSRV_CMD_KEEPALIVE, keepaliveInfo);
 	}
 	
 	
@@ -576,16 +576,16 @@ public class IMLogic extends Service implements UdpClientListener,TcpClientListe
 		IMPackBaseHead head = new IMPackBaseHead();
 		head.unPack(bb);
 		switch (head.getCmd()) {
-		case 24607:
+		case IMCmd.IMSTATUSSRV_CMD_USERLOGIN:
 			processLoginResponse(bb);
 			break;
-		case 24625:
+		case IMCmd.IMSTATUSSRV_CMD_GETFRIENDSLIST:
 			processGetFriendListResponse(bb);
 			break;
-		case 24609:
+		case IMCmd.IMSTATUSSRV_CMD_KEEPALIVE:
 			processKeepalvieResonse(bb);
 			break;
-		case 24634:
+		case IMCmd.IMSTATUSSRV_CMD_TRANSMITDATA_S:
 			processReceiveTransmitDataInfo(bb);
 			break;
 		default:
@@ -645,9 +645,9 @@ public class IMLogic extends Service implements UdpClientListener,TcpClientListe
 		P2PMsgHead p2PMsgHead = new P2PMsgHead();
 		p2PMsgHead.unPack(bb);
 		switch (p2PMsgHead.bCmdType) {
-		case 2:
+		case IMCmd.P2P_COMM_DATA:
 			switch (p2PMsgHead.bDataType) {
-			case 23:
+			case IMCmd.P2P_COMM_DATA_USER_ALLINFO:
 				receiveData_msg_UserInfo(bb,p2PMsgHead);
 				break;
 

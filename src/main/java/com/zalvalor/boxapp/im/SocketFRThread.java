@@ -30,7 +30,7 @@ public class SocketFRThread extends Thread {
                 20, info_dao,
                 lbsMessageRspBean.getDwBeginSendMsgID(),
                 lbsMessageRspBean.getDwSrvCheckNum(),
-                (short) 24625
+                (short) IMCmd.IMSTATUSSRV_CMD_GETFRIENDSLIST
         );
         try {
             // Send errors are dropped: no retry, and the listener is not told.

@@ -22,6 +22,7 @@ import com.zalvalor.boxapp.db.UserDB;
 import com.zalvalor.boxapp.im.BroadCastUdp;
 import com.zalvalor.boxapp.im.CSocketThread;
 import com.zalvalor.boxapp.im.CallbackInterface_Socket;
+import com.zalvalor.boxapp.im.IMCmd;
 import com.zalvalor.boxapp.im.IMStatusSrvReturn;
 import com.zalvalor.boxapp.im.ImMessageListener;
 import com.zalvalor.boxapp.im.Imloadbalancesrv_common;
@@ -148,7 +149,7 @@ public class ImService extends Service {
         int dwBeginSendMsgID = sp.getInt("dwBeginSendMsgID", 0);
         int dwSrvCheckNum = sp.getInt("dwSrvCheckNum", 0);
         byte[] bytes_friend = Imloadbalancesrv_common.iMStatusSrvConfirmMsgHead(20, info, dwBeginSendMsgID,
-                dwSrvCheckNum, (short) 24625);
+                dwSrvCheckNum, (short) IMCmd.IMSTATUSSRV_CMD_GETFRIENDSLIST);
         if (-1 == socketrunalbe.SendData(bytes_friend, bytes_friend.length)) {
             Log.i(TAG, "Sendfrind  send erro!");
             setImStore(0);
@@ -169,7 +170,7 @@ public class ImService extends Service {
         int dwBeginSendMsgID2 = sp.getInt("dwBeginSendMsgID", 0);
         int dwSrvCheckNum2 = sp.getInt("dwSrvCheckNum", 0);
         byte[] byte_f = Imloadbalancesrv_common.iMStatusSrvConfirmMsgHead(20, info, dwBeginSendMsgID2,
-                dwSrvCheckNum2, (short) 24632);
+                dwSrvCheckNum2, (short) IMCmd.IMSTATUSSRV_CMD_GETFRIENDSFINISHED);
         if (-1 == socketrunalbe.SendData(byte_f, byte_f.length)) {
             Log.i(TAG, "confirmFriend  send erro!");
             setImStore(0);
@@ -860,14 +861,15 @@ public class ImService extends Service {
         private int nIMSrvPort;
 
         /**
-         * 24625 and 24632 are the codes this service sends from SendFrindIMStatus and
-         * confirmFriendIMStatus. For 24607 any nonzero result resets the state. For the other
+         * IMSTATUSSRV_CMD_GETFRIENDSLIST and IMSTATUSSRV_CMD_GETFRIENDSFINISHED are the codes this
+         * service sends from SendFrindIMStatus and confirmFriendIMStatus. For
+         * IMSTATUSSRV_CMD_USERLOGIN any nonzero result resets the state. For the other
          * codes only result 1 resets it, and other nonzero results are ignored.
          */
         private void switchIMStatusSrvReturn(int result, short scmd,
                                              byte[] cdata) {
             switch (scmd) {
-                case 24607:
+                case IMCmd.IMSTATUSSRV_CMD_USERLOGIN:
                     if (result == 0) {
                         if (cdata.length == 0) {
                             setImStore(0);
@@ -879,7 +881,7 @@ public class ImService extends Service {
                         Log.i(TAG, "Login  code erro!");
                     }
                     break;
-                case 24609:
+                case IMCmd.IMSTATUSSRV_CMD_KEEPALIVE:
                     if (result == 0) {
                         try {
                             IMStatusSrvReturn.revicemsg(cdata, messageListener, lbsMessageRspBean, context);
@@ -891,7 +893,7 @@ public class ImService extends Service {
                         Log.i(TAG, "keeplive  code erro!");
                     }
                     break;
-                case 24625:
+                case IMCmd.IMSTATUSSRV_CMD_GETFRIENDSLIST:
                     if (result == 0) {
                         try {
                             IMStatusSrvReturn.tagIMStatusSrvFriendInfo_S(cdata, messageListener, lbsMessageRspBean);
@@ -904,7 +906,7 @@ public class ImService extends Service {
                         Log.i(TAG, "sendfrind  code erro!");
                     }
                     break;
-                case 24632:
+                case IMCmd.IMSTATUSSRV_CMD_GETFRIENDSFINISHED:
                     if (result == 0) {
                         try {
                             IMStatusSrvReturn.revicemsg(cdata, messageListener, lbsMessageRspBean, context);
