@@ -281,7 +281,7 @@ public class IMStatusSrvReturn {
 					+ 0x6033);
 			Log.i("包头", "nCmd == " + 0x6035);
 			// 查询好友结果
-			if (nCmd == 0x6036) {
+			if (nCmd == IMCmd.IMSTATUSSRV_CMD_QUERYUSERINFO) {
 				byte[] byte_msg = SocketUtil.subBytes(byteAll, 8,
 						byteAll.length - 8);
 				byte[] byte1 = SocketUtil.subBytes(byte_msg, 0, 4);
@@ -320,37 +320,37 @@ public class IMStatusSrvReturn {
 				messageListener.dealMessage(lbsMessageRspBean1);
 
 				userGameInfo(byte8_1);
-			} else if (nCmd == 0x6026) {
+			} else if (nCmd == IMCmd.IMSTATUSSRV_CMD_ADDFRIENDRETURN_S) {
 				try {
 					tagIMStatusSrvAddFriendReturnInfo(byteAll, messageListener,
 							lbsMessageRspBean1, context);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			} else if (nCmd == 0x6024) {
+			} else if (nCmd == IMCmd.IMSTATUSSRV_CMD_ADDFRIEND_S) {
 				try {
 					imResponse(byteAll, messageListener, lbsMessageRspBean1);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			} else if (nCmd == 0x603a) {// p2p
+			} else if (nCmd == IMCmd.IMSTATUSSRV_CMD_TRANSMITDATA_S) {// p2p
 				tagIMStatusSrvMsg(byteAll, messageListener, lbsMessageRspBean1);
-			} else if (nCmd == 0x6027) {
+			} else if (nCmd == IMCmd.IMSTATUSSRV_CMD_DELFRIEND_C) {
 				tagIMStatusSrvDelFriendInfo(byteAll, messageListener,
 						lbsMessageRspBean1);
-			} else if (nCmd == 0x6028) {
+			} else if (nCmd == IMCmd.IMSTATUSSRV_CMD_DELFRIEND_S) {
 				tagIMStatusSrvNotifyDelFriendInfo(byteAll, messageListener,
 						lbsMessageRspBean1);
-			} else if (nCmd == 0x6035) {
+			} else if (nCmd == IMCmd.IMSTATUSSRV_CMD_FRIENDSTATUS_MODIFY_S) {
 				tagIMStatusSrvFriendStatus1(byteAll, messageListener,
 						lbsMessageRspBean1);
-			} else if (nCmd == 0x603d) {
+			} else if (nCmd == IMCmd.IMSTATUSSRV_CMD_KICKUSER) {
 				IMSTATUSSRV_KICKUSERINFO_S(byteAll, messageListener,
 						lbsMessageRspBean1);
-			} else if (nCmd == 0x6033) {
+			} else if (nCmd == IMCmd.IMSTATUSSRV_CMD_OFFLINEMSG) {
 				Log.d("接收的离线消息", Arrays.toString(byteAll));
 				offlineMmessageInfo(byteAll, messageListener, lbsMessageRspBean1);
-			} else if (nCmd == 0x6043) {
+			} else if (nCmd == IMCmd.IMSTATUSSRV_CMD_NOTIFYINFO_FROM_OTHERTERMINAL) {
 				// 来自其他终端的好友通知信息
 				tagIMStatusSrv_NotifyInfo_FromOtherTerminal(byteAll,
 						messageListener, lbsMessageRspBean1);
@@ -1000,10 +1000,10 @@ public class IMStatusSrvReturn {
 			short nCmd = SocketUtil.byteToShort(msgHead_nCmd);
 			short nPlatID = SocketUtil.byteToShort(msgHead_nPlatID);
 			int nSize = SocketUtil.byteToInt(msgHead_nSize);
-			if (nCmd == 0x6021) {
+			if (nCmd == IMCmd.IMSTATUSSRV_CMD_KEEPALIVE) {
 				// 返回转换服务器端的包信息
 				Log.d("LBS返回包", Arrays.toString(bytes));
-			} else if (nCmd == 0x6024) {
+			} else if (nCmd == IMCmd.IMSTATUSSRV_CMD_ADDFRIEND_S) {
 				// 服务器有好友添加自己为好友的服务器报文信息
 				byte[] byte_msg = SocketUtil.subBytes(bytes, 20,
 						bytes.length - 20);

@@ -248,7 +248,7 @@ public class Imloadbalancesrv_common {
 
     //确认接收好友列表
     public static byte[] getFriendSlistHead(PersonDAO.PersonInfo personInfo,int dwMsgID,int dwCheckNum) {
-        short nCmd = (short) 0x6031;
+        short nCmd = (short) IMCmd.IMSTATUSSRV_CMD_GETFRIENDSLIST;
         // The confirm head is built only to measure its length. The command, head size, user ID
         // and message ID are written directly below.
         int msgHeadSize = iMStatusSrvConfirmMsgHead(20, personInfo,dwMsgID,dwCheckNum,nCmd).length;
@@ -555,7 +555,7 @@ public static byte[] IMStatusSrvKeepAliveInfo(PersonDAO.PersonInfo personInfo,in
     public static byte[] returnInfo(PersonDAO.PersonInfo personInfo, int dwMsgID, int dwCheckNum, LbsMessageRspBean repbean, byte[] acceptFlag, Context context){
         byte[] msg = tagIMStatusSrvAddFriendReturnInfo(personInfo,repbean,acceptFlag,context);
         // Command 0x6025. The +20 counts the confirm head, as in the other confirm-head packets.
-        byte[] head_msg = iMStatusSrvConfirmMsgHead(msg.length + 20, personInfo,dwMsgID ,dwCheckNum,(short) 0x6025);
+        byte[] head_msg = iMStatusSrvConfirmMsgHead(msg.length + 20, personInfo,dwMsgID ,dwCheckNum,(short) IMCmd.IMSTATUSSRV_CMD_ADDFRIENDRETURN_C);
 
         List<byte[]> header=new ArrayList<byte[]>();
         header.add(head_msg);
@@ -607,7 +607,7 @@ public static byte[] IMStatusSrvKeepAliveInfo(PersonDAO.PersonInfo personInfo,in
      */
     public static byte[] login(Context context, PersonDAO.PersonInfo personInfo) {
 
-        short nCmd = (short) 0x601F;
+        short nCmd = (short) IMCmd.IMSTATUSSRV_CMD_USERLOGIN;
         byte[] msg = IMStatusSrvUserLoginInfo(context, personInfo);
 
         // Command 0x601F. The +8 makes nSize include the base head.
@@ -628,7 +628,7 @@ public static byte[] IMStatusSrvKeepAliveInfo(PersonDAO.PersonInfo personInfo,in
 
         // The size is taken from a second build of the keepalive info. It matches keepAlive_bytes
         // only because both builds use the same arguments and otherwise fixed values.
-        byte[] head_msg = BaseMsgHead(IMStatusSrvKeepAliveInfo(personInfo,dwSrvCheckNum).length + 8, (short) 0x6021);
+        byte[] head_msg = BaseMsgHead(IMStatusSrvKeepAliveInfo(personInfo,dwSrvCheckNum).length + 8, (short) IMCmd.IMSTATUSSRV_CMD_KEEPALIVE);
         List<byte[]> body = new ArrayList<byte[]>();
         body.add(head_msg);
         body.add(keepAlive_bytes);
@@ -641,7 +641,7 @@ public static byte[] IMStatusSrvKeepAliveInfo(PersonDAO.PersonInfo personInfo,in
 
     public static byte[]  initLbs(Context context, PersonDAO.PersonInfo personInfo){
 
-        short nCmd= (short) 0x6177;
+        short nCmd= (short) IMCmd.IMLOADBALANCESRV_GETIMSRVIP;
         byte[] msg=IMLoadbalanceSrvIMrSrvInfo_C(context,personInfo);
 
         // 28 is the 8-byte base head plus the nSize of 20 that IMLoadbalanceSrvIMrSrvInfo_C
@@ -715,7 +715,7 @@ public static byte[] IMStatusSrvKeepAliveInfo(PersonDAO.PersonInfo personInfo,in
     public static byte[] iMStatusSrvQueryUserInfo(PersonDAO.PersonInfo personInfo, String userName) {
 
         // Command 0x6036. The +8 counts the base head.
-        short nCmd = (short) 0x6036;
+        short nCmd = (short) IMCmd.IMSTATUSSRV_CMD_QUERYUSERINFO;
         byte[] msg = tagIMStatusSrvQueryUserInfo(personInfo, userName);
         byte[] head_msg = BaseMsgHead(msg.length + 8, nCmd);
 
@@ -767,7 +767,7 @@ public static byte[] IMStatusSrvKeepAliveInfo(PersonDAO.PersonInfo personInfo,in
 
         // The size is fixed at 52 rather than taken from msg.length + 20. A change to the delete
         // body layout must update it.
-        byte[] head_msg=iMStatusSrvConfirmMsgHead(52,personInfo,dwMsgID,dwCheckNum,(short)0x6027);
+        byte[] head_msg=iMStatusSrvConfirmMsgHead(52,personInfo,dwMsgID,dwCheckNum,(short)IMCmd.IMSTATUSSRV_CMD_DELFRIEND_C);
 
         byte[] msg=tagIMStatusSrvDelFriendInfo(personInfo,dwDelUserID,dwIMStatusSrvIP_DelUser,groupName);
 
@@ -898,7 +898,7 @@ public static byte[] IMStatusSrvKeepAliveInfo(PersonDAO.PersonInfo personInfo,in
         byte[] msg=dataReq_QueryInLineFriend(msgStr,userId,ulDestStatusSrvIP,personInfo);
 
         // Command 0x6041. The same command is used for the receipt echo in bytecan.
-        byte[] head_msg=BaseMsgHead(msg.length + 8, (short) 0x6041);
+        byte[] head_msg=BaseMsgHead(msg.length + 8, (short) IMCmd.IMSTATUSSRV_CMD_TRANSMITDATA_C_EX);
 
         List<byte[]> header=new ArrayList<byte[]>();
         header.add(head_msg);
@@ -941,7 +941,7 @@ public static byte[] IMStatusSrvKeepAliveInfo(PersonDAO.PersonInfo personInfo,in
      */
     public static byte[] logoutInfo(int dwUserID, int dwSrvCheckNum) {
         byte[] msg = tagIMStatusSrvUserLogoutInfo(dwUserID, dwSrvCheckNum);
-        byte[] msg_head = BaseMsgHead(msg.length + 8, (short) 0x6020);
+        byte[] msg_head = BaseMsgHead(msg.length + 8, (short) IMCmd.IMSTATUSSRV_CMD_USERLOGOUT);
         List<byte[]> header1 = new ArrayList<byte[]>();
         header1.add(msg_head);
         header1.add(msg);
@@ -1219,7 +1219,7 @@ public static byte[] IMStatusSrvKeepAliveInfo(PersonDAO.PersonInfo personInfo,in
     //确认时，将接收到的信息返回
     public static byte[] bytecan(byte[] byte_otherinfo,int userId,int myUserId,int userIP){
         byte[] msg=byte_msg(byte_otherinfo,userId,myUserId,userIP);
-        byte[] baseMsgHead=BaseMsgHead(msg.length + 8, (short) 0x6041);
+        byte[] baseMsgHead=BaseMsgHead(msg.length + 8, (short) IMCmd.IMSTATUSSRV_CMD_TRANSMITDATA_C_EX);
 
         List<byte[]> header=new ArrayList<byte[]>();
         header.add(baseMsgHead);
@@ -1485,7 +1485,7 @@ public static byte[] IMStatusSrvKeepAliveInfo(PersonDAO.PersonInfo personInfo,in
             ,int dwMsgID,int dwCheckNum){
         byte[] msg = dataReq_QueryInLineFriend1(msgStr,userId,ulDestStatusSrvIP,personInfo);
 
-        byte[] baseMsgHead = iMStatusSrvConfirmMsgHead(msg.length + 20, personInfo, dwMsgID, dwCheckNum,(short)0x603B);
+        byte[] baseMsgHead = iMStatusSrvConfirmMsgHead(msg.length + 20, personInfo, dwMsgID, dwCheckNum,(short)IMCmd.IMSTATUSSRV_CMD_ADDOFFLINEMSG);
 
         List<byte[]> header = new ArrayList<byte[]>();
         header.add(baseMsgHead);
