@@ -299,8 +299,7 @@ public class SoulFragment extends Fragment implements OnClickListener {
 			public void onClick(View arg0) {
 				relat_sss.setVisibility(View.GONE);
 				linear_search.setVisibility(View.VISIBLE);
-				// 0 is View.VISIBLE.
-				button_dian.setVisibility(0);
+				button_dian.setVisibility(View.VISIBLE);
 				edit_text_search.setFocusable(true);
 				edit_text_search.setFocusableInTouchMode(true);
 				edit_text_search.requestFocus();
