@@ -235,7 +235,7 @@ public class ActivitiesFragment1111111 extends Fragment {
             // Removes only the buttons this class added. Any other children of the group stay.
             Iterator<RadioButton> it_radion_button = xinwen_radio_buttons.iterator();
                 while (it_radion_button.hasNext()) {
-                    RadioButton radio_button = (RadioButton)it_radion_button.next();
+                    RadioButton radio_button = it_radion_button.next();
                     radio_group.removeView(radio_button);
                 }
 
@@ -288,7 +288,7 @@ public class ActivitiesFragment1111111 extends Fragment {
                         Iterator<RadioButton> it = xinwen_radio_buttons.iterator();
 
                         while (it.hasNext()) {
-                            RadioButton button = (RadioButton)it.next();
+                            RadioButton button = it.next();
                             if (button.getId() == checkedId) {
                                 setTabSelected(button);
                             }

@@ -212,7 +212,7 @@ public class CompetitionFragment extends Fragment
 				// the first visible row, or 0 when no row is laid out.
 				if (scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     scrollPos = xinwen_list.getFirstVisiblePosition();// 滚动停止
-                    View v2 = (View) xinwen_list.getChildAt(0);
+                    View v2 = xinwen_list.getChildAt(0);
                     scrollTop = v2 != null ? v2.getTop() : 0;// 滚动停止后的位置
                 }
 			}

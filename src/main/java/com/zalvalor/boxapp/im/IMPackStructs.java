@@ -952,7 +952,7 @@ public class IMPackStructs {
         public static int byte2Uint(byte[] a) {
             int result = 0;
             if (a.length == 4)
-                result = (int) (((a[3] & 0xff) << 24) | ((a[2] & 0xff) << 16) | ((a[1] & 0xff) << 8) | (a[0] & 0xff));
+                result = (((a[3] & 0xff) << 24) | ((a[2] & 0xff) << 16) | ((a[1] & 0xff) << 8) | (a[0] & 0xff));
             return result;
         }
 
