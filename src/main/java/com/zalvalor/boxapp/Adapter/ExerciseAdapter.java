@@ -117,7 +117,7 @@ public class ExerciseAdapter extends BaseAdapter{
             views.title_view.setText("报\n名\n中");
             views.city_textview.setText(info.getSubcity());
             views.textview_felx.setText(info.getActName());
-            views.time_textview.setText(String.valueOf(TimeUtility.getDateToString(data1)));
+            views.time_textview.setText(TimeUtility.getDateToString(data1));
             views.per_textview.setText(info.getPerson()+"/"+info.getPeopleCount()+"人");
             views.image_view.setImageUrl(info.getImageUrl(), imageLoader);
             views.image_view.setErrorImageResId(R.drawable.pic_default);
@@ -130,7 +130,7 @@ public class ExerciseAdapter extends BaseAdapter{
             views.title_view.setText("已\n成\n团");
             views.city_textview.setText(info.getSubcity());
             views.textview_felx.setText(info.getActName());
-            views.time_textview.setText(String.valueOf(TimeUtility.getDateToString(data1)));
+            views.time_textview.setText(TimeUtility.getDateToString(data1));
             views.per_textview.setText(info.getPerson()+"/"+info.getPeopleCount()+"人");
             views.image_view.setImageUrl(info.getImageUrl(), imageLoader);
             views.image_view.setErrorImageResId(R.drawable.pic_default);
@@ -144,7 +144,7 @@ public class ExerciseAdapter extends BaseAdapter{
             views.title_view.setText("进\n行\n中");
             views.city_textview.setText(info.getSubcity());
             views.textview_felx.setText(info.getActName());
-            views.time_textview.setText(String.valueOf(TimeUtility.getDateToString(data1)));
+            views.time_textview.setText(TimeUtility.getDateToString(data1));
             views.per_textview.setText(info.getPerson()+"/"+info.getPeopleCount()+"人");
             views.image_view.setImageUrl(info.getImageUrl(), imageLoader);
             views.image_view.setErrorImageResId(R.drawable.pic_default);

@@ -139,7 +139,7 @@ public class IndiviAdapter extends BaseAdapter {
             views.adapter_imageviwe2.setBackgroundResource(R.drawable.xinwen);
             views.city_textview.setText(String.valueOf(info.getAddress()));
             views.textview_felx.setText(String.valueOf(info.getActName()));
-            views.time_textview.setText(String.valueOf(TimeUtility.getDateToString(data1)));
+            views.time_textview.setText(TimeUtility.getDateToString(data1));
             // getPerson() and getPeopleCount() are joined with a slash, e.g. 3 and 10 give "3/10".
             views.per_textview.setText(String.valueOf(info.getPerson()) + "/" + info.getPeopleCount());
             views.image_view.setImageUrl(info.getImageUrl(), imageLoader);
@@ -151,7 +151,7 @@ public class IndiviAdapter extends BaseAdapter {
             views.adapter_imageviwe2.setBackgroundResource(R.drawable.green);
             views.city_textview.setText(String.valueOf(info.getAddress()));
             views.textview_felx.setText(String.valueOf(info.getActName()));
-            views.time_textview.setText(String.valueOf(TimeUtility.getDateToString(data1)));
+            views.time_textview.setText(TimeUtility.getDateToString(data1));
             views.per_textview.setText(String.valueOf(info.getPerson()) + "/" + info.getPeopleCount());
             views.image_view.setImageUrl(info.getImageUrl(), imageLoader);
         } else if (info.getState().equals("3")) {
@@ -162,7 +162,7 @@ public class IndiviAdapter extends BaseAdapter {
             views.adapter_imageviwe2.setBackgroundResource(R.drawable.xinwen);
             views.city_textview.setText(String.valueOf(info.getAddress()));
             views.textview_felx.setText(String.valueOf(info.getActName()));
-            views.time_textview.setText(String.valueOf(TimeUtility.getDateToString(data1)));
+            views.time_textview.setText(TimeUtility.getDateToString(data1));
             views.per_textview.setText(String.valueOf(info.getPerson()) + "/" + info.getPeopleCount());
             views.image_view.setImageUrl(info.getImageUrl(), imageLoader);
         } else if (info.getState().equals("4")) {
@@ -173,7 +173,7 @@ public class IndiviAdapter extends BaseAdapter {
             views.adapter_imageviwe2.setBackgroundResource(R.drawable.green);
             views.city_textview.setText(String.valueOf(info.getAddress()));
             views.textview_felx.setText(String.valueOf(info.getActName()));
-            views.time_textview.setText(String.valueOf(TimeUtility.getDateToString(data1)));
+            views.time_textview.setText(TimeUtility.getDateToString(data1));
             views.per_textview.setText(String.valueOf(info.getPerson()) + "/" + info.getPeopleCount());
             views.image_view.setImageUrl(info.getImageUrl(), imageLoader);
         } else if (info.getState().equals("5")) {

@@ -147,7 +147,7 @@ public class MineFlexAdapter extends BaseAdapter {
 
             views.city_textview.setText(String.valueOf(info.getAddress()));
             views.textview_felx.setText(String.valueOf(info.getActName()));
-            views.time_textview.setText(String.valueOf(TimeUtility.getDateToString(startTime)));
+            views.time_textview.setText(TimeUtility.getDateToString(startTime));
             // Shown as person/peopleCount, for example 3/10.
             views.per_textview.setText(String.valueOf(info.getPerson()) + "/" + info.getPeopleCount());
             views.image_view.setImageUrl(info.getImageUrl(), imageLoader);
@@ -161,7 +161,7 @@ public class MineFlexAdapter extends BaseAdapter {
 
             views.city_textview.setText(String.valueOf(info.getAddress()));
             views.textview_felx.setText(String.valueOf(info.getActName()));
-            views.time_textview.setText(String.valueOf(TimeUtility.getDateToString(startTime)));
+            views.time_textview.setText(TimeUtility.getDateToString(startTime));
             views.per_textview.setText(String.valueOf(info.getPerson()) + "/" + info.getPeopleCount());
             views.image_view.setImageUrl(info.getImageUrl(), imageLoader);
         } else if (info.getState().equals("3")) {          //已成团
@@ -177,7 +177,7 @@ public class MineFlexAdapter extends BaseAdapter {
 
             views.city_textview.setText(String.valueOf(info.getAddress()));
             views.textview_felx.setText(String.valueOf(info.getActName()));
-            views.time_textview.setText(String.valueOf(TimeUtility.getDateToString(startTime)));
+            views.time_textview.setText(TimeUtility.getDateToString(startTime));
             views.per_textview.setText(String.valueOf(info.getPerson()) + "/" + info.getPeopleCount());
             views.image_view.setImageUrl(info.getImageUrl(), imageLoader);
         } else if (info.getState().equals("4")) {
@@ -191,7 +191,7 @@ public class MineFlexAdapter extends BaseAdapter {
 
             views.city_textview.setText(String.valueOf(info.getAddress()));
             views.textview_felx.setText(String.valueOf(info.getActName()));
-            views.time_textview.setText(String.valueOf(TimeUtility.getDateToString(startTime)));
+            views.time_textview.setText(TimeUtility.getDateToString(startTime));
             views.per_textview.setText(String.valueOf(info.getPerson()) + "/" + info.getPeopleCount());
             views.image_view.setImageUrl(info.getImageUrl(), imageLoader);
         } else if (info.getState().equals("5")) { //已结束

@@ -98,7 +98,7 @@ public class StatusAdapter1 extends BaseAdapter {
         holder.adpater_iamgevier1.setBackgroundResource(R.drawable.green);
         holder.city_textview.setText(String.valueOf(info.getAddress()));
         holder.textview_felx.setText(String.valueOf(info.getActName()));
-        holder.time_textview.setText(String.valueOf(TimeUtility.getDateToString(data)));
+        holder.time_textview.setText(TimeUtility.getDateToString(data));
        //Persons limited
         holder.per_textview.setText(String.valueOf(info.getPerson())+"/"+info.getPeopleCount());
         // On a recycled NetworkImageView, setting a new URL replaces the load for the old one.

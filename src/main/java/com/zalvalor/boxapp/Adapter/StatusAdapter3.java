@@ -105,7 +105,7 @@ public class StatusAdapter3 extends BaseAdapter
 		view1.title_view.setText("未\n成\n团");
 		view1.city_textview.setText(String.valueOf(info.getAddress()));
 		view1.textview_felx.setText(String.valueOf(info.getActName()));
-		view1.time_textview.setText(String.valueOf(TimeUtility.getDateToString(data1)));
+		view1.time_textview.setText(TimeUtility.getDateToString(data1));
 		view1.per_textview.setText(String.valueOf(info.getPerson())+"/"+info.getPeopleCount());
 		view1.image_view.setImageUrl(info.getImageUrl(), imageLoader);
 		view1.adapter_imageviwe2.setBackgroundResource(R.drawable.xinwen);

@@ -76,7 +76,7 @@ public class NeutralCountry2 extends Fragment {
             linearlayour= (LinearLayout) m_view.findViewById(R.id.linearlayour);
             final ACache mCache = ACache.get(getActivity());
 
-            Log.d("dwdwdwdwdwd", String.valueOf("...." + mCache));
+            Log.d("dwdwdwdwdwd", "...." + mCache);
             // When offline, the section is hidden and the grids never get adapters.
             if(ACache.isOpenNetwork(getActivity())){
                 linearlayour.setVisibility(View.VISIBLE);

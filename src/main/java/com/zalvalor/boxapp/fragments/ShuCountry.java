@@ -73,7 +73,7 @@ public class ShuCountry extends Fragment {
 
         linearlayour= (LinearLayout) m_view.findViewById(R.id.linearlayour);
             mCache = ACache.get(getActivity());
-    Log.d("dwdwdwdwdwd", String.valueOf("...." + mCache));
+    Log.d("dwdwdwdwdwd", "...." + mCache);
     // When offline, the section is hidden and the grids get no adapters.
     if(ACache.isOpenNetwork(getActivity())){
         linearlayour.setVisibility(View.VISIBLE);

@@ -74,7 +74,7 @@ public class ShuCountry2 extends Fragment {
 
 
         mCache= ACache.get(getActivity());
-        Log.d("dwdwdwdwdwd", String.valueOf("...." + mCache));
+        Log.d("dwdwdwdwdwd", "...." + mCache);
         // When offline, the section is hidden and the grids get no adapters.
         if(ACache.isOpenNetwork(getActivity())){
             linearlayour.setVisibility(View.VISIBLE);

@@ -158,7 +158,7 @@ public class StoreFragment extends Fragment {
 					e.printStackTrace();
 				}
 				// 转义反斜杠和单引号，使 JSON 文本作为 JS 单引号字符串原样传入
-				String str = new String(obj.toString()).replace("\\", "\\\\").replace("'", "\\'");
+				String str = obj.toString().replace("\\", "\\\\").replace("'", "\\'");
 				String auto_login_url = "javascript:alert('login');JSObj.AutoLogin('" + str + "')";
 				myWebView.loadUrl(auto_login_url);
 			}

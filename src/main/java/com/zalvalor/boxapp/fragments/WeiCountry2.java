@@ -68,7 +68,7 @@ public class WeiCountry2 extends Fragment{
                  
             linearlayour = (LinearLayout) m_view.findViewById(R.id.linearlayour);
             ACache mCache = ACache.get(getActivity());
-        	Log.d("dwdwdwdwdwd",String.valueOf("...."+mCache));
+        	Log.d("dwdwdwdwdwd","...."+mCache);
         	Boolean isOpen = ACache.isOpenNetwork(getActivity());
         	if(isOpen){
         		linearlayour.setVisibility(View.VISIBLE);
