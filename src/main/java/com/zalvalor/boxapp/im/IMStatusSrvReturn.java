@@ -146,7 +146,7 @@ public class IMStatusSrvReturn {
 				int dwIMStatusSrvIP = SocketUtil.byteToInt(byte2_1);
 				short nResvered1 = SocketUtil.byteToShort(byte6_2);
 				String userName = new String(byte3_1, "utf-16le").trim();
-				String userstatus = Arrays.toString(byte4_2).toString()
+				String userstatus = Arrays.toString(byte4_2)
 						.replace("[", "").replace("]", "");
 				Log.i("bytes2", frStr + ":" + userName);
 				Log.i("byte2", Arrays.toString(byte2_1));
@@ -850,7 +850,7 @@ public class IMStatusSrvReturn {
 		String groupName = new String(byte2).trim();
 		String tip = new String(byte4).trim();
 		short nResvered = SocketUtil.byteToShort(byte5);
-		String bReturnFlag = Arrays.toString(byte3).toString().replace("[", "")
+		String bReturnFlag = Arrays.toString(byte3).replace("[", "")
 				.replace("]", "");
 
 		lbsMessageRspBean.setChrFriendGroupName(groupName);
@@ -894,7 +894,7 @@ public class IMStatusSrvReturn {
 		String chrFriendGroupName = new String(byte1).trim();// 群组名称
 		String chrFriendUserName = new String(byte3, "utf-16le").trim();// 被请求者用户昵称
 		String chrFriendUserName1 = new String(byte4_2, "utf-16le").trim();
-		String bAcceptFlag = Arrays.toString(byte4_2).toString()
+		String bAcceptFlag = Arrays.toString(byte4_2)
 				.replace("[", "").replace("]", "");
 
 		LbsMessageRspBean lbsMessageRspBean1 = new LbsMessageRspBean();
@@ -903,7 +903,7 @@ public class IMStatusSrvReturn {
 		lbsMessageRspBean1.setUserName(chrFriendUserName);
 		lbsMessageRspBean1.setbAcceptFlag(bAcceptFlag);
 
-		Log.d("bAcceptFlag", Arrays.toString(byte4_2).toString());
+		Log.d("bAcceptFlag", Arrays.toString(byte4_2));
 		byte[] bytes_n = SocketUtil.subBytes(byte_msg, 53,
 				byte_msg.length - 53);
 
