@@ -781,8 +781,7 @@ public class ImService extends Service {
      * has been created. It returns "" when nothing is stored.
      */
     public static String m_st() {
-        String mm = share.getString("m_st", "");
-        return mm;
+        return share.getString("m_st", "");
     }
 
     @Override

@@ -2343,8 +2343,7 @@ public class JBossInterface {
         protected String doInBackground(String... params) {
             try {
                 String commond = GlobalConfig.JBOSS_AUTHORITY + "/APPMobileQFInterface/?command=qx1nherolist";
-                String s = HttpHelper.downloadUrl2String(commond);
-                return s;
+                return HttpHelper.downloadUrl2String(commond);
             } catch (Exception e) {
 
                 return null;
@@ -2380,8 +2379,7 @@ public class JBossInterface {
         protected String doInBackground(String... params) {
             try {
                 String commond = GlobalConfig.JBOSS_AUTHORITY + "/APPMobileQFInterface/?command=herolist";
-                String s = HttpHelper.downloadUrl2String(commond);
-                return s;
+                return HttpHelper.downloadUrl2String(commond);
             } catch (Exception e) {
 
                 return null;
