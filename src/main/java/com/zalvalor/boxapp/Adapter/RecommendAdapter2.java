@@ -85,9 +85,9 @@ public class RecommendAdapter2 extends BaseAdapter {
 		// prefix + "a%20b.jpg". Spaces are rewritten to "%20", as in RecommendAdapter.
 		String itemImage1 = HerosImageConfig.HeroWPImages;
 		StringBuffer sb = new StringBuffer(itemImage1);
-		String gbk = URLEncoder.encode(info.getItemname(), "UTF-8").replace("+", "%20");
+		String encodedName = URLEncoder.encode(info.getItemname(), "UTF-8").replace("+", "%20");
 		String querty_power = sb
-				.append(gbk).append(".jpg").toString();
+				.append(encodedName).append(".jpg").toString();
 		Log.i("itemImage1", querty_power);
 		// The title shows the raw, unencoded name; only the URL uses the encoded form.
 		views.title_view.setText(info.getItemname());

@@ -104,23 +104,23 @@ public class NeutralCountry2 extends Fragment {
                                     // "+".
                                     StringBuffer sb=new StringBuffer(HerosImageConfig.HeroItemImgs);
                                     String name=obj.getString("name");
-                                    String url = URLEncoder.encode(name, "GBK");
-                                    String image = sb.append(url).append("/").append(url).append(".jpg").toString();
+                                    String name_code = URLEncoder.encode(name, "GBK");
+                                    String image = sb.append(name_code).append("/").append(name_code).append(".jpg").toString();
                                     PowerBean2   powerBean2=new PowerBean2(image,name);
                                     data.add(powerBean2);
                                 }else if(type==2){//敏捷
                                     StringBuffer sb=new StringBuffer(HerosImageConfig.HeroItemImgs);
                                     String name=obj.getString("name");
-                                    String url = URLEncoder.encode(name, "GBK");
-                                    String image = sb.append(url).append("/").append(url).append(".jpg").toString();
+                                    String name_code = URLEncoder.encode(name, "GBK");
+                                    String image = sb.append(name_code).append("/").append(name_code).append(".jpg").toString();
                                     PowerBean2   powerBean2=new PowerBean2(image,name);
                                     data1.add(powerBean2);
 
                                 }else if(type==3){//智力
                                     StringBuffer sb=new StringBuffer(HerosImageConfig.HeroItemImgs);
                                     String name=obj.getString("name");
-                                    String url = URLEncoder.encode(name, "GBK");
-                                    String image = sb.append(url).append("/").append(url).append(".jpg").toString();
+                                    String name_code = URLEncoder.encode(name, "GBK");
+                                    String image = sb.append(name_code).append("/").append(name_code).append(".jpg").toString();
                                     PowerBean2   powerBean2=new PowerBean2(image,name);
                                     data2.add(powerBean2);
                                 }

@@ -100,16 +100,16 @@ public class ShuCountry2 extends Fragment {
                                 // characters) on each side, and a space becomes "+".
                                 StringBuffer sb=new StringBuffer(HerosImageConfig.HeroItemImgs);
                                 String name=obj.getString("name");
-                                String url = URLEncoder.encode(name, "UTF-8");
-                              String image = sb.append(url).append("/").append(url).append(".jpg").toString();
+                                String name_code = URLEncoder.encode(name, "UTF-8");
+                              String image = sb.append(name_code).append("/").append(name_code).append(".jpg").toString();
                                 PowerBean2   powerBean2=new PowerBean2(image,name);
                                 Log.i("22222222222",image);
                                 data.add(powerBean2);
                             }else if(type==2){//敏捷
                                 StringBuffer sb=new StringBuffer(HerosImageConfig.HeroItemImgs);
                                 String name=obj.getString("name");
-                                String url = URLEncoder.encode(name, "UTF-8");
-                                String image = sb.append(url).append("/").append(url).append(".jpg").toString();
+                                String name_code = URLEncoder.encode(name, "UTF-8");
+                                String image = sb.append(name_code).append("/").append(name_code).append(".jpg").toString();
                                 PowerBean2   powerBean2=new PowerBean2(image,name);
 
                                 data1.add(powerBean2);
@@ -117,8 +117,8 @@ public class ShuCountry2 extends Fragment {
                             }else if(type==3){//智力
                                 StringBuffer sb=new StringBuffer(HerosImageConfig.HeroItemImgs);
                                 String name=obj.getString("name");
-                                String url = URLEncoder.encode(name, "UTF-8");
-                               String image = sb.append(url).append("/").append(url).append(".jpg").toString();
+                                String name_code = URLEncoder.encode(name, "UTF-8");
+                               String image = sb.append(name_code).append("/").append(name_code).append(".jpg").toString();
                                 PowerBean2   powerBean2=new PowerBean2(image,name);
                                 data2.add(powerBean2);
                             }
