@@ -266,7 +266,7 @@ public class SQLOperateImpl {
 	 * rows.
 	 */
 	public int loadSystemMessageNum(String str, String id) {
-		int mv_List = 0;
+		int rowCount = 0;
 		List<LbsMessageRspBean> mv_List1;
 		Cursor cur = null;
 		mv_List1 = new ArrayList<LbsMessageRspBean>();
@@ -310,7 +310,7 @@ public class SQLOperateImpl {
 
 				mv_List1.add(mv_new);
 			}
-			mv_List = cur.getCount();
+			rowCount = cur.getCount();
 			cur.close();
 		} catch (Exception e) {
 			if (cur != null) {
@@ -322,7 +322,7 @@ public class SQLOperateImpl {
 				cur.close();
 			}
 		}
-		return mv_List;
+		return rowCount;
 	}
 	}
 	
@@ -331,7 +331,7 @@ public class SQLOperateImpl {
 	 * SELECT_SYSTEMMESSAGE_BY__SQL1 matches, with readtag first and myid second.
 	 */
 	public int loadSystemMessageNum1(String str,String reflag, String id) {
-		int mv_List = 0;
+		int rowCount = 0;
 		List<LbsMessageRspBean> mv_List1;
 		Cursor cur = null;
 		mv_List1 = new ArrayList<LbsMessageRspBean>();
@@ -375,7 +375,7 @@ public class SQLOperateImpl {
 
 				mv_List1.add(mv_new);
 			}
-			mv_List = cur.getCount();
+			rowCount = cur.getCount();
 			cur.close();
 		} catch (Exception e) {
 			if (cur != null) {
@@ -387,7 +387,7 @@ public class SQLOperateImpl {
 				cur.close();
 			}
 		}
-		return mv_List;
+		return rowCount;
 	}
 	}
 	/**

@@ -400,10 +400,10 @@ public class ImService extends Service {
                         String group = jsonObject.getString("frStr");
                         String userName = jsonObject.getString("userName");
                         String status = jsonObject.getString("userstatus");
-                        int hasip = jsonObject.getInt("dwIMStatusSrvIP");
-                        Log.i("haoyouIp", hasip + "\n" + userName);
+                        int friendStatusSrvIP = jsonObject.getInt("dwIMStatusSrvIP");
+                        Log.i("haoyouIp", friendStatusSrvIP + "\n" + userName);
                         byte[] byte_ulDestStatusSrvIP = SocketUtil
-                                .intToByte(hasip);
+                                .intToByte(friendStatusSrvIP);
                         Log.i("dwIMStatusSrvIP", Arrays
                                 .toString(byte_ulDestStatusSrvIP) + "\n" + status);
                         User persons = new User();
@@ -415,7 +415,7 @@ public class ImService extends Service {
                         // The ip is kept as the decimal string of the int, e.g. -1062731520
                         // becomes "-1062731520". The RECDATA branch parses it back with
                         // Integer.parseInt.
-                        persons.setUserip(String.valueOf(hasip));
+                        persons.setUserip(String.valueOf(friendStatusSrvIP));
                         persons.setHeadIcon("");
                         list_perosn.add(persons);
                         editor.putString("friendGroup", group);
@@ -692,17 +692,17 @@ public class ImService extends Service {
                 int userid = messageRspBean.getUserId();
                 byte[] byte_bFriendStatus = messageRspBean
                         .getByte_bFriendStatus();
-                int hasip = messageRspBean.getDwFriendStatusSrvIP();
+                int friendStatusSrvIP = messageRspBean.getDwFriendStatusSrvIP();
                 String status = Arrays
                         .toString(messageRspBean.getByte_bFriendStatus())
                         .replace("[", "").replace("]", "");
-                Log.i("status_no", hasip + ":");
+                Log.i("status_no", friendStatusSrvIP + ":");
                 // Updates both the user table and the recent list, so both show the same status
                 // and ip.
-                mUserDB.updateIp(String.valueOf(hasip), userid);
+                mUserDB.updateIp(String.valueOf(friendStatusSrvIP), userid);
                 mUserDB.updateStatus(messageRspBean.getUserId(), status);
                 mRecentDB.updateStatus(messageRspBean.getUserId(), status);
-                mRecentDB.updateIp(String.valueOf(hasip), userid);
+                mRecentDB.updateIp(String.valueOf(friendStatusSrvIP), userid);
                 sendBroadcast(intents);
             } else if (messageRspBean.getRspType() == MessageTypeRsp.Kickline) {
                 sendBroadcast(intent2);
