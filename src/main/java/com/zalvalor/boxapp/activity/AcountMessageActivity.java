@@ -109,10 +109,10 @@ public class AcountMessageActivity extends BaseActivity implements
 
 		// Toggles are only ever set to checked here; an unset bit leaves the layout's default
 		// state.
-		if ((SaferFlag & 0x00000100) > 0) {
+		if ((SaferFlag & GlobalConfig.SAFEFLAG_KEY) > 0) {
 			accountBtn.setChecked(true);
 		}
-		if ((SaferFlag & 0x00000200) > 0) {
+		if ((SaferFlag & GlobalConfig.SAFEFLAG_LOGINMSG) > 0) {
 			loginBtn.setChecked(true);
 		}
 		if ((SaferFlag & 0x00000400) > 0) {

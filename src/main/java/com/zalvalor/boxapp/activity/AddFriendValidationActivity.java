@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.zalvalor.boxapp.Data.MessageTypeRsp;
 import com.zalvalor.boxapp.R;
+import com.zalvalor.boxapp.im.IMCmd;
 import com.zalvalor.boxapp.im.Imloadbalancesrv_common;
 import com.zalvalor.boxapp.im.OutputThread;
 import com.zalvalor.boxapp.service.ImService;
@@ -92,7 +93,7 @@ public class AddFriendValidationActivity extends Activity implements View.OnClic
 					new String(byte_username, "utf-16le").trim()+"\n" +
 					dwBeginSendMsgID+"\n" +
 					dwSrvCheckNum+"\n" +
-					24611+"\n" +
+					IMCmd.IMSTATUSSRV_CMD_ADDFRIEND_C+"\n" +
 					new String(byte_userid, "utf-16le").trim()+"\n" +
 					frStrg+"\n" +
 					new String(byte_usersrvip, "utf-16le")+"\n" +
@@ -100,9 +101,10 @@ public class AddFriendValidationActivity extends Activity implements View.OnClic
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// 24611 fits in a short, whose maximum is 32767, so the cast keeps its value.
+		// IMSTATUSSRV_CMD_ADDFRIEND_C (24611) fits in a short, whose maximum is 32767, so the cast keeps
+		// its value.
 		addfriends=Imloadbalancesrv_common.iMStatusSrvAddFriendInfo(m_master,byte_username,dwBeginSendMsgID
-				,dwSrvCheckNum,(short)24611,byte_userid,frStrg,byte_usersrvip,edittext_msgStr);
+				,dwSrvCheckNum,(short)IMCmd.IMSTATUSSRV_CMD_ADDFRIEND_C,byte_userid,frStrg,byte_usersrvip,edittext_msgStr);
 
 		switch (arg0.getId()) {
 			case R.id.goback_friend:

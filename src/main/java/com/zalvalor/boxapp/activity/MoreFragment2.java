@@ -1115,7 +1115,7 @@ public class MoreFragment2 extends BaseActivity implements
                                         }
                                         String str = m_master.m_st.replace('+', '*');
                                         Bundle bundle = new Bundle();
-                                        bundle.putString("url", taskUrl + "userId="+m_master.m_user_id+"&srvId="+30010+"&st="+str );
+                                        bundle.putString("url", taskUrl + "userId="+m_master.m_user_id+"&srvId="+GlobalConfig.SSO_LOGIN_SERVER_ID+"&st="+str );
                                         intent1.setClass(MoreFragment2.this, WebViewActivity2.class);
                                         intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         bundle.putString("mineZhj", "");
