@@ -71,9 +71,8 @@ public class EquipmentActivity extends Activity {
 	private void actionBarinit() {
 		ActionBar action_bar = getActionBar();
 		if (action_bar != null) {
-			// 0x10 is ActionBar.DISPLAY_SHOW_CUSTOM: only the custom view is shown, with no
-			// default title or home icon.
-			action_bar.setDisplayOptions(0x10);
+			// Only the custom view is shown, with no default title or home icon.
+			action_bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 			action_bar.setCustomView(R.layout.action_bar1);
 			LinearLayout backmesage = (LinearLayout) action_bar.getCustomView().findViewById(R.id.backmesage);
 			TextView title_text23 = (TextView) action_bar.getCustomView().findViewById(R.id.title_text23);

@@ -45,8 +45,8 @@ public class FeedBackActivity extends FragmentActivity implements View.OnClickLi
 		UserTrackAnalysis.click(this, "FeedBack");
 		ActionBar action_bar = getActionBar();
 		if (action_bar != null) {
-			// 0x10 is ActionBar.DISPLAY_SHOW_CUSTOM, so only the custom bar layout is shown.
-			action_bar.setDisplayOptions(0x10);
+			// Only the custom bar layout is shown.
+			action_bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 			action_bar.setCustomView(R.layout.action_bar1);
 			LinearLayout backmesage = (LinearLayout) action_bar.getCustomView().findViewById(R.id.backmesage);
 			TextView title_text23 = (TextView) action_bar.getCustomView().findViewById(R.id.title_text23);

@@ -722,7 +722,7 @@ public class MoreFragment1 extends BaseActivity implements
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
 		startActivityForResult(intent, 1);
 		} else {
-			Toast.makeText(this, "sdcard无效或没有插入!", 0).show();
+			Toast.makeText(this, "sdcard无效或没有插入!", Toast.LENGTH_SHORT).show();
 		}
 	
 }
