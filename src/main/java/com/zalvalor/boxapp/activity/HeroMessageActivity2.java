@@ -116,7 +116,7 @@ public class HeroMessageActivity2 extends FragmentActivity {
 		Drawable drawable = ResourceReader.readDrawable(this,
 				R.drawable.shape_nav_indicator);
 		int screenSize[] = DensityUtils.getScreenSize(this);
-		int screenWidthWithOutScroll = (int) screenSize[0] ;
+		int screenWidthWithOutScroll = screenSize[0] ;
 
 		// Underline is a seventh of the screen width, e.g. 1080 px gives 154 px wide by 3 dp tall.
 		int navigateWith = screenWidthWithOutScroll / 7;

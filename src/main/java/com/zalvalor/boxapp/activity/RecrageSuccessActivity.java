@@ -55,7 +55,7 @@ public class RecrageSuccessActivity extends BaseActivity {
 		name_text=(TextView)findViewById(R.id.name_text);
 		qfoucher_text=(TextView)findViewById(R.id.qfoucher_text);
 		text_pay_choose=(TextView)findViewById(R.id.text_pay_choose);
-		Bundle bundle=(Bundle)getIntent().getExtras();
+		Bundle bundle=getIntent().getExtras();
         numStr = bundle.getString("num");
 		m_person_dao = new PersonDAO(this);
 		
