@@ -304,8 +304,7 @@ public class AddFriendCityActivity extends BaseActivity implements View.OnClickL
         // locale.
         float c = a / 1000f;
         DecimalFormat df = new DecimalFormat("0.0");//格式化小数，不足的补0
-        String filesize = df.format(c);//返回的是String类型的
-        return filesize;
+        return df.format(c);//返回的是String类型的
     }
 
     @Override

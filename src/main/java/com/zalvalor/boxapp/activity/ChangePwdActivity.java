@@ -192,8 +192,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 							+ "&platform="+JBossInterface.judgePlatform(master.m_user_id)
 							+ "&OldPwd=" + encrypted_old_pwd
 							+ "&NewPwd=" + encrypted_new_pwd;
-					String url = commond;
-					result = HttpHelper.downloadUrl2String(url);
+					result = HttpHelper.downloadUrl2String(commond);
 			} catch (IOException e) {
 				String err = e.getMessage();
 				Log.d(TAG, err);

@@ -264,8 +264,7 @@ public class EquipVerificationActivity extends BaseActivity implements View.OnCl
 		String mm9 = String.valueOf(m9 + "");
 		String mm10 = String.valueOf(m10 + "");
 		String mm11 = String.valueOf(m11 + "");
-		String mm = mm5 + mm6 + mm7  + mm1 + mm2 + mm3 + mm4 + mm8 + mm9
+		return mm5 + mm6 + mm7  + mm1 + mm2 + mm3 + mm4 + mm8 + mm9
 				+ mm10 + mm11;
-		return mm;
 	}
 }

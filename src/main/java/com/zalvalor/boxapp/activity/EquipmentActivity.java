@@ -108,8 +108,7 @@ public class EquipmentActivity extends Activity {
 	public int getWordCount(String s)
 	{
 	    // Example: "ab中" becomes "ab**", so the count is 4.
-	    int length = s.replaceAll("[^\\x00-\\xff]", "**").length();
-	    return length;
+	    return s.replaceAll("[^\\x00-\\xff]", "**").length();
 	 }
 
 

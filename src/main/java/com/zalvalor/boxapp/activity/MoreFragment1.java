@@ -757,10 +757,8 @@ public class MoreFragment1 extends BaseActivity implements
        float sy = y / h;
        Matrix matrix = new Matrix();
        matrix.postScale(sx, sy); // 长和宽放大缩小的比例
-       Bitmap resizeBmp = Bitmap.createBitmap(b, 0, 0, w, h, matrix, 
+       return Bitmap.createBitmap(b, 0, 0, w, h, matrix, 
     		   true);
-       
-       return  resizeBmp;
    }
    
    /**

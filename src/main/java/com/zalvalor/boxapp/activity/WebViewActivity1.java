@@ -177,8 +177,7 @@ public class WebViewActivity1 extends Activity implements View.OnClickListener {
 		dialog = new ProgressDialog(this, R.style.loading_dialog);
 		dialog.setMessage("正在加载...");
 		dialog.show();
-		Handler handler = mHandler;
-		handler.postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (!isOpenNetwork()) {

@@ -204,8 +204,7 @@ public class WebViewActivity2 extends Activity {
         ActionBar action_bar = getActionBar();
 
         if (action_bar != null) {
-            int flags = ActionBar.DISPLAY_SHOW_CUSTOM;
-            action_bar.setDisplayOptions(flags);
+            action_bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             action_bar.setCustomView(R.layout.action_bar1);
             backmesage = (LinearLayout) action_bar.getCustomView()
                     .findViewById(R.id.backmesage);
