@@ -133,7 +133,7 @@ public class Activityzhanji extends Activity implements View.OnClickListener{
 		int Win_info = mSharedPreferences.getInt("Win_info",0);
 		float success_d = (float) Win_info/tl_info; 
 		if((tl_info!=0)&&(Win_info!=0)){
-			success_text.setText(""+String.valueOf(Math.round(100*success_d))+"%");
+			success_text.setText(String.valueOf(Math.round(100*success_d))+"%");
 			success_text.setTextColor(getResources().getColor(R.color.blank1));
 			inear_layout1.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,

@@ -58,7 +58,7 @@ public class ChangePhoto extends BaseActivity {
 		String mm11 = String.valueOf(m11);
 		 mobile1 = mm5+mm6+mm7+mm8+mm1+mm2+mm3+mm4+mm9+mm10+mm11;
 		photot132.setText(mobile1);
-		Log.d("asd", String.valueOf(mm1));
+		Log.d("asd", mm1);
 		ActionBar action_bar = getActionBar();
 		if (action_bar!=null){
 			action_bar.setDisplayOptions((ActionBar.DISPLAY_SHOW_CUSTOM));

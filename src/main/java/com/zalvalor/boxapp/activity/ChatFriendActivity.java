@@ -226,9 +226,9 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
 			for (SortModel sortModel : SourceDateList) {
 
 				String name = sortModel.getName();
-				if (name.indexOf(filterStr.toString()) != -1
+				if (name.indexOf(filterStr) != -1
 						|| characterParser.getSelling(name).startsWith(
-								filterStr.toString())) {
+								filterStr)) {
 
 					filterDateList.add(sortModel);
 				}

@@ -257,13 +257,13 @@ public class EquipVerificationActivity extends BaseActivity implements View.OnCl
 		String mm2 = String.valueOf(m2).replace(m2 + "", "*");
 		String mm3 = String.valueOf(m3).replace(m3 + "", "*");
 		String mm4 = String.valueOf(m4).replace(m4 + "", "*");
-		String mm5 = String.valueOf(m5 + "");
-		String mm6 = String.valueOf(m6 + "");
-		String mm7 = String.valueOf(m7 + "");
-		String mm8 = String.valueOf(m8 + "");
-		String mm9 = String.valueOf(m9 + "");
-		String mm10 = String.valueOf(m10 + "");
-		String mm11 = String.valueOf(m11 + "");
+		String mm5 = m5 + "";
+		String mm6 = m6 + "";
+		String mm7 = m7 + "";
+		String mm8 = m8 + "";
+		String mm9 = m9 + "";
+		String mm10 = m10 + "";
+		String mm11 = m11 + "";
 		return mm5 + mm6 + mm7  + mm1 + mm2 + mm3 + mm4 + mm8 + mm9
 				+ mm10 + mm11;
 	}

@@ -472,7 +472,7 @@ public class MoreFragment1 extends BaseActivity implements
 			inear_layout1.setLayoutParams(new LinearLayout.LayoutParams (LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,1f));
 			inear_layout2.setLayoutParams(new LinearLayout.LayoutParams (LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,0f));
 		} else {
-			success_text.setText("" + String.valueOf(Math.round(success_d * 100)) + "%");
+			success_text.setText(String.valueOf(Math.round(success_d * 100)) + "%");
 			success_text.setTextColor(getResources().getColor(R.color.blank1));
 			inear_layout1.setLayoutParams(new LinearLayout.LayoutParams (LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,10 - (10 * success_d)));
 			inear_layout2.setLayoutParams(new LinearLayout.LayoutParams (LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,10 * success_d));

@@ -372,7 +372,7 @@ public class MoreFragment2 extends BaseActivity implements
                     LinearLayout.LayoutParams.MATCH_PARENT, (float) 0));
         } else {
 
-            success_text.setText(String.valueOf(Math.round(success_d * 100)) + "" + "%");
+            success_text.setText(String.valueOf(Math.round(success_d * 100)) + "%");
             success_text.setTextColor(getResources().getColor(R.color.blank1));
             inear_layout1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT, (float) (10 - (success_d * 10))));

@@ -475,7 +475,7 @@ public class WelfareFragment extends BaseActivity{
 			String adTxt = "";
 			if(result != null){
 				String result1 = result.replace("var YYAD_NO_1316 = ", "");
-				com.umeng.socialize.utils.Log.i("result1", result1.toString());
+				com.umeng.socialize.utils.Log.i("result1", result1);
 				try {
 					JSONObject jsonObject = new JSONObject(result1);
 					JSONArray jsonArray = jsonObject.getJSONArray("data");
