@@ -259,8 +259,8 @@ public class ItemInfoActivity2 extends BaseActivity{
                     String itemImage1 = HerosImageConfig.HeroWPImages;
                     StringBuffer sb1 = new StringBuffer(itemImage1);
                     // Image URL is HeroWPImages + the UTF-8 encoded name + ".jpg".
-                    String gbk= URLEncoder.encode(name, "UTF-8").replace("+", "%20");
-                    String iPic11 = sb1.append(gbk).append(".jpg").toString();
+                    String encodedName= URLEncoder.encode(name, "UTF-8").replace("+", "%20");
+                    String iPic11 = sb1.append(encodedName).append(".jpg").toString();
                     image_iteminfo1.setImageUrl(iPic11, imageLoader);
                     image_iteminfo1.setErrorImageResId(R.drawable.pic_default);
                     image_iteminfo1.setDefaultImageResId(R.drawable.pic_default);

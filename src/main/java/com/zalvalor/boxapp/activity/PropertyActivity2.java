@@ -497,19 +497,19 @@ public class PropertyActivity2 extends BaseActivity implements
 											// The image URL is the HerosImageConfig base, then the
 											// UTF-8 URL-encoded name, then ".jpg". For example,
 											// the name "a b" becomes base + "a%20b.jpg". If encoding
-											// throws, gb stays empty and the URL ends in just
+											// throws, encodedName stays empty and the URL ends in just
 											// ".jpg".
 											String itemImage1 = HerosImageConfig.HeroWPImages;
 											StringBuffer strImg = new StringBuffer(
 													itemImage1);
-											String gb = "";
+											String encodedName = "";
 											try {
-												gb = URLEncoder.encode(iName,
+												encodedName = URLEncoder.encode(iName,
 														"UTF-8").replace("+", "%20");
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
-											String iPic = strImg.append(gb)
+											String iPic = strImg.append(encodedName)
 													.append(".jpg").toString();
 
 											PowerBean2 power = new PowerBean2(
@@ -521,14 +521,14 @@ public class PropertyActivity2 extends BaseActivity implements
 											String itemImage1 = HerosImageConfig.HeroWPImages;
 											StringBuffer strImg = new StringBuffer(
 													itemImage1);
-											String gb = "";
+											String encodedName = "";
 											try {
-												gb = URLEncoder.encode(iName,
+												encodedName = URLEncoder.encode(iName,
 														"UTF-8").replace("+", "%20");
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
-											String iPic = strImg.append(gb)
+											String iPic = strImg.append(encodedName)
 													.append(".jpg").toString();
 
 											PowerBean2 power = new PowerBean2(
@@ -552,14 +552,14 @@ public class PropertyActivity2 extends BaseActivity implements
 											String itemImage1 = HerosImageConfig.HeroWPImages;
 											StringBuffer strImg = new StringBuffer(
 													itemImage1);
-											String gb = "";
+											String encodedName = "";
 											try {
-												gb = URLEncoder.encode(iName,
+												encodedName = URLEncoder.encode(iName,
 														"UTF-8").replace("+", "%20");
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
-											String iPic = strImg.append(gb)
+											String iPic = strImg.append(encodedName)
 													.append(".jpg").toString();
 
 											PowerBean2 power = new PowerBean2(
@@ -573,14 +573,14 @@ public class PropertyActivity2 extends BaseActivity implements
 											String itemImage1 = HerosImageConfig.HeroWPImages;
 											StringBuffer strImg = new StringBuffer(
 													itemImage1);
-											String gb = "";
+											String encodedName = "";
 											try {
-												gb = URLEncoder.encode(iName,
+												encodedName = URLEncoder.encode(iName,
 														"UTF-8").replace("+", "%20");
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
-											String iPic = strImg.append(gb)
+											String iPic = strImg.append(encodedName)
 													.append(".jpg").toString();
 
 											PowerBean2 power = new PowerBean2(
@@ -613,16 +613,16 @@ public class PropertyActivity2 extends BaseActivity implements
 													String itemImage1 = HerosImageConfig.HeroWPImages;
 													StringBuffer strImg = new StringBuffer(
 															itemImage1);
-													String gb = "";
+													String encodedName = "";
 													try {
-														gb = URLEncoder
+														encodedName = URLEncoder
 																.encode(iName,
 																		"UTF-8");
 													} catch (Exception e) {
 														e.printStackTrace();
 													}
 													String iPic = strImg
-															.append(gb)
+															.append(encodedName)
 															.append(".jpg")
 															.toString();
 
@@ -638,16 +638,16 @@ public class PropertyActivity2 extends BaseActivity implements
 													String itemImage1 = HerosImageConfig.HeroWPImages;
 													StringBuffer strImg = new StringBuffer(
 															itemImage1);
-													String gb = "";
+													String encodedName = "";
 													try {
-														gb = URLEncoder
+														encodedName = URLEncoder
 																.encode(iName,
 																		"UTF-8");
 													} catch (Exception e) {
 														e.printStackTrace();
 													}
 													String iPic = strImg
-															.append(gb)
+															.append(encodedName)
 															.append(".jpg")
 															.toString();
 
@@ -663,14 +663,14 @@ public class PropertyActivity2 extends BaseActivity implements
 												String itemImage1 = HerosImageConfig.HeroWPImages;
 												StringBuffer strImg = new StringBuffer(
 														itemImage1);
-												String gb = "";
+												String encodedName = "";
 												try {
-													gb = URLEncoder.encode(
+													encodedName = URLEncoder.encode(
 															iName, "UTF-8").replace("+", "%20");
 												} catch (Exception e) {
 													e.printStackTrace();
 												}
-												String iPic = strImg.append(gb)
+												String iPic = strImg.append(encodedName)
 														.append(".jpg")
 														.toString();
 
@@ -711,16 +711,16 @@ public class PropertyActivity2 extends BaseActivity implements
 													String itemImage1 = HerosImageConfig.HeroWPImages;
 													StringBuffer strImg = new StringBuffer(
 															itemImage1);
-													String gb = "";
+													String encodedName = "";
 													try {
-														gb = URLEncoder
+														encodedName = URLEncoder
 																.encode(iName,
 																		"UTF-8");
 													} catch (Exception e) {
 														e.printStackTrace();
 													}
 													String iPic = strImg
-															.append(gb)
+															.append(encodedName)
 															.append(".jpg")
 															.toString();
 
@@ -738,16 +738,16 @@ public class PropertyActivity2 extends BaseActivity implements
 													String itemImage1 = HerosImageConfig.HeroWPImages;
 													StringBuffer strImg = new StringBuffer(
 															itemImage1);
-													String gb = "";
+													String encodedName = "";
 													try {
-														gb = URLEncoder
+														encodedName = URLEncoder
 																.encode(iName,
 																		"UTF-8");
 													} catch (Exception e) {
 														e.printStackTrace();
 													}
 													String iPic = strImg
-															.append(gb)
+															.append(encodedName)
 															.append(".jpg")
 															.toString();
 
@@ -764,14 +764,14 @@ public class PropertyActivity2 extends BaseActivity implements
 												String itemImage1 = HerosImageConfig.HeroWPImages;
 												StringBuffer strImg = new StringBuffer(
 														itemImage1);
-												String gb = "";
+												String encodedName = "";
 												try {
-													gb = URLEncoder.encode(iName,
+													encodedName = URLEncoder.encode(iName,
 															"UTF-8").replace("+", "%20");
 												} catch (Exception e) {
 													e.printStackTrace();
 												}
-												String iPic = strImg.append(gb)
+												String iPic = strImg.append(encodedName)
 														.append(".jpg")
 														.toString();
 
@@ -795,14 +795,14 @@ public class PropertyActivity2 extends BaseActivity implements
 												String itemImage1 = HerosImageConfig.HeroWPImages;
 												StringBuffer strImg = new StringBuffer(
 														itemImage1);
-												String gb = "";
+												String encodedName = "";
 												try {
-													gb = URLEncoder.encode(iName,
+													encodedName = URLEncoder.encode(iName,
 															"UTF-8").replace("+", "%20");
 												} catch (Exception e) {
 													e.printStackTrace();
 												}
-												String iPic = strImg.append(gb)
+												String iPic = strImg.append(encodedName)
 														.append(".jpg")
 														.toString();
 
@@ -829,13 +829,13 @@ public class PropertyActivity2 extends BaseActivity implements
 									String itemImage1 = HerosImageConfig.HeroWPImages;
 									StringBuffer strImg = new StringBuffer(
 											itemImage1);
-									String gb = "";
+									String encodedName = "";
 									try {
-										gb = URLEncoder.encode(iName, "UTF-8").replace("+", "%20");
+										encodedName = URLEncoder.encode(iName, "UTF-8").replace("+", "%20");
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
-									String iPic = strImg.append(gb)
+									String iPic = strImg.append(encodedName)
 											.append(".jpg").toString();
 									String iTypeStr = info.getString("type");
 									String iShopStr = info.getString(
