@@ -11,11 +11,11 @@ import android.widget.Toast;
 
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.box_utils.MyRadioGroup;
-import com.zalvalor.boxapp.fragments.ActivitiesFragment1111111;
+import com.zalvalor.boxapp.fragments.ActivitiesPagerFragment;
 import com.umeng.message.PushAgent;
 
 /**
- * The news tab (资讯) of the bottom bar. The page is ActivitiesFragment1111111: one tab per
+ * The news tab (资讯) of the bottom bar. The page is ActivitiesPagerFragment: one tab per
  * type-0 news category that JBossInterface.getSubscrbieTypeAndInfo stored (GetNewsCategorys),
  * each an ActivitiesFragment list. Above it the news/video switch: video opens VideoListFragment2,
  * whose news switch comes back here. Under it is the bottom tab bar of the other tab screens; each
@@ -55,7 +55,7 @@ public class InformationActivity extends BaseActivity1 implements
 		// A re-created activity gets its fragment back from the fragment manager.
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
-					.add(R.id.information_content, new ActivitiesFragment1111111())
+					.add(R.id.information_content, new ActivitiesPagerFragment())
 					.commit();
 		}
 		PushAgent.getInstance(this).onAppStart();

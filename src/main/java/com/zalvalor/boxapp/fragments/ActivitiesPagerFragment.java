@@ -43,7 +43,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Hosts a pager of ActivitiesFragment pages with a row of tab buttons. Page 0 is the fixed
  * "100000" page and gets no button, so button indices start at 1.
  */
-public class ActivitiesFragment1111111 extends Fragment {
+public class ActivitiesPagerFragment extends Fragment {
     private ViewGroup m_view;
     private ArrayList<Fragment> xinwen_fragments;
     private ArrayList<RadioButton> xinwen_radio_buttons;
