@@ -22,6 +22,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 
 import com.zalvalor.boxapp.R;
+import com.zalvalor.boxapp.ScreenTools;
 import com.zalvalor.boxapp.TestServers;
 import com.zalvalor.boxapp.Wait;
 
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayDeque;
@@ -46,10 +46,12 @@ import java.util.Set;
  * screen, then every screen and dialog within three touches of the signed-in home. On each, every
  * control (a view with a click listener, a tab, the first row of a list) must have a size, lie on
  * the screen unless a scrolling view holds it, and be the view that a touch at its centre reaches.
+ * It signs in as its own account, as the touches change what the server keeps for it.
  * The action bar's own parts are left out: only the custom view that the screen puts there counts.
+ * It runs in the other tests' graphics mode: the sign-in screen's native library loads into one
+ * Robolectric sandbox a run, and native graphics would need a second.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class ScreenWalkTest {
 	private final List<String> faults = new ArrayList<>();
@@ -65,9 +67,10 @@ public class ScreenWalkTest {
 
 		Activity login = open(touch(home, home.findViewById(R.id.forget_loginOK223)));
 		check(login.getWindow().getDecorView(), "sign-in");
-		((EditText) login.findViewById(R.id.username_edit)).setText("tester");
-		((EditText) login.findViewById(R.id.password_edit)).setText("test123");
-		Intent signedIn = touch(login, login.findViewById(R.id.login_button));
+		((EditText) login.findViewById(R.id.username_edit)).setText("walker");
+		((EditText) login.findViewById(R.id.password_edit)).setText("walk123");
+		touch(login, login.findViewById(R.id.login_button));
+		Intent signedIn = Wait.forValue(() -> shadowOf(login).getNextStartedActivity());
 		assertEquals(ListXinWenFragment1.class.getName(), signedIn.getComponent().getClassName());
 
 		Queue<Object[]> screens = new ArrayDeque<>();
@@ -109,7 +112,14 @@ public class ScreenWalkTest {
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			Activity a = Robolectric.buildActivity(type, intent).setup().get();
-			Wait.pause(500);
+			// until its server replies have come: its texts stay the same for half a second, or 3 s pass
+			String last = null;
+			for (int same = 0, waited = 0; same < 5 && waited < 3000; waited += 100) {
+				Wait.pause(100);
+				String now = ScreenTools.allText(a);
+				same = now.equals(last) ? same + 1 : 0;
+				last = now;
+			}
 			return a;
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
@@ -118,6 +128,9 @@ public class ScreenWalkTest {
 
 	/** A tap at the control's centre, through the window as a finger gives it; the screen it starts. */
 	private static Intent touch(Activity a, View control) {
+		while (shadowOf(a).getNextStartedActivity() != null)
+			; // a screen that an earlier touch started late
+
 		int[] at = new int[2];
 		control.getLocationOnScreen(at);
 		float x = at[0] + control.getWidth() / 2f, y = at[1] + control.getHeight() / 2f;
