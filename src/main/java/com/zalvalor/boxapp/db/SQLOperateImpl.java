@@ -74,12 +74,12 @@ public class SQLOperateImpl {
 	
 	
 	/**
-	 * Clears all of myfriend before inserting. That delete runs and commits in its own transaction
-	 * first, so if an insert then fails, the table is left empty rather than holding the old list.
+	 * Clears all of myfriend before inserting. That delete runs inside this transaction, so if an
+	 * insert then fails, the table keeps the old list.
 	 */
 	public void addFriendd(final List<MyPerson> myfriend) {
-		delete(DELETE_USERSF_SQL);
 		db.beginTransaction(); // 手动设置开始事务
+		delete(DELETE_USERSF_SQL);
 		try {
 			for (MyPerson fd : myfriend) {
 				// VALUES is positional: null goes to the first column, and the six values must
@@ -90,8 +90,8 @@ public class SQLOperateImpl {
 			}
 			db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
 		} catch (Exception e) {
-			// The finally block still ends the transaction without success, so every insert of
-			// this call is rolled back.
+			// The finally block still ends the transaction without success, so the delete and
+			// every insert of this call are rolled back.
 			return;
 		} finally {
 			db.endTransaction(); // 处理完成
