@@ -270,14 +270,11 @@ public class SettingActivity extends FragmentActivity implements
 		edit1.putBoolean("isLogins", false);
 		edit1.commit();
 		boolean serviceWork = Utils.isServiceWork(this, "com.zalvalor.boxapp.service.ImService");
-		// A running service is stopped only while its socket is open. When it is not running,
+		// A running service is stopped whether or not its socket is open. When it is not running,
 		// stopService does nothing.
 		if (serviceWork) {
-			if (ImService.getSocket()!=null&&!ImService.getSocket().isClosed()) {
-				this.stopService(new Intent(this, ImService.class));
-				Log.i("serviceWork", "ImService stop1");
-				
-			}
+			this.stopService(new Intent(this, ImService.class));
+			Log.i("serviceWork", "ImService stop1");
 		}else{
 			this.stopService(new Intent(this, ImService.class));
 			Log.i("serviceWork", "ImService stop2");
