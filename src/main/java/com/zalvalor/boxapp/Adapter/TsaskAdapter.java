@@ -104,14 +104,17 @@ public class TsaskAdapter extends BaseAdapter implements OnTaskListener{
 				int actid = info.getActid();
 				Log.i("usssss", ""+taskStatus);
 				if (info.getUS() == 2) {
-					// Sends the claim for this row's actid and tid, and passes the button and this
-					// adapter for the callback.
+					// Sends the claim for this row's actid and tid. Only a successful claim marks
+					// the row claimed and redraws it with the claimed look.
 					JBossInterface.getTaskAways(context, pInfo, actid, tid,
-							btn,TsaskAdapter.this);
-					// The button turns to the claimed look right away, before any result comes
-					// back.
-					btn.setText("已领奖");
-					btn.setBackgroundColor(Color.parseColor("#888888"));
+							btn,new OnTaskListener() {
+								@Override
+								public void sovle(String result) {
+									info.setUS(3);
+									notifyDataSetChanged();
+									TsaskAdapter.this.sovle(result);
+								}
+							});
 				} else if(info.getUS() ==1){
 					SimpleToast.show(context, "任务未完成");
 				}else if(info.getUS() ==3){

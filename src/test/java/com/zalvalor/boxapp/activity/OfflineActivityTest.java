@@ -106,6 +106,17 @@ public class OfflineActivityTest {
 			bm.performClick();
 			Wait.until(() -> "已签到".contentEquals(bm.getText()));
 			assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+
+			// the sign-in task's reward is claimed once; a second tap is refused without a request
+			ListView tasks = details.findViewById(R.id.task_listView);
+			Wait.until(() -> tasks.getChildCount() == 3 && "领取奖励".contentEquals(((Button) tasks.getChildAt(1).findViewById(R.id.bt_linqu)).getText()));
+			tasks.getChildAt(1).findViewById(R.id.bt_linqu).performClick();
+			Wait.until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+			shadowOf(Looper.getMainLooper()).idle();
+			Button claimed = tasks.getChildAt(1).findViewById(R.id.bt_linqu);
+			assertEquals("已领奖", claimed.getText().toString());
+			claimed.performClick();
+			assertEquals("该奖励已经领取过", ShadowToast.getTextOfLatestToast());
 		} finally {
 			System.clearProperty("boxapp.location");
 			System.clearProperty("boxapp.geocode");
