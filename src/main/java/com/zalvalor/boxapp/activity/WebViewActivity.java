@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -65,9 +66,12 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 		url = intent.getExtras().getString("url");
 		Log.d("DAWDAWD", url);
 		m_webview = (WebView) findViewById(R.id.webview);
-		m_webview.addJavascriptInterface(new LocalStorageJavaScriptInterface(
-				this), "LocalStorage");
-		m_webview.addJavascriptInterface(new WebViewJSObject(this), "AppObj");
+		// 本地接口只给应用自己的页面
+		if (isOwnPage(url)) {
+			m_webview.addJavascriptInterface(new LocalStorageJavaScriptInterface(
+					this), "LocalStorage");
+			m_webview.addJavascriptInterface(new WebViewJSObject(this), "AppObj");
+		}
 		WebSettings webSettings = m_webview.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDomStorageEnabled(true);
@@ -126,6 +130,16 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 		});
 
 		m_webview.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// 去往别的站点前收回本地接口，此后不再给回
+				if (!isOwnPage(url)) {
+					view.removeJavascriptInterface("LocalStorage");
+					view.removeJavascriptInterface("AppObj");
+				}
+				return false;
+			}
+
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				hideRefreshAnimation();
@@ -279,6 +293,13 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 				refreshItem.setActionView(null);
 			}
 		}
+	}
+
+	/** 应用自己的页面: 主机是 GlobalConfig 里网页地址或接口地址的主机 */
+	private static boolean isOwnPage(String url) {
+		String host = Uri.parse(url).getHost();
+		return host != null && (host.equals(Uri.parse(GlobalConfig.WEB_AUTHORITY).getHost())
+				|| host.equals(Uri.parse(GlobalConfig.JBOSS_AUTHORITY).getHost()));
 	}
 
 	private void infalterInfo() {

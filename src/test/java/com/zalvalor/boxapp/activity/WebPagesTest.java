@@ -2,6 +2,9 @@ package com.zalvalor.boxapp.activity;
 
 import static com.zalvalor.boxapp.activity.WebPageTools.deliverPage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.TestServers;
 import com.zalvalor.boxapp.tencentX5Webview.WebViewX5Activity;
+import com.zalvalor.common.global.GlobalConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,5 +94,22 @@ public class WebPagesTest {
 		com.tencent.smtt.sdk.WebView view = page.findViewById(R.id.webview);
 		assertEquals(url, view.getUrl());
 		assertEquals(View.VISIBLE, page.getActionBar().getCustomView().findViewById(R.id.imagevew_s).getVisibility());
+	}
+
+	/** The settings' help page in the in-app browser: its bridges are for the app's own pages only. */
+	@Test
+	public void browserBridgesOnlyOnTheAppsOwnPages() throws Exception {
+		WebViewActivity help = Robolectric.buildActivity(WebViewActivity.class,
+				new Intent().putExtra("url", GlobalConfig.web_fag_address)).setup().get();
+		WebView view = help.findViewById(R.id.webview);
+		assertNotNull(shadowOf(view).getJavascriptInterface("AppObj"));
+		// a link to another site still opens in the view, without them
+		assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://www.umeng.com/social"));
+		assertNull(shadowOf(view).getJavascriptInterface("AppObj"));
+		assertNull(shadowOf(view).getJavascriptInterface("LocalStorage"));
+		// and a page of another site that the screen is started with never gets them
+		WebViewActivity other = Robolectric.buildActivity(WebViewActivity.class,
+				new Intent().putExtra("url", "http://www.umeng.com/social")).setup().get();
+		assertNull(shadowOf((WebView) other.findViewById(R.id.webview)).getJavascriptInterface("AppObj"));
 	}
 }
