@@ -555,6 +555,7 @@ public class WebViewActivity2 extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialog.dismiss();
         if (getBitmapLists().size() > 0) {
             for (Bitmap bitmap : getBitmapLists()) {
                 if (!bitmap.isRecycled()) {

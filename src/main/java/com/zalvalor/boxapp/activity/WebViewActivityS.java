@@ -352,6 +352,7 @@ public class WebViewActivityS extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dialog.dismiss();
 		if (getBitmapLists().size() > 0) {
 			for (Bitmap bitmap : getBitmapLists()) {
 				if (!bitmap.isRecycled()) {

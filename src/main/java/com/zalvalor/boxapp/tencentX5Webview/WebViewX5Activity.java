@@ -459,6 +459,7 @@ public class WebViewX5Activity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dialog.dismiss();
 		if (getBitmapLists().size() > 0) {
 			for (final Bitmap bitmap : getBitmapLists()) {
 				if (!bitmap.isRecycled()) {

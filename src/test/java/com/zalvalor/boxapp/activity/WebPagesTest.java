@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -26,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -65,6 +69,21 @@ public class WebPagesTest {
 		assertEquals("盛夏狂欢", title.getText().toString());
 		WebView pageView = page.findViewById(R.id.webview);
 		assertEquals("http://www.game.example/app/reward.html", shadowOf(pageView).getLastLoadedUrl());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+	}
+
+	/** Leaving a page within its first second closes its waiting spinner with it. */
+	@Test
+	public void leavingAPageAtOnceClosesItsSpinner() throws Exception {
+		Bundle bundle = new Bundle();
+		bundle.putString("url", "http://act.game.example/h5/summer.html?");
+		bundle.putString("mineZhj", "盛夏狂欢");
+		for (Class<? extends Activity> page : new Class[] {WebViewActivityS.class, WebViewActivity2.class, WebViewX5Activity.class}) {
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(page, new Intent().putExtras(bundle)).setup();
+			Dialog spinner = ShadowDialog.getLatestDialog();
+			screen.pause().stop().destroy();
+			assertFalse(page.getSimpleName(), spinner.isShowing());
+		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 	}
 
