@@ -175,7 +175,8 @@ public class WebViewActivity2 extends Activity {
                             initShare(mineZhj, titleStr);
                         }
 
-                    } else {
+                    } else if (w <= 0) {
+                        // 只在视图还没有宽度(未排版)时重新加载起始页
                         m_webview.loadUrl(url);
                         m_webview.setDrawingCacheEnabled(true);
 

@@ -212,7 +212,8 @@ public class WebViewX5Activity extends Activity {
 							initShare(mineZhj, titleStr);
 						}
 
-					} else {
+					} else if (view_width <= 0) {
+						// 只在视图还没有宽度(未排版)时重新加载起始页
 						m_webview.loadUrl(url);
 						m_webview.setDrawingCacheEnabled(true);
 					}

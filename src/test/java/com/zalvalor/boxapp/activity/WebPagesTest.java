@@ -87,6 +87,27 @@ public class WebPagesTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 	}
 
+	/** A page that reports no height when it finishes loading stays: the start page is not loaded over it. */
+	@Test
+	public void aFinishedPageWithNoHeightIsNotReplacedByTheStartPage() throws Exception {
+		Bundle bundle = new Bundle();
+		bundle.putString("url", "http://www.game.example/app/reward.html");
+		bundle.putString("mineZhj", "");
+		String later = "http://www.game.example/app/tasks.html";
+		WebViewActivity2 page = Robolectric.buildActivity(WebViewActivity2.class, new Intent().putExtras(bundle)).setup().get();
+		WebView view = page.findViewById(R.id.webview);
+		view.setRight(960); // the width a device's layout gives it (Robolectric's web view lays out nothing)
+		view.loadUrl(later); // the engine following a link
+		shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
+		assertEquals(later, shadowOf(view).getLastLoadedUrl());
+
+		WebViewX5Activity x5 = Robolectric.buildActivity(WebViewX5Activity.class, new Intent().putExtras(bundle)).setup().get();
+		com.tencent.smtt.sdk.WebView x5View = x5.findViewById(R.id.webview);
+		x5View.loadUrl(later);
+		x5View.getWebChromeClient().onProgressChanged(x5View, 100);
+		assertEquals(later, x5View.getUrl());
+	}
+
 	/** The login screen's "忘记密码" opens the page of AcountMessageActivity's "找回密码": the title comes from the page. */
 	@Test
 	public void retrievePasswordPage() throws Exception {
