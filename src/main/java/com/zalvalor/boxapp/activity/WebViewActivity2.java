@@ -163,6 +163,8 @@ public class WebViewActivity2 extends Activity {
 
                     view.setDrawingCacheEnabled(true);
                     if (w > 0 && h > 0) {
+                        // 上一张截图不再留到 onDestroy，没有别处引用时由 GC 回收
+                        getBitmapLists().remove(bmp);
                         System.gc();
                         bmp = view.getDrawingCache();
                         bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);

@@ -189,6 +189,8 @@ public class WebViewActivityS extends Activity {
 					// share thumbnail uses a 16:9 area of the page
 					int height1 = width * 9 / 16;
 					if (width > 0 && height1 > 0) {
+						// 上一张截图不再留到 onDestroy，没有别处引用时由 GC 回收
+						getBitmapLists().remove(bmp);
 						System.gc();
 						bmp = view.getDrawingCache();
 						bmp = Bitmap.createBitmap(width, height1, Bitmap.Config.ARGB_4444);

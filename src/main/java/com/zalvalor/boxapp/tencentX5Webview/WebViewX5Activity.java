@@ -197,8 +197,10 @@ public class WebViewX5Activity extends Activity {
 					// 开启webview的缓存
 					view.setDrawingCacheEnabled(true);
 					if (view_height > 0 && view_width > 0) {
+						// 上一张截图不再留到 onDestroy，没有别处引用时由 GC 回收
+						getBitmapLists().remove(bmp);
 						System.gc();
-						// 生成的bitmap保存下来，在onDestroy里面释放内存
+						// 生成的bitmap保存下来，最后一张在onDestroy里面释放内存
 						bmp = view.getDrawingCache();
 						bmp = Bitmap.createBitmap(view_width, view_height, Bitmap.Config.ARGB_4444);
 						if (bmp != null) {
