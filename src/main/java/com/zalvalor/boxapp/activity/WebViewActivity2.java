@@ -1082,10 +1082,10 @@ public class WebViewActivity2 extends Activity {
                 }
                 String decoder = buffer.toString();
                 Log.i("wxShareTimeline2", decoder);
-                String bp = split[1];
-                String titilestr = split[2];
-                String http1 = split[3];
-                if (split.length != 0) {
+                if (split.length > 3) {
+                    String bp = split[1];
+                    String titilestr = split[2];
+                    String http1 = split[3];
                     initMessage2(titilestr, http1, bp);
                     mController.openShare(WebViewActivity2.this, false);
 

@@ -576,10 +576,10 @@ public class WebViewX5Activity extends Activity {
 				
 				Log.i("wxShareTimeline2", titleStr);
 				
+				if(contents.length>3){
 				String bp = contents[1];
 				String titilestr = contents[2];
 				String http1 = contents[3];
-				if(contents.length!=0){
 				initMessage2(titilestr, http1, bp);
 				mController.openShare(WebViewX5Activity.this, false);
 				}
