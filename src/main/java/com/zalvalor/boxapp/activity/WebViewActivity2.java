@@ -163,6 +163,8 @@ public class WebViewActivity2 extends Activity {
 
                     view.setDrawingCacheEnabled(true);
                     if (w > 0 && h > 0) {
+                        // 上一张截图不再留到 onDestroy，没有别处引用时由 GC 回收
+                        getBitmapLists().remove(bmp);
                         System.gc();
                         bmp = view.getDrawingCache();
                         bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
@@ -175,7 +177,8 @@ public class WebViewActivity2 extends Activity {
                             initShare(mineZhj, titleStr);
                         }
 
-                    } else {
+                    } else if (w <= 0) {
+                        // 只在视图还没有宽度(未排版)时重新加载起始页
                         m_webview.loadUrl(url);
                         m_webview.setDrawingCacheEnabled(true);
 
@@ -555,6 +558,7 @@ public class WebViewActivity2 extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialog.dismiss();
         if (getBitmapLists().size() > 0) {
             for (Bitmap bitmap : getBitmapLists()) {
                 if (!bitmap.isRecycled()) {
@@ -1078,10 +1082,10 @@ public class WebViewActivity2 extends Activity {
                 }
                 String decoder = buffer.toString();
                 Log.i("wxShareTimeline2", decoder);
-                String bp = split[1];
-                String titilestr = split[2];
-                String http1 = split[3];
-                if (split.length != 0) {
+                if (split.length > 3) {
+                    String bp = split[1];
+                    String titilestr = split[2];
+                    String http1 = split[3];
                     initMessage2(titilestr, http1, bp);
                     mController.openShare(WebViewActivity2.this, false);
 

@@ -197,8 +197,10 @@ public class WebViewX5Activity extends Activity {
 					// 开启webview的缓存
 					view.setDrawingCacheEnabled(true);
 					if (view_height > 0 && view_width > 0) {
+						// 上一张截图不再留到 onDestroy，没有别处引用时由 GC 回收
+						getBitmapLists().remove(bmp);
 						System.gc();
-						// 生成的bitmap保存下来，在onDestroy里面释放内存
+						// 生成的bitmap保存下来，最后一张在onDestroy里面释放内存
 						bmp = view.getDrawingCache();
 						bmp = Bitmap.createBitmap(view_width, view_height, Bitmap.Config.ARGB_4444);
 						if (bmp != null) {
@@ -212,7 +214,8 @@ public class WebViewX5Activity extends Activity {
 							initShare(mineZhj, titleStr);
 						}
 
-					} else {
+					} else if (view_width <= 0) {
+						// 只在视图还没有宽度(未排版)时重新加载起始页
 						m_webview.loadUrl(url);
 						m_webview.setDrawingCacheEnabled(true);
 					}
@@ -459,6 +462,7 @@ public class WebViewX5Activity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dialog.dismiss();
 		if (getBitmapLists().size() > 0) {
 			for (final Bitmap bitmap : getBitmapLists()) {
 				if (!bitmap.isRecycled()) {
@@ -572,10 +576,10 @@ public class WebViewX5Activity extends Activity {
 				
 				Log.i("wxShareTimeline2", titleStr);
 				
+				if(contents.length>3){
 				String bp = contents[1];
 				String titilestr = contents[2];
 				String http1 = contents[3];
-				if(contents.length!=0){
 				initMessage2(titilestr, http1, bp);
 				mController.openShare(WebViewX5Activity.this, false);
 				}
