@@ -1588,6 +1588,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
         }
         @Override
         protected void onPostExecute(String result) {
+            dialog.dismiss();
             try{
                 if (result.isEmpty()){
                     SimpleToast.show(context,  "");
@@ -1595,7 +1596,6 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                 JSONObject m_info = new JSONObject(result);
                 int code =m_info.getInt("code");
                 if (code==0){
-                    dialog.dismiss();
                     JSONArray con_info = m_info.getJSONArray("content");
                     for(int i = 0; i < con_info.length(); ++i){
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -13,6 +14,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import appserver.AppServer;
+import appserver.Reply;
 
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.ScreenTools;
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -124,6 +129,26 @@ public class ListXinWenFragment1Test {
 			assertEquals(tab.getValue().getName(), next.getComponent().getClassName());
 		}
 		assertTrue(home.isFinishing());
+	}
+
+	/** When Favors answers with a failure the home's spinner goes, as when it answers the videos. */
+	@Test
+	public void failedFavorsTakesTheSpinnerAway() throws Exception {
+		AppServer.on("Favors", r -> Reply.error(500, "busy"));
+		try {
+			started = Robolectric.buildActivity(ListXinWenFragment1.class).setup();
+			ProgressDialog spinner = Wait.forValue(() -> {
+				for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+					if (d instanceof ProgressDialog)
+						return (ProgressDialog) d;
+				return null;
+			});
+			Wait.until("the spinner gone", () -> !spinner.isShowing());
+		} finally {
+			// the stand-in as it starts, with its own Favors
+			AppServer.stop();
+			TestServers.start();
+		}
 	}
 
 	@Test
