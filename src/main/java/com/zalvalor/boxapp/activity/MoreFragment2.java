@@ -615,7 +615,9 @@ public class MoreFragment2 extends BaseActivity implements
 
         }
 
-        alertDialog.dismiss();
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
         if (requestCode == 2) {
             if (data != null) {
                 // 得到图片的全路径

@@ -1,6 +1,7 @@
 package com.zalvalor.boxapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -137,6 +139,18 @@ public class MyPageTest {
 		Mine.idle();
 		assertEquals(ListXinWenFragment1.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(0, dao.getCount());
+	}
+
+	/** The system let the page go while the gallery was open; backing out of the gallery lands on the new page. */
+	@Test
+	public void backFromTheGalleryToARecreatedPage() {
+		Mine.signInTester();
+		ActivityController<MoreFragment2> c = Robolectric.buildActivity(MoreFragment2.class).setup();
+		c.get().findViewById(R.id.imageHead10).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.photograph1_button).performClick();
+		c.recreate();
+		c.get().onActivityResult(2, Activity.RESULT_CANCELED, null);
+		assertFalse(c.get().isFinishing());
 	}
 
 	private static AlertDialog reloginDialog() {
