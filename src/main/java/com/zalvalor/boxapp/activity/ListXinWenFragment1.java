@@ -1322,7 +1322,9 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
             imageHead11.setImageBitmap(bp);
             new UploadImageFile(ListXinWenFragment1.this, base64ToString, 1).execute();
         }
-        alertDialog.dismiss();
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
 
         if (requestCode == 2 && data != null) {
             Uri photoUri = data.getData();

@@ -798,7 +798,9 @@ public class MoreFragment1 extends BaseActivity implements
 			m_head_pic.setImageBitmap(bp);
 			new UploadImageFile(this, base64ToString, 1).execute();		
 		}
-		alertDialog.dismiss();
+		if (alertDialog != null) {
+			alertDialog.dismiss();
+		}
 		//2:从本机获取图片
 				if (requestCode ==2 && data != null) {
 					startPhotoZoom(data.getData());
