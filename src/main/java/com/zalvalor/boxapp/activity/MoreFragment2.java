@@ -414,6 +414,12 @@ public class MoreFragment2 extends BaseActivity implements
     }
 
     @Override
+    protected void onStop() {
+        timer.cancel();
+        super.onStop();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         initListeners();
@@ -461,6 +467,9 @@ public class MoreFragment2 extends BaseActivity implements
         }
 
         if (null != m_master) {
+            // 每次 onStart 用新的计时器, onStop 时停掉
+            timer.cancel();
+            timer = new Timer();
             timer.schedule(new RequestTimerTask(), 1000, 1000);
         }
 

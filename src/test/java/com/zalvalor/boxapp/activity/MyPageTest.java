@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /** The "My" page (MoreFragment2), opened from the home screen's tab bar without extras. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
@@ -139,6 +142,27 @@ public class MyPageTest {
 		Mine.idle();
 		assertEquals(ListXinWenFragment1.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(0, dao.getCount());
+	}
+
+	/** The unread count's timer runs while the page is shown: back from another screen it runs again, left it ends. */
+	@Test
+	public void theUnreadTimerEndsWhenThePageIsLeft() {
+		Mine.signInTester();
+		Set<Thread> before = timersBut(new HashSet<>());
+		ActivityController<MoreFragment2> c = Robolectric.buildActivity(MoreFragment2.class).setup();
+		c.pause().stop().restart().resume();
+		Wait.until("one timer", () -> timersBut(before).size() == 1);
+		c.pause().stop();
+		Wait.until("no timer", () -> timersBut(before).isEmpty());
+	}
+
+	/** The live timer threads but those in old. */
+	private static Set<Thread> timersBut(Set<Thread> old) {
+		Set<Thread> timers = new HashSet<>();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().startsWith("Timer-") && t.isAlive() && !old.contains(t))
+				timers.add(t);
+		return timers;
 	}
 
 	/** The system let the page go while the gallery was open; backing out of the gallery lands on the new page. */
