@@ -1434,12 +1434,12 @@ public class MoreFragment2 extends BaseActivity implements
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            dialog.dismiss();
             try {
                 JSONObject info = new JSONObject(result);
                 int code = info.getInt("code");
                 if (code == 0) {
                     SimpleToast.show(context, "");
-                    dialog.dismiss();
                     if (c_id == 1)
                         m_head_pic.setImageBitmap(bp);
                     else if (c_id == 2)
@@ -1464,6 +1464,7 @@ public class MoreFragment2 extends BaseActivity implements
                     SimpleToast.show(context, "");
                 }
             } catch (Exception e) {
+                SimpleToast.show(context, R.string.HTTP_FAILED);
             }
         }
     }

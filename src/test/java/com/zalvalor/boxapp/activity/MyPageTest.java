@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import appserver.Accounts;
+import appserver.AppServer;
 
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.TestServers;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -142,6 +144,23 @@ public class MyPageTest {
 		Mine.idle();
 		assertEquals(ListXinWenFragment1.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(0, dao.getCount());
+	}
+
+	@Test
+	public void anUploadThatFailsSaysSoAndTakesItsSpinnerAway() {
+		Mine.signInTester();
+		MoreFragment2 a = open();
+		AppServer.on("UploadImageFile", r -> "502 Bad Gateway");
+		try {
+			uploadFromGallery(a);
+			android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+			Wait.until("the spinner gone", () -> !spinner.isShowing());
+			assertEquals(a.getString(R.string.HTTP_FAILED), ShadowToast.getTextOfLatestToast());
+		} finally {
+			// the stand-in as it starts, with its own UploadImageFile
+			AppServer.stop();
+			TestServers.start();
+		}
 	}
 
 	/** The unread count's timer runs while the page is shown: back from another screen it runs again, left it ends. */
