@@ -1695,6 +1695,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
         @Override         protected void onPostExecute(String result) {
 
             super.onPostExecute(result);
+            dialog.dismiss();
 
             try {
                 if(result.isEmpty()){
@@ -1705,7 +1706,6 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
 
                 if (err == 0 ) {
                     SimpleToast.show(context, "");
-                    dialog.dismiss();
                     if (c_id==1){
                         imageHead11.setImageBitmap(bp);
                     }else if (c_id==2){
@@ -1729,7 +1729,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                 }
 
             } catch (Exception e) {
-
+                SimpleToast.show(context, R.string.HTTP_FAILED);
             }
 
         }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -39,7 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -146,6 +152,29 @@ public class ListXinWenFragment1Test {
 			Wait.until("the spinner gone", () -> !spinner.isShowing());
 		} finally {
 			// the stand-in as it starts, with its own Favors
+			AppServer.stop();
+			TestServers.start();
+		}
+	}
+
+	/** The head picture from the gallery, then the crop, as the system answers them; the upload fails. */
+	@Test
+	public void aFailedHeadPictureUploadSaysSoAndTakesItsSpinnerAway() throws Exception {
+		TestAccounts.signInTester();
+		ListXinWenFragment1 home = startHome().get();
+		AppServer.on("UploadImageFile", r -> "502 Bad Gateway");
+		try {
+			ShadowActivity sa = shadowOf(home);
+			home.findViewById(R.id.imageHead11).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.photograph1_button).performClick();
+			sa.receiveResult(sa.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+			Bitmap photo = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+			sa.receiveResult(sa.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", photo));
+			android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+			Wait.until("the spinner gone", () -> !spinner.isShowing());
+			assertEquals(home.getString(R.string.HTTP_FAILED), ShadowToast.getTextOfLatestToast());
+		} finally {
+			// the stand-in as it starts, with its own UploadImageFile
 			AppServer.stop();
 			TestServers.start();
 		}
