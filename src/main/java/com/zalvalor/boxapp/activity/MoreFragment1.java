@@ -1023,12 +1023,12 @@ public class MoreFragment1 extends BaseActivity implements
 
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			this.dialog.dismiss();
 			try {
 				JSONObject job = new JSONObject(result);
 				int err = job.getInt("code");
 				if (err == 0) {
 					SimpleToast.show(this.context, "");
-					this.dialog.dismiss();
 					if (this.c_id == 1) {
 						
 						m_head_pic.setImageBitmap(bp);
@@ -1052,6 +1052,7 @@ public class MoreFragment1 extends BaseActivity implements
 					}
 				}
 			} catch (Exception e) {
+				SimpleToast.show(this.context, R.string.HTTP_FAILED);
 			}
 		}
 
