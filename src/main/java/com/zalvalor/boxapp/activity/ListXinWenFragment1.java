@@ -1322,7 +1322,9 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
             imageHead11.setImageBitmap(bp);
             new UploadImageFile(ListXinWenFragment1.this, base64ToString, 1).execute();
         }
-        alertDialog.dismiss();
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
 
         if (requestCode == 2 && data != null) {
             Uri photoUri = data.getData();
@@ -1588,6 +1590,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
         }
         @Override
         protected void onPostExecute(String result) {
+            dialog.dismiss();
             try{
                 if (result.isEmpty()){
                     SimpleToast.show(context,  "");
@@ -1595,7 +1598,6 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                 JSONObject m_info = new JSONObject(result);
                 int code =m_info.getInt("code");
                 if (code==0){
-                    dialog.dismiss();
                     JSONArray con_info = m_info.getJSONArray("content");
                     for(int i = 0; i < con_info.length(); ++i){
 
@@ -1693,6 +1695,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
         @Override         protected void onPostExecute(String result) {
 
             super.onPostExecute(result);
+            dialog.dismiss();
 
             try {
                 if(result.isEmpty()){
@@ -1703,7 +1706,6 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
 
                 if (err == 0 ) {
                     SimpleToast.show(context, "");
-                    dialog.dismiss();
                     if (c_id==1){
                         imageHead11.setImageBitmap(bp);
                     }else if (c_id==2){
@@ -1727,7 +1729,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                 }
 
             } catch (Exception e) {
-
+                SimpleToast.show(context, R.string.HTTP_FAILED);
             }
 
         }

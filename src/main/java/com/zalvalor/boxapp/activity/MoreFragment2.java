@@ -414,6 +414,12 @@ public class MoreFragment2 extends BaseActivity implements
     }
 
     @Override
+    protected void onStop() {
+        timer.cancel();
+        super.onStop();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         initListeners();
@@ -461,6 +467,9 @@ public class MoreFragment2 extends BaseActivity implements
         }
 
         if (null != m_master) {
+            // 每次 onStart 用新的计时器, onStop 时停掉
+            timer.cancel();
+            timer = new Timer();
             timer.schedule(new RequestTimerTask(), 1000, 1000);
         }
 
@@ -615,7 +624,9 @@ public class MoreFragment2 extends BaseActivity implements
 
         }
 
-        alertDialog.dismiss();
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
         if (requestCode == 2) {
             if (data != null) {
                 // 得到图片的全路径
@@ -1423,12 +1434,12 @@ public class MoreFragment2 extends BaseActivity implements
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            dialog.dismiss();
             try {
                 JSONObject info = new JSONObject(result);
                 int code = info.getInt("code");
                 if (code == 0) {
                     SimpleToast.show(context, "");
-                    dialog.dismiss();
                     if (c_id == 1)
                         m_head_pic.setImageBitmap(bp);
                     else if (c_id == 2)
@@ -1453,6 +1464,7 @@ public class MoreFragment2 extends BaseActivity implements
                     SimpleToast.show(context, "");
                 }
             } catch (Exception e) {
+                SimpleToast.show(context, R.string.HTTP_FAILED);
             }
         }
     }

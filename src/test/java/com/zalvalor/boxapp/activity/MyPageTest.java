@@ -1,6 +1,7 @@
 package com.zalvalor.boxapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import appserver.Accounts;
+import appserver.AppServer;
 
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.TestServers;
@@ -31,9 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** The "My" page (MoreFragment2), opened from the home screen's tab bar without extras. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +144,56 @@ public class MyPageTest {
 		Mine.idle();
 		assertEquals(ListXinWenFragment1.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(0, dao.getCount());
+	}
+
+	@Test
+	public void anUploadThatFailsSaysSoAndTakesItsSpinnerAway() {
+		Mine.signInTester();
+		MoreFragment2 a = open();
+		AppServer.on("UploadImageFile", r -> "502 Bad Gateway");
+		try {
+			uploadFromGallery(a);
+			android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+			Wait.until("the spinner gone", () -> !spinner.isShowing());
+			assertEquals(a.getString(R.string.HTTP_FAILED), ShadowToast.getTextOfLatestToast());
+		} finally {
+			// the stand-in as it starts, with its own UploadImageFile
+			AppServer.stop();
+			TestServers.start();
+		}
+	}
+
+	/** The unread count's timer runs while the page is shown: back from another screen it runs again, left it ends. */
+	@Test
+	public void theUnreadTimerEndsWhenThePageIsLeft() {
+		Mine.signInTester();
+		Set<Thread> before = timersBut(new HashSet<>());
+		ActivityController<MoreFragment2> c = Robolectric.buildActivity(MoreFragment2.class).setup();
+		c.pause().stop().restart().resume();
+		Wait.until("one timer", () -> timersBut(before).size() == 1);
+		c.pause().stop();
+		Wait.until("no timer", () -> timersBut(before).isEmpty());
+	}
+
+	/** The live timer threads but those in old. */
+	private static Set<Thread> timersBut(Set<Thread> old) {
+		Set<Thread> timers = new HashSet<>();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().startsWith("Timer-") && t.isAlive() && !old.contains(t))
+				timers.add(t);
+		return timers;
+	}
+
+	/** The system let the page go while the gallery was open; backing out of the gallery lands on the new page. */
+	@Test
+	public void backFromTheGalleryToARecreatedPage() {
+		Mine.signInTester();
+		ActivityController<MoreFragment2> c = Robolectric.buildActivity(MoreFragment2.class).setup();
+		c.get().findViewById(R.id.imageHead10).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.photograph1_button).performClick();
+		c.recreate();
+		c.get().onActivityResult(2, Activity.RESULT_CANCELED, null);
+		assertFalse(c.get().isFinishing());
 	}
 
 	private static AlertDialog reloginDialog() {
