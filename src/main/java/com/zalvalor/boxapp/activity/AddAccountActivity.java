@@ -65,7 +65,6 @@ public class AddAccountActivity extends BaseActivity{
 		p = m_person_dao.getMaster();
 		m_subscribe_dao = new SubscribeDAO(this);
 		m_messages_dao = new MessagesDAO(this);
-		m_person_dao.deleteAll();
 		
 		Bundle bundle = this.getIntent().getExtras();
 		if(bundle != null)
@@ -169,6 +168,7 @@ public class AddAccountActivity extends BaseActivity{
     						p.m_user_name_base64 = user_info.user_name_base64;
     						Log.d("user_name",p.m_user_name+"\n"+user_info.user_id); 
     						long m_user_id = p.m_user_id;
+    						m_person_dao.deleteAll();
     						if(m_person_dao.insert(p)>=0){
     							handler.obtainMessage(0, user_info).sendToTarget();
     							SharedPreferences mySharedPreferences = getSharedPreferences("test1",Context.MODE_PRIVATE);

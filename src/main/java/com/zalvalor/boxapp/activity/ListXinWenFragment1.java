@@ -719,7 +719,7 @@ public class ListXinWenFragment1 extends BaseActivity implements View.OnClickLis
                     System.out.println(days + "" + hours + "" + minutes + "");
 
 
-                    if (hours > 24) {
+                    if (diff / 3600000 > 24) {
                         System.out.println("");
                         waiting_dlg = new AlertDialog.Builder(this)
                                 .setTitle("")

@@ -129,8 +129,11 @@ public class NewsManageActivity extends BaseActivity {
 			while (itr.hasNext()) {
 
 				SubscribeDAO.SubscribeInfo now = itr.next();
-				// The query result is not kept, so the list model stays empty after this loop.
-				m_message_type_dao.query(now.m_message_type);
+				// A type unknown to messageType (query gives null) gets no row.
+				MessageTypeDAO.MessageTypeInfo type = m_message_type_dao.query(now.m_message_type);
+				if (type != null) {
+					m_list_model.add(new SubscriptionListDataStruct(type.m_name, type.m_image_url, "", now.m_message_type, now.m_unread_count));
+				}
 
 			}
 		}

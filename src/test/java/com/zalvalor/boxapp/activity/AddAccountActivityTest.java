@@ -84,6 +84,18 @@ public class AddAccountActivityTest {
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
+	/** The stored account goes only when a sign-in succeeds, and then only the new one is left. */
+	@Test
+	public void aFailedLoginKeepsTheSignedInAccountAndASuccessfulOneReplacesIt() throws Exception {
+		TestAccounts.signIn(10002, "friend2");
+		AddAccountActivity a = login("tester", "wrong");
+		assertEquals("密码错误", Wait.forValue(ShadowToast::getTextOfLatestToast));
+		assertEquals(10002, new PersonDAO(a).getMaster().m_user_id);
+		nextStarted(login("tester", "test123"));
+		assertEquals(1, new PersonDAO(a).getCount());
+		assertEquals(10001, new PersonDAO(a).getMaster().m_user_id);
+	}
+
 	@Test
 	public void refusesAnEmptyField() {
 		AddAccountActivity a = login("tester", "");

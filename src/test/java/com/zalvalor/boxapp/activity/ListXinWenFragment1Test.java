@@ -2,12 +2,15 @@ package com.zalvalor.boxapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -30,6 +33,7 @@ import com.zalvalor.boxapp.Data.MessagesInfo;
 import com.zalvalor.boxapp.Data.XinWenBean;
 import com.zalvalor.boxapp.homepageicon.HomePageIconDb;
 import com.zalvalor.boxapp.sqlite.MessagesDAO;
+import com.zalvalor.boxapp.sqlite.PersonDAO;
 import com.zalvalor.boxapp.tencentX5Webview.WebViewX5Activity;
 import com.zalvalor.common.ui.RoundImageView2;
 import com.zalvalor.common.ui.XListView;
@@ -47,9 +51,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /** The home screen as the launcher starts it, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -245,6 +252,31 @@ public class ListXinWenFragment1Test {
 		for (MessagesInfo m : new MessagesDAO(context).query(3, TestAccounts.TESTER))
 			stored |= videos.equals(m.m_value);
 		assertTrue("no type 3 message holds the video list", stored);
+	}
+
+	/** A login date a day old or more asks to sign in again when the home starts; a fresh one does not. */
+	@Test
+	public void anOldLoginDateAsksToSignInAgain() throws Exception {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+		PersonDAO.PersonInfo p = TestAccounts.signInTester();
+		p.dateStr = f.format(new Date());
+		new PersonDAO(context).update(p);
+		context.getSharedPreferences("test", 0).edit().putString("date", p.dateStr).commit();
+		Supplier<AlertDialog> asked = () -> {
+			for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+				if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing())
+					return (AlertDialog) d;
+			return null;
+		};
+		ActivityController<ListXinWenFragment1> controller = startHome();
+		assertNull(asked.get());
+		Date old = new Date(System.currentTimeMillis() - 3 * 24 * 3600 * 1000L);
+		context.getSharedPreferences("test", 0).edit().putString("date", f.format(old)).commit();
+		controller.pause().stop().restart().resume();
+		asked.get().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Intent login = Wait.forValue(() -> shadowOf(controller.get()).getNextStartedActivity());
+		assertEquals(AddAccountActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("tester", login.getStringExtra("user_name"));
 	}
 
 	private static String nameOf(View tile) {

@@ -11,12 +11,19 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalvalor.boxapp.Data.SubscriptionListDataStruct;
 import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.ScreenTools;
 import com.zalvalor.boxapp.TestAccounts;
 import com.zalvalor.boxapp.TestServers;
+import com.zalvalor.boxapp.Wait;
+import com.zalvalor.boxapp.sqlite.MessageTypeDAO;
+import com.zalvalor.boxapp.sqlite.PersonDAO;
+import com.zalvalor.boxapp.sqlite.SubscribeDAO;
+import com.zalvalor.common.global.JBossInterface;
 import com.zalvalor.common.ui.LockPatternView;
 
 import org.junit.Test;
@@ -54,6 +61,25 @@ public class OlderHomeTest {
 		assertEquals(2, pager.getCurrentItem());
 		assertTrue(a.findViewById(R.id.subscribe_button).isShown());
 		assertFalse(a.findViewById(R.id.news_list_view).isShown());
+	}
+
+	/** The message list (the news button's screen) has a row for each subscription of the master. */
+	@Test
+	public void theMessageListShowsASubscription() {
+		TestServers.start();
+		PersonDAO.PersonInfo p = TestAccounts.signInTester();
+		Context c = RuntimeEnvironment.getApplication();
+		// the news categories as the app stores them from the stand-in (2 is 公告), and a subscription to one
+		JBossInterface.getSubscrbieTypeAndInfo(c, p);
+		Wait.until(() -> new MessageTypeDAO(c).query(2) != null);
+		SubscribeDAO.SubscribeInfo sub = new SubscribeDAO.SubscribeInfo(2, TestAccounts.TESTER);
+		sub.m_unread_count = 3;
+		new SubscribeDAO(c).insert(sub);
+		NewsManageActivity m = Robolectric.buildActivity(NewsManageActivity.class).setup().get();
+		ListView list = (ListView) m.findViewById(R.id.news_mgr_list_view);
+		assertEquals(1, list.getCount());
+		SubscriptionListDataStruct row = (SubscriptionListDataStruct) list.getItemAtPosition(0);
+		assertEquals("公告 2 3", row.m_title + " " + row.m_msg_type + " " + row.m_unread_count);
 	}
 
 	@Test
