@@ -663,7 +663,7 @@ public class MoreFragment1 extends BaseActivity implements
 					break;
 				}				
 				if (true) {					
-					if("".equals(taskUrl)){
+					if(!"".equals(taskUrl)){
 						String substring = taskUrl.substring(taskUrl.length()-1,taskUrl.length());
 						if(!"?".equals(substring)){
 							taskUrl = new StringBuilder(taskUrl).append("?").toString();
@@ -672,7 +672,7 @@ public class MoreFragment1 extends BaseActivity implements
 					String str = m_master.m_st.replace('+', '*');
 					Bundle bundle = new Bundle();
 					bundle.putString("url",taskUrl
-							+ "?userId=" + m_master.m_user_id + "" + str
+							+ "userId=" + m_master.m_user_id + "" + str
 							+ "");
 					intent.setClass(MoreFragment1.this, WebViewActivity2.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -296,7 +296,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 	}
 
 	/** 应用自己的页面: 主机是 GlobalConfig 里网页地址或接口地址的主机 */
-	private static boolean isOwnPage(String url) {
+	static boolean isOwnPage(String url) {
 		String host = Uri.parse(url).getHost();
 		return host != null && (host.equals(Uri.parse(GlobalConfig.WEB_AUTHORITY).getHost())
 				|| host.equals(Uri.parse(GlobalConfig.JBOSS_AUTHORITY).getHost()));

@@ -728,7 +728,7 @@ public class WebViewActivityS extends Activity {
 					Log.d("list1", querty11 + "\n" + querty12);
 				} catch (Exception e) {
 				}
-				qzone.setTargetUrl(titleStr1);
+				qzone.setTargetUrl(querty12);
 				qqShareContent.setTitle(titleStr);
 				qqShareContent.setShareImage(new UMImage(this, querty11));
 				qqShareContent

@@ -523,7 +523,10 @@ public class WelfareFragment extends BaseActivity{
 							int index1 = url1.length();
 							String substring = url1.substring(index1 - 1,
 									index1);
-							if (!"?".equals(substring)) {
+							// 用户id和票据只带给应用自己的页面
+							if (!WebViewActivity.isOwnPage(url1)) {
+								bundle.putString("url", url1);
+							} else if (!"?".equals(substring)) {
 								bundle.putString("url", url1
 										+ "?" + "userId="
 										+ uid + "&srvId=30010" + "&st=" + st);

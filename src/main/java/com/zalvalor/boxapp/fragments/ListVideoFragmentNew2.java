@@ -102,6 +102,8 @@ public class ListVideoFragmentNew2  extends Fragment{
 			if (m_view == null) {
 				m_view = (ViewGroup) inflater.inflate(R.layout.activity_list_video2, null);
 				lv_video = ((ListView) m_view.findViewById(R.id.lv_video));
+				adapter = new ListViewAdapter(getActivity(), xinwens, null);
+				lv_video.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				initOnShow();
 			}

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.zalvalor.boxapp.Adapter.XinWenListAdapter;
 import com.zalvalor.boxapp.Data.XinWenBean;
@@ -60,6 +61,7 @@ public class XinwenFragment extends Fragment{
         	// The adapter receives the list object as it stands at this moment. The tasks append
         	// to that same object later, as long as onCreate has not replaced it in the meantime.
         	mPagerAdapter = new XinWenListAdapter(getActivity(), cur_xinwens);
+        	((ListView) m_view.findViewById(R.id.xinwen_list)).setAdapter(mPagerAdapter);
 
         }  
         return m_view;  
@@ -168,6 +170,9 @@ public class XinwenFragment extends Fragment{
 						}catch(Exception e){
 							Log.e("XinwenFragment", "GetNewsListByPage item " + i + " failed", e);
 						}
+					}
+					if(mPagerAdapter != null){
+						mPagerAdapter.notifyDataSetChanged();
 					}
 				}
 			}catch(Exception e){

@@ -902,7 +902,7 @@ public class WebViewX5Activity extends Activity {
 
 				}
 
-				qzone.setTargetUrl(titleStr1);
+				qzone.setTargetUrl(querty12);
 				qqShareContent.setTitle(titleStr);
 				qqShareContent.setShareImage(new UMImage(this, querty11));
 				qqShareContent.setShareContent("群雄逐鹿专属盒子助手随时随地查看游戏视频、新闻了解武将和道具信息领取每日福利一键扫码登录安全快捷的账号管理体系更多充值优惠尽在群雄盒子");

@@ -20,6 +20,7 @@ import com.zalvalor.boxapp.TestAccounts;
 import com.zalvalor.boxapp.TestServers;
 import com.zalvalor.boxapp.Wait;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Welfare (the home's "福利领取" tile / MoreFragment2's welfare button: no extras) and its rewards.
@@ -60,6 +62,24 @@ public class WelfareFragmentTest {
 		page = shadowOf(w).getNextStartedActivity();
 		assertEquals("http://www.game.example/app/reward.html?userId=10001&srvId=30010&st=" + st, page.getStringExtra("url"));
 		assertEquals("签到领好礼", page.getStringExtra("mineZhj"));
+	}
+
+	/** The ad script comes over plain HTTP from the ad host: a link to another host gets no user id or ticket. */
+	@Test
+	public void adOnAnotherHostGetsNoTicket() throws Exception {
+		TestAccounts.signInTester();
+		JSONObject ad = ((JSONObject) ReflectionHelpers.callStaticMethod(Class.forName("appserver.MiscCommands"), "site"))
+				.getJSONObject("adslots").getJSONObject("1316").getJSONArray("data").getJSONObject(0);
+		String own = ad.getString("url");
+		ad.put("url", "http://ads.other.example/landing.html");
+		try {
+			WelfareFragment w = openWelfare();
+			Wait.until(() -> w.findViewById(R.id.img_advertise).hasOnClickListeners());
+			w.findViewById(R.id.img_advertise).performClick();
+			assertEquals("http://ads.other.example/landing.html", shadowOf(w).getNextStartedActivity().getStringExtra("url"));
+		} finally {
+			ad.put("url", own);
+		}
 	}
 
 	@Test
