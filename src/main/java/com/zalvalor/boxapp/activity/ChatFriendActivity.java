@@ -29,6 +29,7 @@ import com.zalvalor.boxapp.imutil.CharacterParser;
 import com.zalvalor.boxapp.imutil.PinyinComparator;
 import com.zalvalor.boxapp.imutil.SortModel;
 import com.zalvalor.boxapp.msgbean.User;
+import com.zalvalor.boxapp.service.ImService;
 import com.zalvalor.boxapp.sqlite.MessageTypeDAO;
 import com.zalvalor.boxapp.sqlite.PersonDAO;
 import com.zalvalor.boxapp.sqlite.SubscribeDAO;
@@ -334,8 +335,8 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	/**
-	 * Sends on a new thread. The bytes go out only if outputThread has been set; otherwise the
-	 * request is dropped without notice.
+	 * Sends on a new thread: initThread builds outputThread on the IM service's socket, and
+	 * writeMsg hands it the bytes.
 	 */
 	public void delfriend(final byte[] bytes){
 		new Thread() {
@@ -351,7 +352,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
 	 */
 	private static void initThread(Context context, MessageTypeRsp SocketType,byte[] bytes) {
 		PersonDAO dao = new PersonDAO(context);
-		dao.getMaster();
+		outputThread = new OutputThread(ImService.getSocket(), context, dao.getMaster(), SocketType);
 		switch (SocketType) {
 		default:
 			writeMsg(SocketType,bytes);

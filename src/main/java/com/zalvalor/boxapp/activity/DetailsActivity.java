@@ -286,7 +286,7 @@ public class DetailsActivity extends BaseActivity implements OnClickListener, On
                 /**
                  * 查询数据库得到用户id的list集合
                  */
-                List<Integer> list_UsetId = mgr.loadDevice1(SQLOperateImpl.SELECT_DEVICE__SQL1, String.valueOf(info.m_user_id));
+                List<Integer> list_UsetId = mgr.loadDevice1(SQLOperateImpl.SELECT_DEVICE__SQL, String.valueOf(actId));
 
                 // Both lists come from records written by mgr.saveDevice after a successful
                 // sign-in. When both hold entries, the button is set from these local records and

@@ -45,7 +45,8 @@ import net.sourceforge.zbar.SymbolSet;
 
 /**
  * Scanning screen: preview frames go to a background looper thread that runs ZBar, and the first
- * frame that yields symbols stops the camera and passes each symbol's text to filterMsg.
+ * frame that yields symbols stops the camera and passes each symbol's text to filterMsg. When no
+ * symbol passes, the camera is opened again and scanning goes on.
  */
 public class QRCodeActivity extends FragmentActivity{
 	ImageScanner scanner;
@@ -149,7 +150,7 @@ public class QRCodeActivity extends FragmentActivity{
 						int result = scanner.scanImage(barcode);
 						// A non-zero count means at least one symbol was found. m_succ stops
 						// previewCb from queueing more frames, and quitting the looper ends this
-						// thread, so this activity instance decodes at most once.
+						// thread; m_ui_handler starts a new one when no symbol passes filterMsg.
 						if (result != 0) {
 							m_succ = true;
 							m_ui_handler.obtainMessage(MSG_RESULT)
@@ -374,7 +375,8 @@ public class QRCodeActivity extends FragmentActivity{
 				mCamera.stopPreview();
 				
 				mCamera.release();
-				// With mCamera null, the releaseCamera call in onPause does nothing.
+				// With mCamera null, the releaseCamera call in onPause does nothing, unless
+				// scanning starts again below.
 				mCamera = null;
 				}
 				SymbolSet syms = scanner.getResults();
@@ -391,6 +393,21 @@ public class QRCodeActivity extends FragmentActivity{
 										if (filterMsg(tmp))
 											break;
 								}
+				// No symbol passed filterMsg: scanning starts again as onCreate and onResume start
+				// it, on a new detect thread, since the last one's looper has quit.
+				if (!isFinishing()) {
+					new DetectThread().start();
+					m_succ = false;
+					mCamera = getCameraInstance();
+					if (mCamera != null) {
+						m_preview.removeView(mPreview);
+						mPreview = new CameraPreview(QRCodeActivity.this, mCamera, previewCb, autoFocusCB);
+						m_preview.addView(mPreview);
+						mCamera.setPreviewCallback(previewCb);
+						mCamera.startPreview();
+						previewing = true;
+					}
+				}
 				
 				
 				

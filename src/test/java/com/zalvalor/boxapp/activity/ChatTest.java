@@ -23,6 +23,7 @@ import com.zalvalor.boxapp.TestServers;
 import com.zalvalor.boxapp.Wait;
 import com.zalvalor.boxapp.db.MessageDB;
 import com.zalvalor.boxapp.db.UserDB;
+import com.zalvalor.boxapp.im.Imloadbalancesrv_common;
 import com.zalvalor.boxapp.service.ImService;
 import com.zalvalor.boxapp.sqlite.PersonDAO;
 
@@ -268,6 +269,26 @@ public class ChatTest {
 			assertTrue(texts(openFriends(back(chat))).contains("\"newdevice\""));
 		} finally {
 			other.delete(10001);
+		}
+	}
+
+	@Test
+	public void deletingAFriendFromTheFriendsScreenReachesTheServer() throws Exception {
+		ChatFriendActivity friends = openFriends(openChat());
+		other = new ImTestClient(10002, "friend2");
+		try {
+			// the delete request as SortAdapter2 builds it
+			friends.delfriend(Imloadbalancesrv_common.friendInfo(new PersonDAO(app).getMaster(), 10002,
+					ImTestClient.LOCALHOST, "myfriend", 0, 0));
+			Wait.until("row removed", () -> !texts(friends).contains("\"friend2\""));
+			other.await(0x6028); // the server tells friend2
+		} finally {
+			// friends again, as the stand-in starts (this login takes the tester's place)
+			ImTestClient tester = new ImTestClient(10001, "tester");
+			tester.requestFriend(10002, "friend2", "again");
+			other.accept(other.await(MessageTypeRsp.ADDFRIENDMESSAGE));
+			tester.await(MessageTypeRsp.ADDfriends);
+			tester.close();
 		}
 	}
 

@@ -123,6 +123,28 @@ public class OfflineActivityTest {
 		}
 	}
 
+	/** Another account signed in here on this device, the tester only elsewhere: not "已签到", and a tap is refused. */
+	@Test
+	public void otherAccountsSignInHereIsNotTheTesters() {
+		TestAccounts.signInTester();
+		Intent detail = detailFromList("上海", "周末开黑赛");
+		int actId = detail.getIntExtra("actId", 0);
+		java.util.List<com.zalvalor.boxapp.person.DeviceView> rows = new java.util.ArrayList<>();
+		for (int[] row : new int[][] { { 10002, actId }, { 10001, actId + 1 } }) {
+			com.zalvalor.boxapp.person.DeviceView v = new com.zalvalor.boxapp.person.DeviceView();
+			v.setMyid(row[0]);
+			v.setActid(row[1]);
+			v.setDevice("ABC");
+			rows.add(v);
+		}
+		new com.zalvalor.boxapp.db.SQLOperateImpl(RuntimeEnvironment.getApplication()).saveDevice(rows);
+		DetailsActivity details = start(DetailsActivity.class, detail);
+		Button bm = details.findViewById(R.id.bm_button);
+		assertEquals("活动签到", bm.getText().toString());
+		bm.performClick();
+		assertEquals("该设备已签到过这个活动", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** "我的活动" on the My page's grid: the activities the tester signed up for. */
 	@Test
 	public void myActivitiesListsTheSignedUpOnes() {

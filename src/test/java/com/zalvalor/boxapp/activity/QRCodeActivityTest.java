@@ -134,6 +134,19 @@ public class QRCodeActivityTest {
 	}
 
 	@Test
+	public void codeWithoutKeyKeepsScanning() throws Exception {
+		QRCodeActivity a = openScanner();
+		Handler detect = ReflectionHelpers.getField(a, "m_thread_handler");
+		show(a, frame("http://www.game.example/other"));
+		// the camera was released for the read; scanning starts again on a new one
+		Wait.until(() -> camera(a) != null && shadowOf(camera(a)).isPreviewing()
+				&& ReflectionHelpers.getField(a, "m_thread_handler") != detect);
+		assertFalse(a.isFinishing());
+		show(a, frame(loginCode("qxlogin-unknown")));
+		Wait.until(() -> "扫码登录失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void expiredCodeIsRefused() throws Exception {
 		String token = Store.issueQrToken();
 		Store.expireQrToken(token);
