@@ -18,6 +18,8 @@ import com.zalvalor.boxapp.R;
 import com.zalvalor.boxapp.TestAccounts;
 import com.zalvalor.boxapp.TestServers;
 import com.zalvalor.boxapp.Wait;
+import com.zalvalor.boxapp.db.SQLOperateImpl;
+import com.zalvalor.boxapp.person.DeviceView;
 import com.zalvalor.common.global.JBossInterface;
 import com.zalvalor.common.ui.ACache;
 
@@ -29,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The offline activities (线下活动) and the city choice, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,15 +134,15 @@ public class OfflineActivityTest {
 		TestAccounts.signInTester();
 		Intent detail = detailFromList("上海", "周末开黑赛");
 		int actId = detail.getIntExtra("actId", 0);
-		java.util.List<com.zalvalor.boxapp.person.DeviceView> rows = new java.util.ArrayList<>();
+		List<DeviceView> rows = new ArrayList<>();
 		for (int[] row : new int[][] { { 10002, actId }, { 10001, actId + 1 } }) {
-			com.zalvalor.boxapp.person.DeviceView v = new com.zalvalor.boxapp.person.DeviceView();
+			DeviceView v = new DeviceView();
 			v.setMyid(row[0]);
 			v.setActid(row[1]);
 			v.setDevice("ABC");
 			rows.add(v);
 		}
-		new com.zalvalor.boxapp.db.SQLOperateImpl(RuntimeEnvironment.getApplication()).saveDevice(rows);
+		new SQLOperateImpl(RuntimeEnvironment.getApplication()).saveDevice(rows);
 		DetailsActivity details = start(DetailsActivity.class, detail);
 		Button bm = details.findViewById(R.id.bm_button);
 		assertEquals("活动签到", bm.getText().toString());
